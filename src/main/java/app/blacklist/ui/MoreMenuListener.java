@@ -1,0 +1,121 @@
+package app.blacklist.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import app.blocklist.model.Recording;
+import app.callerid.CallerIdRepository;
+
+import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.ActivityAddContactRecording_luko;
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import g.b.h.o0;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+public class MoreMenuListener implements View.OnClickListener {
+
+
+    public final RecordingsAdapter adapter;
+    public final o0 popupMenu;
+    public final Recording item;
+    public final int position;
+
+    public MoreMenuListener(RecordingsAdapter adapter, o0 popupMenu, Recording item, int position) {
+        this.adapter = adapter;
+        this.popupMenu = popupMenu;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The handler is assigned again on every click, replacing the previous one, so only the
+        // latest handler runs.
+        popupMenu.e = new o0.a() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item_) {
+                // Items are matched by title text, so these strings must equal the ones added in
+                // RecordingsAdapter.onBindViewHolder exactly.
+                if (item_.getTitle().equals("Play"))
+                    RecordingsAdapter.showPlayDialog(adapter, item.name, item.number, item.path, position);
+                else if (item_.getTitle().equals("Call")) {
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                    // ACTION_DIAL opens the dialer with the number filled in, and starts no call
+                    // by itself.
+                    callIntent.setData(Uri.parse("tel:" + item.number));
+                    adapter.context.startActivity(callIntent);
+                }
+                else if (item_.getTitle().equals("Share")) {
+                    // The stored path is parsed as it stands; Delete below adds ".amr" to find the
+                    // file.
+                    Uri uri = Uri.parse(item.path);
+                    Intent audioIntent = new Intent(Intent.ACTION_SEND);
+                    audioIntent.setType("audio/*");
+                    audioIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    audioIntent = Intent.createChooser(audioIntent, "Share Recording");
+                    adapter.context.startActivity(audioIntent);
+                }
+                else if (item_.getTitle().equals("Remove from Favourite"))
+                {
+                    // Only a result of exactly 1 counts as success, and only then is the list
+                    // refreshed.
+                    adapter.favouriteResult = adapter.store.countMatching(item.id,false);
+                    Log.d("myTesting", String.valueOf(adapter.favouriteResult));
+                    String message = (adapter.favouriteResult==1) ? "Sucessfully Removed Favourites" : "Failed to remove from Favourites";
+                    Toast.makeText(adapter.context,message, Toast.LENGTH_SHORT).show();
+                    if (adapter.favouriteResult==1) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                else if (item_.getTitle().equals("Add to Favourite"))
+                {
+                    // The list is not refreshed here, so this row's menu keeps its old favourite
+                    // item until the row is bound again.
+                    adapter.favouriteResult = adapter.store.countMatching(item.id,true);
+                    Log.d("myTesting", String.valueOf(adapter.favouriteResult));
+                    String message = (adapter.favouriteResult==1) ? "Sucessfully Added to Favourites" : "Failed to Add as Favourites";
+                    Toast.makeText(adapter.context,message, Toast.LENGTH_SHORT).show();
+                }
+                else if (item_.getTitle().equals("Remove from Blacklist")){
+                    // The dialog is kept on the adapter so dismissDialogs() can close it.
+                    adapter.blacklistDialog = new AlertDialog.Builder(adapter.context).setTitle("Blacklist Contact")
+                            .setMessage("Are you sure you want to Remove Blacklist Contact ?")
+                            .setIcon(R.drawable.ic_baseline_block_24)
+                            .setPositiveButton("Remove", new AddBlacklistListener(adapter, item.number))
+                            .setNegativeButton("Cancel", new CancelDialogListener(adapter)).create();
+                    adapter.blacklistDialog.show();
+                }
+                else if (item_.getTitle().equals("Add Contact Name")){
+                    Intent intent = new Intent(adapter.context,ActivityAddContactRecording_luko.class).putExtra("id",item.id);
+                    adapter.context.startActivity(intent);
+                }
+                else if (item_.getTitle().equals("Delete")){
+                    CallerIdRepository store = adapter.store;
+                    WeakReference reference = new WeakReference<>(store.dao);
+                    WeakReference reference1 = new WeakReference<>(store);
+                    // The task runs asynchronously, so the file below is removed without waiting
+                    // for the database row.
+                    new CallerIdRepository.DeleteRecordingTask(reference, reference1).execute(new Recording[]{item});
+                    // The audio file on disk is the stored path with ".amr" appended.
+                    File file = new File(item.path + ".amr");
+                    if(file.exists())
+                        Log.d("DeleteFileTesting",(file.delete()) ? "file Deleted :"+item.path+".amr" : "file not Deleted :"+item.path+".amr");
+                }
+
+                // Returning true marks every item as handled, including a title that matches no
+                // branch.
+                return true;
+            }
+        };
+        if (!popupMenu.d.f()) {
+            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        }
+    }
+}

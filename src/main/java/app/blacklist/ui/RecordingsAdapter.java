@@ -1,0 +1,230 @@
+package app.blacklist.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.blocklist.model.Recording;
+import app.callerid.CallerIdRepository;
+
+import c.c.a.l.w.c.q;
+
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
+
+import g.b.h.o0;
+
+import java.util.List;
+
+/**
+ * List adapter for call recordings. recordings must be set before data is shown; getItemCount
+ * treats null as an empty list.
+ */
+public class RecordingsAdapter extends RecyclerView.Adapter {
+
+    public static class RecordingViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public TextView numberText;
+        public TextView timeText;
+        public TextView dateText;
+        public TextView durationText;
+        public ImageView typeIcon;
+        public ImageView menuButton;
+        public View rootView;
+
+        public RecordingViewHolder(View itemView) {
+            super(itemView);
+            rootView = itemView;
+            ImageView imgPhoto = (ImageView) itemView.findViewById(R.id.img);
+            menuButton = itemView.findViewById(R.id.menubtn);
+            typeIcon = itemView.findViewById(R.id.imgType);
+            nameText = (TextView) itemView.findViewById(R.id.recorder_name);
+            numberText = (TextView) itemView.findViewById(R.id.recorder_number);
+            timeText = (TextView) itemView.findViewById(com.google.android.libraries.places.R.id.time);
+            dateText = (TextView) itemView.findViewById(R.id.date);
+            durationText = (TextView) itemView.findViewById(R.id.duration);
+        }
+    }
+
+    public int thumbSize;
+    /**
+     * When true, every row shows the favourite icon instead of the call direction icon.
+     */
+    public boolean favouritesOnly = false;
+    public List<Recording> recordings;
+    public Context context;
+    public CallerIdRepository store;
+    public g.b.c.h_2 playDialog;
+    public int favouriteResult = 0;
+    public int blacklistResult = 0;
+    public AlertDialog blacklistDialog;
+    public PlayerCallbacks callbacks;
+
+    public interface PlayerCallbacks{
+        void onPlayerReady(g.b.c.h_2 playDialog);
+        void onPlayStateChanged(int position, RoundedHorizontalProgressBar progressBar, ImageView btnPlay, ImageView btnPause, TextView txtRemaining, TextView txtTotal, boolean playPause);
+    }
+
+    public RecordingsAdapter(Context context, boolean favouritesOnly) {
+        super();
+        this.context = context;
+
+        // getDimension returns pixels as a float; the cast truncates the fraction.
+        thumbSize = (int) context.getResources().getDimension(R.dimen._45sdp);
+        c.c.a.p.a options = new c.c.a.p.e().p(c.c.a.l.w.c.l_2.a, new q());
+        options.C = true;
+        options = (c.c.a.p.e) ((c.c.a.p.e) options).d(c.c.a.l.u.k_2.a_4);
+        options = (c.c.a.p.e) options.i(g.i.c.a.c_2.b(context, R.drawable.profile));
+        options = (c.c.a.p.e) options.h(thumbSize, thumbSize);
+
+        // Each adapter creates its own repository. The menu and dialog listeners reach it through
+        // store.
+        this.store = new CallerIdRepository(context);
+        this.favouritesOnly = favouritesOnly;
+    }
+
+    /**
+     * Static so listeners holding only the adapter can open the dialog. Each call builds a new
+     * dialog and replaces playDialog, so dismissDialogs() reaches only the latest one.
+     */
+    static public void showPlayDialog(RecordingsAdapter adapter, String name, String number, String path, int position){
+        g.b.c.h_2.a builder = new g.b.c.h_2.a(adapter.context);
+        //inflate layout
+        View layout = LayoutInflater.from(adapter.context).inflate(R.layout.layout_play_audio, null);
+        //set view to dialog
+        builder.b(layout);
+        TextView txtName = layout.findViewById(R.id.txt_name);
+        TextView txtNumber = layout.findViewById(R.id.txt_number);
+        TextView txtRemaining = layout.findViewById(R.id.txt_remaining);
+        TextView txtTotal = layout.findViewById(R.id.txt_total);
+        ImageView btnPlay = layout.findViewById(R.id.btnPlay);
+        ImageView btnPause = layout.findViewById(R.id.btnPause);
+        ImageView exit= layout.findViewById(R.id.playDialog_exit);
+        RoundedHorizontalProgressBar progressBar = (RoundedHorizontalProgressBar) layout.findViewById(R.id.progress_bar);
+        txtName.setText(name);
+        txtNumber.setText(number);
+        try {
+            adapter.playDialog = builder.a();
+            // The dialog cannot be cancelled, so back presses and outside taps leave it open.
+            // Closing is left to the exit button's callback and dismissDialogs().
+            adapter.playDialog.setCancelable(false);
+            if(adapter.playDialog!=null) {
+                if (adapter.playDialog.getWindow() != null) {
+                    // transparent background inset around the dialog content
+                    ColorDrawable backgroundColor = new ColorDrawable(Color.TRANSPARENT);
+                    // Transparent background with a 20 pixel inset on every side of the content.
+                    InsetDrawable backgroundDrawable = new InsetDrawable(backgroundColor, 20);
+                    adapter.playDialog.getWindow().setBackgroundDrawable(backgroundDrawable);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A freshly built dialog is not showing yet, so this branch normally shows it.
+        if((adapter.playDialog!=null)) {
+            if ((adapter.playDialog.isShowing())) {
+                adapter.playDialog.dismiss();
+            } else {
+                if ((adapter.playDialog != null))
+                    adapter.playDialog.show();
+            }
+        }
+        exit.setOnClickListener(new ClosePlayerListener(adapter));
+
+        // Both buttons get the same views and position, so the callbacks update this dialog and
+        // not an earlier one.
+        btnPlay.setOnClickListener(new PlayButtonListener(adapter, position, progressBar, btnPlay, btnPause, txtRemaining, txtTotal));
+
+        btnPause.setOnClickListener(new PauseButtonListener(adapter, position, progressBar, btnPlay, btnPause, txtRemaining, txtTotal));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        final RecordingViewHolder viewHolder = (RecordingViewHolder)holder;
+        final Recording rec = recordings.get(pos);
+
+        //Set call type
+        if (favouritesOnly)
+            viewHolder.typeIcon.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.favouritecall));
+        else
+            viewHolder.typeIcon.setImageDrawable(rec.type.equals("incoming") ? g.i.c.a.c_2.b(context, R.drawable.receivedcall) : g.i.c.a.c_2.b(context, R.drawable.outgoingcall));
+
+        //Sets name of contact
+        viewHolder.nameText.setText(rec.name);
+
+        viewHolder.timeText.setText(rec.time);
+        viewHolder.dateText.setText(rec.date);
+        // The stored duration is shown with " min " appended; no unit conversion happens here.
+        viewHolder.durationText.setText(rec.duration+" min ");
+
+        viewHolder.rootView.setOnClickListener(new PlayRowClickListener(this, rec, pos));
+
+        // Outgoing calls with the number "Unknown" show a prompt instead. Incoming unknown calls
+        // still show "Unknown".
+        if(rec.number.equals("Unknown") && !rec.type.equals("incoming") )
+        {
+            viewHolder.numberText.setText("Add Contact Name");
+        }
+        else{
+
+            viewHolder.numberText.setText(rec.number);
+        }
+
+        // The popup menu is rebuilt on each bind, so its favourite item reflects the flag at bind
+        // time. Titles must match the ones tested in MoreMenuListener.
+        o0 popupMenu = new o0(context, viewHolder.menuButton);
+        Menu menu = popupMenu.b;
+        menu.add("Play");
+        menu.add("Call");
+        menu.add("Share");
+        // This depends on the prompt text set just above.
+        if (viewHolder.numberText.getText().equals("Add Contact Name"))
+            menu.add("Add Contact Name");
+        if (rec.favourite)
+            menu.add("Remove from Favourite");
+        else
+            menu.add("Add to Favourite");
+        menu.add("Remove from Blacklist");
+        menu.add("Delete");
+        viewHolder.menuButton.setOnClickListener(new MoreMenuListener(this,popupMenu,rec,pos));
+
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+
+        // Inflate the custom layout
+        View recordingViews = inflater.inflate(R.layout.design_allcalls, parent, false);
+
+        RecordingViewHolder holder = new RecordingViewHolder(recordingViews);
+        return holder;
+    }
+
+    /**
+     * Closes the latest play dialog and the blacklist dialog if they are showing. Either field may
+     * be null.
+     */
+    public void dismissDialogs(){
+        if (playDialog != null && playDialog.isShowing())
+            playDialog.dismiss();
+        if (blacklistDialog != null && blacklistDialog.isShowing())
+            blacklistDialog.dismiss();
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return recordings != null ? recordings.size() : 0;
+    }
+}

@@ -1,0 +1,20 @@
+package app.blocklist.model;
+
+public class ContactRecordA {
+
+    public String id;
+    public String name;
+    public String number;
+    /**
+     * New records start unselected and unblocked; the constructor never sets these.
+     */
+    public boolean selected = false;
+    public boolean blocked = false;
+
+    public ContactRecordA(String id, String name, String number) {
+        this.id = id;
+        this.name = name;
+        this.number = number;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.contacts.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming reports onItemRemoved with the name and number captured when the dialog was built,
+ * then closes the dialog.
+ */
+public class BlacklistConfirmListener implements DialogInterface.OnClickListener {
+
+    public final ContactSelectAdapter presenter;
+    public final String Name;
+    public final String Number;
+
+    public BlacklistConfirmListener(ContactSelectAdapter presenter, String name, String number) {
+        this.presenter = presenter;
+        this.Name = name;
+        this.Number = number;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        presenter.itemListener.onItemRemoved(Name, Number);
+        dialog.dismiss();
+    }
+}

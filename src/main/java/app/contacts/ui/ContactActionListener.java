@@ -1,0 +1,72 @@
+package app.contacts.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.blocklist.model.ContactItem;
+import app.util.AppUtils;
+
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+/**
+ * Routes a contact tap by presenter.key. "AddBlock", "AddBlacklist" and "AddRecContact" each ask
+ * for confirmation first. Any other key acts at once.
+ */
+public class ContactActionListener implements View.OnClickListener {
+
+    public final ContactItem contact;
+    public final ContactSelectAdapter presenter;
+
+    public ContactActionListener(ContactSelectAdapter presenter, ContactItem contact) {
+        this.presenter = presenter;
+        this.contact = contact;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String Name = contact.name;
+        String Number = contact.number;
+
+        // key must be non-null, since equals is called on it.
+        if (presenter.key.equals("AddBlock")) {
+
+            // Block keeps its dialog in presenter.dialog. The other two share
+            // presenter.actionDialog.
+            presenter.dialog = new AlertDialog.Builder(presenter.context)
+                    .setTitle("Block Contact")
+                    .setMessage("Are you sure you want to Block Contact ?")
+                    .setIcon(R.drawable.ic_baseline_block_24)
+                    .setPositiveButton("Block", new BlockConfirmListener(presenter, Name, Number))
+                    .setNegativeButton("Cancel", new BlockCancelListener(presenter)).create();
+            presenter.dialog.show();
+
+        } else if (presenter.key.equals("AddBlacklist")) {
+
+            presenter.actionDialog = new AlertDialog.Builder(presenter.context)
+                    .setTitle("Blacklist Contact")
+                    .setMessage("Are you sure you want to Blacklist Contact ?")
+                    .setIcon(R.drawable.ic_baseline_block_24)
+                    .setPositiveButton("Blacklist", new BlacklistConfirmListener(presenter, Name, Number))
+                    .setNegativeButton("Cancel", new BlacklistCancelListener(presenter)).create();
+            presenter.actionDialog.show();
+
+        } else if (presenter.key.equals("AddRecContact")) {
+
+            presenter.actionDialog = new AlertDialog.Builder(presenter.context)
+                    .setTitle("Add Contact to Recording")
+                    .setMessage("Are you sure you want to Add Contact to this Recording ?")
+                    .setIcon(R.drawable.ic_baseline_person_add_24)
+                    .setPositiveButton("Add", new AddRecordingListener(presenter, Name, Number))
+                    .setNegativeButton("Cancel", new RecordCancelListener(presenter)).create();
+            presenter.actionDialog.show();
+
+        } else {
+            // The default path passes "contact" and true to AppUtils.markPreference, then reports
+            // onItemDeselected without showing a dialog.
+            AppUtils.markPreference(presenter.prefs, "contact", true);
+            presenter.itemListener.onItemDeselected(contact.name, contact.number);
+
+        }
+    }
+}

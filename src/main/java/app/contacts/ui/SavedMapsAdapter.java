@@ -1,0 +1,79 @@
+package app.contacts.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.blocklist.model.SearchInfo;
+import app.callerid.CallerIdViewModel;
+
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import g.b.h.o0;
+
+import java.util.List;
+
+/**
+ * Lists saved locations: state is shown as the address, city as the time and country as the date.
+ */
+public class SavedMapsAdapter extends RecyclerView.Adapter {
+
+	public List<SearchInfo> items;
+	public Context context;
+	/**
+	 * One dialog slot shared by all rows.
+	 */
+	public g.b.c.h_2 dialog;
+
+	public CallerIdViewModel viewModel;
+
+	public SavedMapsAdapter(Context context) {
+		this.context = context;
+		// The context must be a g.n.b.d, or the cast throws ClassCastException.
+		this.viewModel = g.i.b.e.I((g.n.b.d) context).a(CallerIdViewModel.class);
+	}
+
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View itemView = LayoutInflater.from(this.context).inflate(R.layout.design_saved_maps, parent, false);
+		return new SavedMapViewHolder(itemView);
+	}
+
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		SavedMapViewHolder holder = (SavedMapViewHolder) viewHolder;
+		SearchInfo item = items.get(position);
+		holder.address.setText(item.state);
+		holder.time.setText(item.city);
+		holder.date.setText(item.country);
+
+		// A new popup menu is built on every bind and anchored to this row's button, so a recycled
+		// row never keeps the previous item's menu.
+		o0 menu = new o0(context, holder.menuButton);
+		new g.b.g.f_2(menu.a).inflate(R.menu.popup_menu1, menu.b);
+		holder.menuButton.setOnClickListener(new SavedMapMenuListener(this, menu, item));
+	}
+
+	public int getItemCount() {
+		if (this.items != null) {
+			return this.items.size();
+		}
+		return 0;
+	}
+
+	public static class SavedMapViewHolder extends RecyclerView.ViewHolder {
+		public TextView address, date, time;
+		public ImageView menuButton;
+
+		public SavedMapViewHolder(View itemView) {
+			super(itemView);
+			address = itemView.findViewById(R.id.txtaddress);
+			date = itemView.findViewById(R.id.txtdate);
+			time = itemView.findViewById(R.id.txttime);
+			menuButton = itemView.findViewById(R.id.menubtn);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.garrilia.studio.apps.gps.personal.tracker.QuasaVel.ActivityBlockedCalls;
+import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.ActivityCallRecorder;
+import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
+import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivitySearchCaller;
+import com.garrilia.studio.apps.gps.personal.tracker.Tracker.ActivityTracker;
+
+/**
+ * Full-screen callbacks for the interstitial. Once the ad closes, the screen the user picked is
+ * opened.
+ */
+public class InterstitialAdCallback extends FullScreenContentCallback {
+
+    public final MainActivity.InterstitialLoadCallback outerActivity;
+
+    public InterstitialAdCallback(MainActivity.InterstitialLoadCallback outerActivity) {
+        this.outerActivity = outerActivity;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Reloads before navigating, so a fresh ad is ready next time. The shown ad was already
+        // cleared in onAdShowedFullScreenContent.
+        outerActivity.mainActivity.loadInterstitialAd();
+
+        Intent intent;
+        // pendingFeature 1 to 4 opens blocked calls, tracker, search caller or call recorder. Any
+        // other value opens nothing.
+        if (outerActivity.mainActivity.pendingFeature == 1) {
+            intent = new Intent(outerActivity.mainActivity, ActivityBlockedCalls.class);
+            outerActivity.mainActivity.startActivity(intent);
+        } else if (outerActivity.mainActivity.pendingFeature == 2) {
+            intent = new Intent(outerActivity.mainActivity, ActivityTracker.class);
+            outerActivity.mainActivity.startActivity(intent);
+        } else if (outerActivity.mainActivity.pendingFeature == 3) {
+            intent = new Intent(outerActivity.mainActivity, ActivitySearchCaller.class);
+            outerActivity.mainActivity.startActivity(intent);
+        } else if (outerActivity.mainActivity.pendingFeature == 4) {
+            intent = new Intent(outerActivity.mainActivity, ActivityCallRecorder.class);
+            outerActivity.mainActivity.startActivity(intent);
+        }
+        Log.d("InterAdTesting", "The ad was dismissed.");
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("InterAdTesting", "The ad failed to show.");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Cleared once shown, so the same ad object is not shown a second time.
+        outerActivity.mainActivity.interstitialAd = null;
+        Log.d("InterAdTesting", "The ad was shown.");
+    }
+}

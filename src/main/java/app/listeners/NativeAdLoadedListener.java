@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import c.e.b.a.a.a;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+/**
+ * Puts each loaded native ad into the template view, replacing the previous one.
+ */
+public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    public final MainActivity mainActivity;
+
+    public NativeAdLoadedListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // The old ad is destroyed before its reference is overwritten, so the activity holds only
+        // one native ad at a time.
+        if (mainActivity.nativeAd != null) {
+            mainActivity.nativeAd.destroy();
+        }
+
+        ColorDrawable background = new ColorDrawable(Color.WHITE);
+        mainActivity.nativeAd = nativeAd;
+        // Stored on the activity, where BannerAdListener also reads templateView and adHeadline.
+        mainActivity.templateView = (TemplateView) mainActivity.findViewById(R.id.my_template);
+        mainActivity.adHeadline = (TextView) mainActivity.findViewById(R.id.adPlaceText);
+
+        // The style object carries only the white background.
+        a styles = new a();
+        styles.a = background;
+
+        mainActivity.templateView.setStyles(styles);
+        mainActivity.templateView.setNativeAd(mainActivity.nativeAd);
+    }
+}

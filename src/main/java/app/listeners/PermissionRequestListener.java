@@ -1,0 +1,121 @@
+package app.listeners;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+
+import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
+
+import g.i.c.a;
+
+/**
+ * Dialog button handler that may request one runtime permission, chosen by the group and option
+ * strings. It always dismisses the dialog afterwards.
+ */
+public class PermissionRequestListener implements DialogInterface.OnClickListener {
+
+    public final MainActivity activity;
+    public final String permission;
+    public final String option;
+
+    public PermissionRequestListener(MainActivity mainActivity, String permission, String option) {
+        this.activity = mainActivity;
+        this.permission = permission;
+        this.option = option;
+    }
+
+    /**
+     * A null permission throws NullPointerException from the string switch. An unknown group or
+     * option requests nothing, but the dialog is still dismissed.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Each branch makes a request only when a.a(...) returns something other than
+        // PERMISSION_GRANTED. An already granted permission therefore shows no system prompt.
+        switch (permission) {
+            case "contact":
+                switch (option) {
+                    case "contact1":
+                        // Every option passes its own request code (1, 2, 5, 11, 31, 101 to 106,
+                        // 218, 228). Keep them unique, so results can be matched back to the
+                        // option that asked.
+                        if ((a.a(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{android.Manifest.permission.READ_CONTACTS}, 1);
+                        }
+                        break;
+                    case "contact2":
+                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
+                        }
+                    case "contact3":
+                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 228);
+                        }
+                        break;
+                }
+                break;
+            // The call options ask for READ_PHONE_STATE, not a call permission.
+            case "call":
+                switch (option) {
+                    case "call1":
+                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
+                        }
+                        break;
+                    case "call2":
+                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
+                        }
+                    case "call3":
+                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
+                        }
+                        break;
+                }
+                break;
+            // The option string is ignored for storage.
+            case "storage":
+                if ((a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    g.i.b.a.e(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                }
+                break;
+            // Every location option asks for ACCESS_FINE_LOCATION. They differ only in the request
+            // code.
+            case "location":
+                switch (option) {
+                    case "location_current":
+                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 102);
+                        }
+                        break;
+                    case "location_std":
+                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 105);
+                        }
+                        break;
+                    case "location_isd":
+                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 104);
+                        }
+                        break;
+                    case "location_share":
+                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
+                        }
+                        break;
+                    case "location_tracker":
+                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+                        }
+                        break;
+                    case "location_fav":
+                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 106);
+                        }
+                        break;
+                }
+        }
+        // Reached after every branch, including when nothing was requested.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,126 @@
+package app.tracker.ui.history;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tracker.model.TrackerRoute;
+
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import java.io.Serializable;
+import java.util.List;
+
+import l.i.b.c_2;
+
+import unnamed.ItemActionListener;
+
+/**
+ * Shows saved routes as a list. Each row reports taps on its left area and on its card through
+ * ItemActionListener.
+ */
+@SuppressWarnings("all")
+public final class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Serializable {
+
+    public final List<TrackerRoute> routes;
+    public final RouteMenuListener listener;
+
+    /**
+     * The context is checked but not kept. The items list is kept by reference, so later changes
+     * appear once the adapter is notified.
+     */
+    public RouteAdapter(Context context_, List<TrackerRoute> items, RouteMenuListener onMenuClickListener) {
+        c_2.d(context_, "context_");
+        c_2.d(items, "items");
+        c_2.d(onMenuClickListener, "onMenuClickListener");
+        this.routes = items;
+        this.listener = onMenuClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        c_2.d(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+        c_2.c(view, "LayoutInflater.from(pare\u2026list_item, parent, false)");
+        return new RouteAdapter.RouteViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        c_2.d(holder, "holder");
+        // The click listeners below capture this bind-time position. It matches the row only until
+        // the list changes and rows are rebound.
+        TrackerRoute item = this.routes.get(position);
+        RouteAdapter.RouteViewHolder viewHolder = (RouteAdapter.RouteViewHolder) holder;
+        viewHolder.name.setText(item.name);
+        viewHolder.distance.setText(item.distance.toString());
+        viewHolder.unit.setText(item.unit);
+        viewHolder.days.setText(item.date);
+        viewHolder.time.setText(item.time);
+        // Action code 0 marks the left area and 1 the whole card. ItemActionListener receives that
+        // code together with the item.
+        viewHolder.left.setOnClickListener(new ItemActionListener(0, position, this, viewHolder, item));
+        viewHolder.card.setOnClickListener(new ItemActionListener(1, position, this, viewHolder, item));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.routes.size();
+    }
+
+    /**
+     * Row click callbacks. adapterPosition is the index of item in the routes list.
+     */
+    public interface RouteMenuListener {
+        public void onItemMenuClick(View v, TrackerRoute item, int adapterPosition);
+
+        public void onItemClick(View v, TrackerRoute item, int adapterPosition);
+    }
+
+    /**
+     * Looks up each row view once so binding does not search the layout again.
+     */
+    public static final class RouteViewHolder extends RecyclerView.ViewHolder {
+        public TextView name;
+        public TextView distance;
+        public TextView unit;
+        public TextView days;
+        public TextView time;
+        public LinearLayout left;
+        public CardView card;
+
+        public RouteViewHolder(View view) {
+            super(view);
+            c_2.d(view, "view");
+            View child = view.findViewById(R.id.name);
+            c_2.c(child, "view.findViewById(R.id.name)");
+            this.name = (TextView) child;
+            child = view.findViewById(R.id.distance);
+            c_2.c(child, "view.findViewById(R.id.distance)");
+            this.distance = (TextView) child;
+            child = view.findViewById(R.id.distanceunit);
+            c_2.c(child, "view.findViewById(R.id.distanceunit)");
+            this.unit = (TextView) child;
+            // The time view's id comes from the Places library's R class, not the app's own R.
+            child = view.findViewById(com.google.android.libraries.places.R.id.time);
+            c_2.c(child, "view.findViewById(R.id.time)");
+            this.time = (TextView) child;
+            child = view.findViewById(R.id.days);
+            c_2.c(child, "view.findViewById(R.id.days)");
+            this.days = (TextView) child;
+            child = view.findViewById(R.id.left);
+            c_2.c(child, "view.findViewById(R.id.left)");
+            this.left = (LinearLayout) child;
+            child = view.findViewById(R.id.card_view);
+            c_2.c(child, "view.findViewById(R.id.card_view)");
+            this.card = (CardView) child;
+        }
+    }
+}

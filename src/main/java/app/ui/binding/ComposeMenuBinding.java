@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+
+/**
+ * Holds the root view of a layout and the child views that are kept as fields.
+ */
+public final class ComposeMenuBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatButton button;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final FloatingActionButton fabFirst;
+
+  @NonNull
+  public final FloatingActionButton fabSecond;
+
+  /**
+   * fabMenu is held apart from fabFirst and fabSecond. This class does not attach the buttons to
+   * the menu.
+   */
+  @NonNull
+  public final FloatingActionsMenu fabMenu;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView titleText;
+
+  /**
+   * fabFirst and fabSecond, the four LinearLayouts and the three TextViews each share a type with
+   * others. The call must keep this exact order, since a swap compiles and binds fields to the
+   * wrong views.
+   */
+  public ComposeMenuBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton button,
+      @NonNull EditText editText, @NonNull FloatingActionButton fabFirst,
+      @NonNull FloatingActionButton fabSecond, @NonNull LinearLayout layout,
+      @NonNull LinearLayout layout1, @NonNull FloatingActionsMenu fabMenu,
+      @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView,
+      @NonNull TextView titleText, @NonNull TextView view, @NonNull TextView view1) {
+    this.rootView = rootView;
+    this.button = button;
+    this.editText = editText;
+    this.fabFirst = fabFirst;
+    this.fabSecond = fabSecond;
+    this.fabMenu = fabMenu;
+    this.contentLayout = contentLayout;
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
+  }
+}

@@ -1,0 +1,2353 @@
+package com.garrilia.studio.apps.gps.personal.tracker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.role.RoleManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.telecom.TelecomManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.callerid.CallerIdViewModel;
+import app.listeners.BannerAdListener;
+import app.listeners.DialogDismissListener;
+import app.listeners.DialogDismisser;
+import app.listeners.DismissClickListener;
+import app.listeners.ErrorLogger;
+import app.listeners.InterstitialAdCallback;
+import app.listeners.NativeAdLoadedListener;
+import app.listeners.PermissionClickListener;
+import app.listeners.PermissionRequestListener;
+import app.listeners.PrivacyLoader;
+import app.listeners.RemoteConfigListener;
+import app.support.AdLoadLogger;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.internal.client.zzam;
+import com.google.android.gms.ads.internal.client.zzau;
+import com.google.android.gms.ads.internal.client.zzaw;
+import com.google.android.gms.ads.internal.client.zzay;
+import com.google.android.gms.ads.internal.client.zzbo;
+import com.google.android.gms.ads.internal.client.zzdq;
+import com.google.android.gms.ads.internal.client.zzdr;
+import com.google.android.gms.ads.internal.client.zzdx;
+import com.google.android.gms.ads.internal.client.zzdy;
+import com.google.android.gms.ads.internal.client.zzee;
+import com.google.android.gms.ads.internal.client.zzeo;
+import com.google.android.gms.ads.internal.client.zzep;
+import com.google.android.gms.ads.internal.client.zzg;
+import com.google.android.gms.ads.internal.client.zzp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.zzbhy;
+import com.google.android.gms.internal.ads.zzbjm;
+import com.google.android.gms.internal.ads.zzbko;
+import com.google.android.gms.internal.ads.zzbtw;
+import com.google.android.gms.internal.ads.zzbxg;
+import com.google.android.gms.internal.ads.zzcex;
+import com.google.android.gms.internal.ads.zzcfi;
+import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.zzw;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.garrilia.studio.apps.gps.personal.tracker.QuasaVel.ActivityBlockedCalls;
+import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.ActivityCallRecorder;
+import com.garrilia.studio.apps.gps.personal.tracker.FavouriteLocations.ActivityFavLocations;
+import com.garrilia.studio.apps.gps.personal.tracker.ISD.ActivityISD;
+import com.garrilia.studio.apps.gps.personal.tracker.Locations.ActivityCurrentLocation;
+import com.garrilia.studio.apps.gps.personal.tracker.Locations.ActivityShareLocation;
+import com.garrilia.studio.apps.gps.personal.tracker.STD.ActivitySTD;
+import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivitySearchCaller;
+import com.garrilia.studio.apps.gps.personal.tracker.Tracker.ActivityTracker;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+public class MainActivity extends AppCompatActivity implements NavigationView.a {
+
+    public static final int defaultIndex = 0;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public Button allowRecordButton, allowWriteButton;
+    /**
+     * This is set by the notification-listener button in c() and cleared by onResume, which then
+     * resumes the recorder flow once.
+     */
+    public boolean returningFromSettings = false;
+    public TemplateView templateView;
+    public NativeAd nativeAd;
+    public TextView firstAdName, secAdName, thirdAdName, adHeadline;
+    public ImageView adOneIcon, adTwoIcon, adThirdIcon;
+    public CardView btnAd1, btnAd2, btnAd3;
+    public InterstitialAd interstitialAd;
+    public AlertDialog permissionDialog;
+    public SharedPreferences permissionPrefs;
+    public AlertDialog permissionRequestDialog;
+    public AlertDialog permissionRationaleDialog;
+    public SharedPreferences ratingPrefs;
+    public SharedPreferences showDialogPrefs;
+    public SharedPreferences callRecorderPrefs;
+    /**
+     * This is replaced every time c() builds a dialog and stays null until then, which is why
+     * permission results check it before use.
+     */
+    public ButtonStateListener buttonStateListener;
+    /**
+     * This records which feature an interstitial was shown for: 1 blocker, 2 tracker, 3 search
+     * caller. In this class it is only written.
+     */
+    public int pendingFeature = 0;
+    /**
+     * This holds the feature whose role or dialer prompt is pending: 1 blocker, 2 recorder, 3
+     * search caller, 0 none. e() and f() turn it into request codes 235, 234 and 237. After a
+     * feature opens it is reset to 0, so a later prompt from startup or onResume uses 232.
+     */
+    public int featureIndex = 0;
+    public SharedPreferences blockerPrefs, callScreeningPrefs;
+    public android.app.AlertDialog screeningDialog;
+    public SharedPreferences recorderSettingsPrefs;
+    public CallerIdViewModel viewModel;
+    public ConnectivityManager connectivityManager;
+    public AlertDialog ratingDialog;
+    public String callerIdPackage = "https://play.google.com/store/apps/details?id=com.examplestudio.callerid.mobile.location.tracker.numberlocator";
+    public String routeFinderPackage = "https://play.google.com/store/apps/details?id=com.example.apps.maps.route.finder.live.street.view.go.directions.drivingroute";
+    public String voiceChangerPackage = "https://play.google.com/work/apps/details?id=com.sampledev.ai.voice.changer";
+    public ImageView menuButton, privacyButton;
+    public CardView searchCallerCard, quasaVelCard, callRecorderCard, trackerCard, isdCard, stdCard, favouriteCard, currentLocationCard, shareLocationCard;
+    public android.app.AlertDialog recorderPermissionDialog;
+    public FirebaseFirestore firestore;
+    public c.e.b.d.c_2 consentInformation;
+    /**
+     * This guards g(), so the ads setup and the splash interstitial request run once per activity
+     * instance.
+     */
+    public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
+
+    /**
+     * This static helper builds the location permission dialog. str is the explanation text. str2
+     * is the tag passed to PermissionClickListener: tracker, isd, std, fav, current or share, from
+     * the cards in onCreate.
+     */
+    public static void a(MainActivity mainActivity, String str, String str2) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+        View inflate = mainActivity.getLayoutInflater().inflate(R.layout.permission_layout, null);
+        builder.setView(inflate);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.permission_exit);
+        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.permission_img);
+        TextView textView = (TextView) inflate.findViewById(R.id.permission_title);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.permission_txt);
+        Button button = (Button) inflate.findViewById(R.id.permission_allow);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.txtNever);
+        textView3.setVisibility(0);
+        try {
+            mainActivity.permissionDialog = builder.create();
+            if (mainActivity.permissionDialog.getWindow() != null) {
+                ColorDrawable colorDrawable = new ColorDrawable(0);
+                // An InsetDrawable over a transparent colour leaves a 20-pixel see-through margin
+                // on every side, so only the layout's own background shows.
+                mainActivity.permissionDialog.getWindow().setBackgroundDrawable(new InsetDrawable(colorDrawable, 20));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // permissionDialog was just replaced, so it is not showing and the new dialog is shown.
+        // The dismiss branch is reached only if create() threw and an older dialog kept in the
+        // field is still on screen.
+        AlertDialog dialog = mainActivity.permissionDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            AlertDialog dialogToShow = mainActivity.permissionDialog;
+            if (dialogToShow != null) {
+                dialogToShow.show();
+            }
+        } else {
+            mainActivity.permissionDialog.dismiss();
+        }
+        imageView2.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_baseline_location_on_24));
+        textView.setText("Location Permission");
+        textView2.setText(str);
+        imageView.setOnClickListener(new DismissClickListener(mainActivity));
+        button.setOnClickListener(new PermissionClickListener(mainActivity, str2));
+    }
+
+    /**
+     * This builds the recorder permission dialog. It is reached from the recorder card, onResume,
+     * onActivityResult and permission results. Each call rebinds allowRecordButton,
+     * allowWriteButton and buttonStateListener to the new dialog, so results for codes 33 and 34
+     * update the most recent one.
+     */
+    public final void c() {
+        android.app.AlertDialog dialog = recorderPermissionDialog;
+
+        if (dialog != null && dialog.isShowing()) {
+            recorderPermissionDialog.dismiss();
+        }
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        View view = getLayoutInflater().inflate(R.layout.layout_recorder, null);
+
+        builder.setView(view);
+
+        Button btnAllowNotification = view.findViewById(R.id.btnAllowNotification);
+        allowRecordButton = view.findViewById(R.id.btnAllowRecord);
+        allowWriteButton = view.findViewById(R.id.btnAllowWrite);
+        ImageView closeDialog = view.findViewById(R.id.closeDialog);
+        RelativeLayout layoutNotification = view.findViewById(R.id.layoutNotification);
+        RelativeLayout layoutStorage = view.findViewById(R.id.layoutStorage);
+
+
+        // Anything already granted is greyed out, so reopening the dialog reflects permissions
+        // granted elsewhere.
+        if (c.e.b.c.a.E0(MainActivity.this)) {
+            btnAllowNotification.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+            btnAllowNotification.setText("Allowed");
+            btnAllowNotification.setEnabled(false);
+            btnAllowNotification.setClickable(false);
+        }
+        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") == 0) {
+            allowRecordButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+            allowRecordButton.setText("Allowed");
+            allowRecordButton.setEnabled(false);
+            allowRecordButton.setClickable(false);
+        }
+        // The storage row is shown only up to API 28 and the notification row only from API 28. On
+        // 28 all three rows appear; below 28 the notification row is hidden.
+        if (Build.VERSION.SDK_INT <= 28) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                allowWriteButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+                allowWriteButton.setText("Allowed");
+                allowWriteButton.setEnabled(false);
+                allowWriteButton.setClickable(false);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 29) {
+            layoutStorage.setVisibility(View.GONE);
+
+        } else {
+            layoutStorage.setVisibility(View.VISIBLE);
+        }
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            layoutNotification.setVisibility(View.VISIBLE);
+
+        } else {
+            layoutNotification.setVisibility(View.GONE);
+        }
+        btnAllowNotification.setOnClickListener(v -> {
+
+            if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                recorderPermissionDialog.dismiss();
+            }
+            // Set the flag to indicate that we're opening settings
+            returningFromSettings = true;
+
+            // Open notification listener settings
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+            // Code 101 opens notification-listener settings. onActivityResult has no branch for
+            // it; onResume continues the flow through returningFromSettings.
+            startActivityForResult(intent, 101);
+        });
+        allowRecordButton.setOnClickListener(v -> {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                // Code 33 is answered in onRequestPermissionsResult. It updates this button
+                // through buttonStateListener and then continues the recorder chain.
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 33);
+            }
+        });
+        allowWriteButton.setOnClickListener(v -> {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // Code 34 works the same way. Its grant branch also greys out allowWriteButton
+                // directly before opening the recorder.
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 34);
+            }
+        });
+        closeDialog.setOnClickListener(view1 -> {
+
+
+            if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                recorderPermissionDialog.dismiss();
+            }
+        });
+        // Permission types other than record and write are ignored.
+        buttonStateListener = (allowed, permissionType) -> {
+
+            switch (permissionType) {
+                case "record":
+                    if (allowed) {
+                        allowRecordButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+                        allowRecordButton.setText("Allowed");
+                        allowRecordButton.setEnabled(false);
+                        allowRecordButton.setClickable(false);
+                    } else {
+                        allowRecordButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.btn_green));
+                        allowRecordButton.setText("Allow");
+                        allowRecordButton.setEnabled(true);
+                        allowRecordButton.setClickable(true);
+                    }
+                    break;
+                case "write":
+                    if (allowed) {
+                        allowWriteButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+                        allowWriteButton.setText("Allowed");
+                        allowWriteButton.setEnabled(false);
+                        allowWriteButton.setClickable(false);
+                    } else {
+                        allowWriteButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.btn_green));
+                        allowWriteButton.setText("Allow");
+                        allowWriteButton.setEnabled(true);
+                        allowWriteButton.setClickable(true);
+                    }
+                    break;
+            }
+        };
+        try {
+            recorderPermissionDialog = builder.create();
+            if (recorderPermissionDialog.getWindow() != null) {
+                ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+                recorderPermissionDialog.getWindow().setBackgroundDrawable(new InsetDrawable(colorDrawable, 20));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+            recorderPermissionDialog.dismiss();
+        } else {
+            if (recorderPermissionDialog != null) {
+                recorderPermissionDialog.show();
+            }
+        }
+    }
+
+    public final void g() {
+        // The flag is set atomically before any work. The consent callback and the direct
+        // canRequestAds() check in onCreate may both call g(), and only the first call gets past
+        // this line. Later calls return at once, even if the first attempt failed. The flag is an
+        // instance field, so a recreated activity runs the whole method again.
+        if (adsInitStarted.getAndSet(true)) return;
+        // Initialize the Mobile Ads SDK once
+        zzee instance = zzee.zzf();
+        // Everything in this block runs under instance.zzc and only while zze and zzf are both
+        // false. zze is set to true before any work, so a second thread that enters after the
+        // first finds it set and skips initialisation.
+        synchronized (instance.zzc) {
+            if (!instance.zze && !instance.zzf) {
+                instance.zze = true;
+                try {
+                    instance.zzy(this);
+                    instance.zzd.zzn(new zzbtw());
+                } catch (RemoteException e) {
+                    zzcfi.zzk("MobileAdsSettingManager initialization failed", e);
+                }
+                zzbhy.zzc(this);
+                // There are three paths. With the first pair of flags, initialisation is handed to
+                // zzcex.zza. With the second pair, it goes to zzcex.zzb. Otherwise it runs
+                // synchronously on whichever thread called g().
+                if (((Boolean) zzbjm.zza.zze()).booleanValue() && ((Boolean) zzay.zza.zzd.zzb(zzbhy.zzip)).booleanValue()) {
+                    zzcfi.zze("Initializing on bg thread");
+                    zzcex.zza.execute(new zzdx(instance, this, null));
+                } else if (((Boolean) zzbjm.zzb.zze()).booleanValue() && ((Boolean) zzay.zza.zzd.zzb(zzbhy.zzip)).booleanValue()) {
+                    zzcex.zzb.execute(new zzdy(instance, this, null));
+                } else {
+                    zzcfi.zze("Initializing on calling thread");
+                    instance.zzx(this, null, null);
+                }
+            }
+        }
+        // The splash interstitial is requested on the first call even when zze or zzf was already
+        // set and the block above did nothing.
+        String string = getResources().getString(R.string.splash_interstital_id);
+
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest build = new AdRequest(builder);
+        InterstitialAd.load(this, string, build, new AdLoadLogger());
+    }
+
+    public void i() {
+        String string = getResources().getString(R.string.binding_interstital_id);
+
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest build = new AdRequest(builder);
+        // On failure the field is cleared. That makes the tracker card and the code 235 result
+        // start their activities directly instead of showing an ad.
+        InterstitialAd.load(this, string, build, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                String str = loadAdError.zzb;
+                Log.d("InterAdTesting", str);
+                MainActivity.this.interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                MainActivity.this.interstitialAd = interstitialAd;
+                Log.d("InterAdTesting", "onAdLoaded");
+                // Inside this anonymous class `this` is the InterstitialAdLoadCallback, not
+                // MainActivity, so the load callback object is what InterstitialAdCallback
+                // receives.
+                interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
+            }
+        });
+    }
+
+    public final void j() {
+
+        try {
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            if (layoutInflater != null) {
+                final View view2 = layoutInflater.inflate(R.layout.dialog_rating, null);
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+                // The dialog is not cancelable, so only the No-thanks image or the submit text
+                // close it. Both store rateUsClicked, so neither onCreate nor onBackPressed shows
+                // it again.
+                builder.setCancelable(false);
+
+                if (view2 != null) {
+                    builder.setView(view2);
+
+                    try {
+                        ratingDialog = builder.create();
+                        if (ratingDialog.getWindow() != null) {
+                            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+                            ratingDialog.getWindow().setBackgroundDrawable(colorDrawable);
+                        }
+
+                        MaterialRatingBar ratingBar = view2.findViewById(R.id.rateStars);
+                        ImageView noThanks = view2.findViewById(R.id.noThanks);
+                        TextView allowText = view2.findViewById(R.id.rateUsAllow);
+
+                        noThanks.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                ratingPrefs.edit().putBoolean("rateUsClicked", true).apply();
+                                ratingDialog.dismiss();
+
+                            }
+                        });
+                        ratingBar.setOnRatingChangeListener(new MaterialRatingBar.b() {});
+                        allowText.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                ratingPrefs.edit().putBoolean("rateUsClicked", true).apply();
+
+
+                                // When the submit text reads "no thanks" in any letter case,
+                                // nothing is opened and the dialog only closes.
+                                if (!allowText.getText().toString().equalsIgnoreCase("no thanks")) {
+                                    // Only ratings strictly above 4 open the store page. A rating
+                                    // of exactly 4, or anything lower, goes to the feedback email
+                                    // instead.
+                                    if (ratingBar.getRating() > 4) {
+                                        try {
+                                            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                                            Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                                            startActivity(myAppLinkToMarket);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    } else {
+                                        String emailSubject = "Caller ID";
+                                        String emailBody = "Enter here";
+                                        String emailAddress = "feedback@apps.example";
+                                        String uriText = "mailto:" + emailAddress +
+                                                "?&subject=" + Uri.encode(emailSubject) + "&body=" + Uri.encode(emailBody);
+
+                                        Uri uri = Uri.parse(uriText);
+
+                                        Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
+                                        sendIntent.setData(uri);
+                                        startActivity(sendIntent);
+                                    }
+                                }
+                                ratingDialog.dismiss();
+                            }
+                        });
+                        ratingDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * This runs after a denial while the system still allows asking again. Re-try hands
+     * permissionName and the clickedBtn tag (for example call3, contact2 or location_tracker) to
+     * PermissionRequestListener.
+     */
+    public final void l(String permissionName, String clickedBtn) {
+        String message = "Please allow " + permissionName + " permission so that app can work properly.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Permission Request");
+        builder.setMessage(message);
+        builder.setPositiveButton("Re-try", new PermissionRequestListener(this, permissionName, clickedBtn));
+        builder.setNegativeButton("Cancel", new DialogDismisser(this));
+        permissionRequestDialog = builder.create();
+        permissionRequestDialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never calls super. If drawer.m reports the view found by drawer.e for 8388611,
+        // drawer.b is called with that gravity. Otherwise the rating dialog is shown once a
+        // recording was sent (sendRecClick) and the rating is still unanswered. Otherwise the user
+        // is asked before finishAffinity() closes this activity together with those below it in
+        // the task that share its affinity.
+        DrawerLayout drawer = drawerLayout;
+        View f = drawer.e(8388611);
+        if (f != null ? drawer.m(f) : false) {
+            drawerLayout.b(8388611);
+        } else if (ratingPrefs != null && !ratingPrefs.getBoolean("rateUsClicked", false) && ratingPrefs.getBoolean("sendRecClick", false)) {
+            j();
+
+        } else {
+            DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int pos) {
+                    switch (pos) {
+                        case DialogInterface.BUTTON_POSITIVE:
+                            finishAffinity();
+                            break;
+
+                        case DialogInterface.BUTTON_NEGATIVE:
+                            break;
+                    }
+                }
+            };
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to exit ?").
+                    setTitle("Exit Application")
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton("Yes", dialogClickListener)
+                    .setNegativeButton("No", dialogClickListener)
+                    .show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        zzp addapter = zzp.zza;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+
+        Log.d("TAG", "GDPR consent function called");
+
+        c.e.b.d.d.a paramsBuilder = new c.e.b.d.d.a();
+        c.e.b.d.d params = new c.e.b.d.d(paramsBuilder);
+        consentInformation = zza.zza(this).zzb();
+        // canRequestAds() is checked twice: once in the success callback after the update
+        // finishes, and once right below using the consent state already stored on the device. g()
+        // accepts both calls. A form error is ignored, so ads stay uninitialised unless the
+        // immediate check already passed.
+        consentInformation.requestConsentInfoUpdate(
+                this,
+                params,
+                () -> {
+                    // The consent information state was updated.
+                    if (consentInformation.canRequestAds()) {
+                        g();
+                    }
+                },
+                formError -> {
+                });
+        if (consentInformation.canRequestAds()) {
+            g();
+        }
+
+        // Native ad loader
+        String nativeAdId = getString(R.string.native_advance_id);
+        com.google.android.gms.base.R$string.checkNotNull(this, "context cannot be null");
+        zzau adsManager = zzaw.zza.zzc;
+        zzbtw adRequestSettings = new zzbtw();
+        // Each builder step is wrapped separately, so one failing remote call is logged and the
+        // remaining options are still applied.
+        zzbo adLoaderBuilder = (zzbo) new zzam(adsManager, this, nativeAdId, adRequestSettings).zzd(this, false);
+        final NativeAdLoadedListener nativeListener = new NativeAdLoadedListener(this);
+        try {
+            adLoaderBuilder.zzk(new zzbxg(nativeListener));
+        } catch (RemoteException e) {
+            zzcfi.zzk("Failed to add google native ad listener", e);
+        }
+        try {
+            adLoaderBuilder.zze();
+        } catch (RemoteException e) {
+            zzcfi.zzh("Failed to build AdLoader.", e);
+            new zzeo(new zzep());
+        }
+        try {
+            adLoaderBuilder.zzo(new zzbko(4, false, -1, false, 1, null, false, 0));
+        } catch (RemoteException e) {
+            zzcfi.zzk("Failed to specify native ad options", e);
+        }
+        BannerAdListener adListener = new BannerAdListener(this);
+        try {
+            adLoaderBuilder.zzl(new zzg(adListener));
+        } catch (RemoteException e) {
+            zzcfi.zzk("Failed to set AdListener.", e);
+        }
+
+        // adLoader is assigned on both paths. If building fails, a loader over zzeo and zzep is
+        // used, so the load call below always has an object to work on.
+        AdLoader adLoader;
+        try {
+            adLoader = new AdLoader(this, adLoaderBuilder.zze(), addapter);
+        } catch (RemoteException e) {
+            zzcfi.zzh("Failed to build AdLoader.", e);
+            zzep zzepVar = new zzep();
+            adLoader = new AdLoader(this, new zzeo(zzepVar), addapter);
+        }
+
+        zzdq builder = new zzdq();
+        String addTestDeviceCallerIdToList1 = "B3EEABB8EE11C2BE770B684D95219ECB";
+        builder.zzd.add(addTestDeviceCallerIdToList1);
+        zzdr request = new zzdr(builder);
+
+        zzbhy.zzc(adLoader.zzb);
+        // Depending on zzbjm.zzc and the zziq setting, the request is either handed to zzcex.zzb
+        // or sent directly on this thread. A RemoteException on the direct path is logged, and the
+        // native ad does not load.
+        if (((Boolean) zzbjm.zzc.zze()).booleanValue() && ((Boolean) zzay.zza.zzd.zzb(zzbhy.zziq)).booleanValue()) {
+            zzcex.zzb.execute(new com.google.android.gms.ads.zza(adLoader, request));
+        } else {
+            try {
+                adLoader.zzc.zzg(adLoader.zza.zza(adLoader.zzb, request));
+            } catch (RemoteException e) {
+                zzcfi.zzh("Failed to load ad.", e);
+            }
+        }
+
+
+        //app pref
+        ratingPrefs = getSharedPreferences("rating", MODE_PRIVATE);
+
+        showDialogPrefs = getSharedPreferences("showdialog", MODE_PRIVATE);
+        callRecorderPrefs = getSharedPreferences("prefCallRecorder", MODE_PRIVATE);
+        blockerPrefs = getSharedPreferences("prefBlocker", MODE_PRIVATE);
+        permissionPrefs = getSharedPreferences("permission", MODE_PRIVATE);
+        callScreeningPrefs = getSharedPreferences("callscreening", MODE_PRIVATE);
+        recorderSettingsPrefs = getSharedPreferences("recorderSettings", MODE_PRIVATE);
+
+        viewModel = g.i.b.e.I(this).a(CallerIdViewModel.class);
+        connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        firestore = db;
+        // A missing Delete value counts as true, so on a fresh install the per-date count query
+        // runs with today's date in dd/MM/yyyy form.
+        if (recorderSettingsPrefs != null) {
+            if (recorderSettingsPrefs.getBoolean("Delete", true)) {
+                String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+                viewModel.getCountByDate(date);
+            }
+        }
+
+        menuButton = findViewById(R.id.img_menu);
+        privacyButton = findViewById(R.id.img_privacy);
+        searchCallerCard = findViewById(R.id.layout_search_caller);
+        quasaVelCard = findViewById(R.id.layout_call_blocker);
+        callRecorderCard = findViewById(R.id.layout_call_recorder);
+        trackerCard = findViewById(R.id.layout_tracker);
+        isdCard = findViewById(R.id.layout_isd);
+        stdCard = findViewById(R.id.layout_std);
+        favouriteCard = findViewById(R.id.layout_favourite);
+        currentLocationCard = findViewById(R.id.layout_currentLocation);
+        shareLocationCard = findViewById(R.id.layout_shareLocation);
+
+        firstAdName = findViewById(R.id.firstAdName);
+        secAdName = findViewById(R.id.secAdName);
+        thirdAdName = findViewById(R.id.thirdAdName);
+        adOneIcon = findViewById(R.id.adOneIcon);
+        adTwoIcon = findViewById(R.id.adTwoIcon);
+        adThirdIcon = findViewById(R.id.adThirdIcon);
+        btnAd1 = findViewById(R.id.btnAd1);
+        btnAd2 = findViewById(R.id.btnAd2);
+        btnAd3 = findViewById(R.id.btnAd3);
+
+        // Until this interstitial loads, the tracker card and the blocker result path start their
+        // activities directly.
+        i();
+        String[] permArray1;
+
+        String permission;
+        permission = "android.permission.READ_PHONE_STATE";
+        permArray1 = new String[]{permission};
+        // This is the startup permission chain: READ_PHONE_STATE first (421), then READ_CONTACTS
+        // (422), then the screening role on Q and later or the default dialer on P. Each launch
+        // requests at most one step here. onRequestPermissionsResult carries the chain on for 421
+        // and 422. Below P there is no role step.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                requestPermissions(permArray1, 421);
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 422);
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+
+                // Once both permissions are held, onResume repeats this role check right after
+                // onCreate, so d() can run twice in a row. d() dismisses its previous dialog
+                // first, which leaves only one on screen.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                        if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                            d();
+                        }
+                    } else {
+                        if (!b()) {
+                            d();
+                        }
+                    }
+                }
+            }
+        }
+        // firstTimeRateUs counts onCreate calls and stops at 3. The first launch stores 1, the
+        // second stores 2, and the third and later store 3. The rating dialog appears only when
+        // the count is exactly 2 and rateUsClicked is still false. A recreation after a
+        // configuration change also counts as a launch.
+        if (ratingPrefs.getInt("firstTimeRateUs", 0) < 3) {
+            int i = ratingPrefs.getInt("firstTimeRateUs", 0) + 1;
+            ratingPrefs.edit().putInt("firstTimeRateUs", i).apply();
+        }
+        if (ratingPrefs.getInt("firstTimeRateUs", 0) == 2 && !ratingPrefs.getBoolean("rateUsClicked", false)) {
+            j();
+        }
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setItemIconTintList(null);
+        navigationView.setNavigationItemSelectedListener(this);
+        // This throws IllegalArgumentException when drawer.e finds no view for 8388611; it does
+        // not fail silently.
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DrawerLayout drawer = drawerLayout;
+                View f = drawer.e(8388611);
+                if (f != null) {
+                    drawer.p(f, true);
+                    return;
+                }
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+            }
+        });
+
+        // featureIndex 3 makes e() and f() use request code 237, so onActivityResult opens
+        // ActivitySearchCaller after the role or dialer is granted. The order is phone state
+        // (211), contacts (221), then the role (Q and later) or the default dialer (P). M to O
+        // need only the two permissions, and below M nothing is requested at runtime.
+        searchCallerCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int sdkVersion = Build.VERSION.SDK_INT;
+                Log.d("clickTest", "clicked");
+                pendingFeature = 3;
+                featureIndex = 3;
+                if (sdkVersion >= Build.VERSION_CODES.M) {
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
+                        if (sdkVersion >= Build.VERSION_CODES.Q) {
+                            RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                                Log.d("blockTest", "1");
+                                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 211);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                                Log.d("blockTest", "2");
+                                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 221);
+                            } else {
+                                if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                    Log.d("blockTest", "3");
+                                    d();
+                                } else {
+                                    Log.d("blockTest", "4");
+                                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                                    featureIndex = 0;
+                                }
+                            }
+                        } else {
+                            String readContacts = "android.permission.READ_CONTACTS";
+
+                            String readPhoneStates = "android.permission.READ_PHONE_STATE";
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, readPhoneStates) != 0) {
+                                requestPermissions(new String[]{readPhoneStates}, 211);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContacts) != 0) {
+                                String readContactPerm = "android.permission.READ_CONTACTS";
+                                requestPermissions(new String[]{readContactPerm}, 221);
+                            } else {
+                                if (!b()) {
+                                    d();
+                                } else {
+                                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                                    featureIndex = 0;
+                                }
+                            }
+                        }
+                    } else {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                            requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 211);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 221);
+                        } else {
+                            startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                            featureIndex = 0;
+                        }
+                    }
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                    featureIndex = 0;
+                }
+            }
+        });
+        // This is the same order as the search caller, but with codes 218 and 228. featureIndex 1
+        // maps a later role or dialer prompt to 235.
+        quasaVelCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("blockTest", "clicked");
+                featureIndex = 1;
+                int sdkVersion = Build.VERSION.SDK_INT;
+                if (sdkVersion >= Build.VERSION_CODES.M) {
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
+                        if (sdkVersion >= Build.VERSION_CODES.Q) {
+                            RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                                Log.d("blockTest", "1");
+                                String readPhoneStates1 = "android.permission.READ_PHONE_STATE";
+                                requestPermissions(new String[]{readPhoneStates1}, 218);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                                Log.d("blockTest", "2");
+                                String readContacts = "android.permission.READ_CONTACTS";
+                                requestPermissions(new String[]{readContacts}, 228);
+                            } else {
+                                if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                    Log.d("blockTest", "3");
+                                    d();
+                                } else {
+                                    Log.d("blockTest", "4");
+                                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                                    featureIndex = 0;
+                                }
+                            }
+                        } else {
+                            String readContacts = "android.permission.READ_CONTACTS";
+                            String[] permArray1;
+                            String permission;
+                            permission = "android.permission.READ_PHONE_STATE";
+                            permArray1 = new String[]{permission};
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                                requestPermissions(permArray1, 218);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContacts) != 0) {
+                                String[] permArray = new String[]{readContacts};
+                                requestPermissions(permArray, 228);
+                            } else {
+                                if (!b()) {
+                                    d();
+                                } else {
+                                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                                    featureIndex = 0;
+                                }
+                            }
+                        }
+                    } else {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                            String readPhoneStates = "android.permission.READ_PHONE_STATE";
+                            requestPermissions(new String[]{readPhoneStates}, 218);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 228);
+                        } else {
+                            startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                            featureIndex = 0;
+                        }
+                    }
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                    featureIndex = 0;
+                }
+            }
+        });
+        // On Q and later, recording is refused with a toast only. On P the order is phone state
+        // (31), contacts (32), external storage write (34), default dialer, then E0 and
+        // RECORD_AUDIO, where c() shows the recorder permission dialog. M to O skip the dialer
+        // step and check only RECORD_AUDIO at the end. featureIndex 2 makes a dialer prompt return
+        // with code 234.
+        callRecorderCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.d("intentTest", "clicked");
+                featureIndex = 2;
+                int sdkVersion = Build.VERSION.SDK_INT;
+                if (sdkVersion >= Build.VERSION_CODES.M) {
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
+                        if (sdkVersion >= Build.VERSION_CODES.Q) {
+                            Toast.makeText(MainActivity.this, "Call Recording is not available for your device", Toast.LENGTH_SHORT).show();
+                        } else {
+                            String recordAudio = "android.permission.RECORD_AUDIO";
+                            String[] permArray1 = null;
+                            String permission, permission3, permission4;
+                            permission = "android.permission.READ_PHONE_STATE";
+                            permission3 = "android.permission.READ_CONTACTS";
+                            permission4 = "android.permission.WRITE_EXTERNAL_STORAGE";
+                            permArray1 = new String[]{permission};
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                                requestPermissions(permArray1, 31);
+
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission3) != 0) {
+                                String[] permArray = new String[]{permission3};
+                                requestPermissions(permArray, 32);
+
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission4) != 0) {
+                                String[] permArray = new String[]{permission4};
+                                requestPermissions(permArray, 34);
+                            } else if (!b()) {
+                                d();
+                            } else {
+                                if (!c.e.b.c.a.E0(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+
+                                        c();
+
+                                } else {
+                                    startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
+                                }
+                            }
+                        }
+                    } else {
+                        String permission = "android.permission.READ_PHONE_STATE";
+                        String permission3 = "android.permission.READ_CONTACTS";
+                        String permission4 = "android.permission.WRITE_EXTERNAL_STORAGE";
+                        String recordAudio = "android.permission.RECORD_AUDIO";
+                        String[] permArray1 = null;
+                        String[] permArray4 = null;
+                        permArray1 = new String[]{permission};
+                        permArray4 = new String[]{permission4};
+                        String[] permArray3 = new String[]{permission3};
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                            requestPermissions(permArray1,31);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission3) != 0) {
+                            requestPermissions(permArray3,32);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission4) != 0) {
+                            requestPermissions(permArray4,34);
+                        } else {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+
+                                    c();
+
+                            } else {
+                                startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
+                            }
+                        }
+                    }
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
+                }
+            }
+        });
+        // Either location permission is enough; the permission dialog appears only when both fine
+        // and coarse are denied. pendingFeature 2 is recorded before an interstitial is shown, and
+        // the tracker is started here only when no interstitial is loaded.
+        trackerCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                        && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    String string = getString(R.string.string_permission_location);
+                    String location = "tracker";
+                    a(MainActivity.this, string, location);
+                } else {
+                    pendingFeature = 2;
+                    if (interstitialAd != null) {
+                        interstitialAd.show(MainActivity.this);
+                    } else {
+                        startActivity(new Intent(MainActivity.this, ActivityTracker.class));
+                    }
+                }
+            }
+        });
+        // This card follows the same rule as the tracker, with no interstitial. The tag passed to
+        // a() goes on to PermissionClickListener. The STD, favourites, current-location and share
+        // cards below work the same way with their own tags.
+        isdCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    String isdString = "We Need location permissions to show map for isd numbers";
+                    String location = "isd";
+                    a(MainActivity.this, isdString, location);
+
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivityISD.class));
+                }
+            }
+        });
+        stdCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    String stdString = "We Need location permissions to show map for std numbers";
+                    String location = "std";
+                    a(MainActivity.this, stdString, location);
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivitySTD.class));
+                }
+            }
+        });
+        favouriteCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    String favouriteString = "We Need location permissions to show map to set and view favourite locations";
+                    String location = "fav";
+                    a(MainActivity.this, favouriteString, location);
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivityFavLocations.class));
+                }
+            }
+        });
+        currentLocationCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    String currentString = "We Need location permissions to show map for current location";
+                    String location = "current";
+                    a(MainActivity.this, currentString, location);
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivityCurrentLocation.class));
+                }
+            }
+        });
+        shareLocationCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    String shareString = "We Need location permissions to show map for sharing location";
+                    String location = "share";
+                    a(MainActivity.this, shareString, location);
+
+                } else {
+                    startActivity(new Intent(MainActivity.this, ActivityShareLocation.class));
+                }
+            }
+        });
+        // h() is checked first, so nothing is launched offline. An ActivityNotFoundException,
+        // thrown when no app handles the URI, becomes a toast.
+        btnAd1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (h()) {
+                    try {
+                        Uri uri = Uri.parse("market://details?id=" + callerIdPackage);
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(MainActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "Internet Not Available!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        btnAd2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (h()) {
+                    try {
+                        Uri uri = Uri.parse("market://details?id=" + routeFinderPackage);
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(MainActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "Internet Not Available!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        btnAd3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (h()) {
+                    try {
+                        Uri uri = Uri.parse("market://details?id=" + voiceChangerPackage);
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(MainActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "Internet Not Available!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        privacyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+                LayoutInflater inflater = getLayoutInflater();
+                View view2 = inflater.inflate(R.layout.privacypolicy_design, null);
+
+                dialogBuilder.setView(view2);
+
+                final StringBuilder sBuilder = new StringBuilder();
+                final TextView textView = (TextView) view2.findViewById(R.id.privacyData);
+
+                // PrivacyLoader runs on its own thread with the StringBuilder and the TextView.
+                // The dialog is created and shown without waiting for it to finish.
+                Thread t = new Thread(new PrivacyLoader(MainActivity.this, sBuilder, textView));
+                t.start();
+                AlertDialog dialog = null;
+                try {
+                    dialog = dialogBuilder.create();
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                TextView button = (TextView) view2.findViewById(R.id.privacyButton);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                } else {
+                    dialog.show();
+                }
+                button.setOnClickListener(new DialogDismissListener(MainActivity.this, dialog));
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+
+        int sdkVersion = Build.VERSION.SDK_INT;
+        super.onResume();
+        try {
+            // The remote ad list is fetched only while h() reports a connected network. Any
+            // exception while setting up the fetch is caught, so onResume still reaches the
+            // permission checks.
+            if (h()) {
+                DocumentReference document = firestore.collection("gpsAdsArea").document("gpsAdsList");
+                Task<DocumentSnapshot> task = document.get();
+                final RemoteConfigListener onSuccessListener = new RemoteConfigListener(this);
+
+                task.addOnCompleteListener(onSuccessListener);
+
+                // ErrorLogger is attached, on the main thread, to a second get() task.
+                // RemoteConfigListener watches the first task and is told when it completes,
+                // whether it succeeded or failed.
+                Task<DocumentSnapshot> p = document.get();
+                ErrorLogger errorLogger = new ErrorLogger(this);
+
+                ((zzw<DocumentSnapshot>) p).addOnFailureListener(TaskExecutors.MAIN_THREAD, errorLogger);
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Every resume re-prompts for the screening role (Q and later) or the default dialer (P)
+        // while both permissions are held and the role is missing. Declining only hides the dialog
+        // until the next resume.
+        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                    if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                        d();
+                    }
+                } else {
+                    if (!b()) {
+                        d();
+                    }
+                }
+            }
+        }
+
+        // This flag is set only by the notification-listener button in c(). It is cleared before
+        // the checks, so the recorder flow resumes once per trip to settings rather than on every
+        // later resume. On Q and later there is nothing to resume, because recording is refused
+        // there.
+        if (returningFromSettings) {
+            returningFromSettings = false;
+            if (sdkVersion >= Build.VERSION_CODES.M) {
+                if (sdkVersion >= Build.VERSION_CODES.P) {
+                    if (sdkVersion >= Build.VERSION_CODES.Q) {
+                        return;
+                    } else {
+                        String permission = "android.permission.READ_PHONE_STATE";
+                        String audio = "android.permission.ANSWER_PHONE_CALLS";
+                        String readContact = "android.permission.READ_CONTACTS";
+                        String[] per2 = null;
+                        String[] per3 = null;
+                        String re = "android.permission.RECORD_AUDIO";
+                        per2 = new String[]{permission, audio};
+                        per3 = new String[]{readContact};
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+
+                            // On P the phone-state request also asks for ANSWER_PHONE_CALLS under
+                            // code 31, and the answer continues in onRequestPermissionsResult.
+                            requestPermissions(per2, 31);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+
+                            requestPermissions(per3, 32);
+                        } else if (!b()) {
+                            d();
+                        } else {
+                            if (!c.e.b.c.a.E0(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                                c();
+                            } else {
+                                // isEnabled is stored only at the point where the recorder
+                                // actually opens.
+                                callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                startActivity(new Intent(this, ActivityCallRecorder.class));
+
+                                featureIndex = 0;
+                            }
+                        }
+                    }
+                } else {
+                    // M to O have no dialer or E0 step; RECORD_AUDIO alone decides between c() and
+                    // opening the recorder.
+                    String permission = "android.permission.READ_PHONE_STATE";
+                    String readContact = "android.permission.READ_CONTACTS";
+                    String[] per1 = null;
+                    String[] per2 = null;
+                    per1 = new String[]{permission};
+                    per2 = new String[]{readContact};
+                    String re = "android.permission.RECORD_AUDIO";
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+
+                        requestPermissions(per1, 31);
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+
+                        requestPermissions(per2, 32);
+
+                    } else {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+
+                            c();
+
+                        } else {
+                            callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                            startActivity(new Intent(this, ActivityCallRecorder.class));
+                            featureIndex = 0;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Below M this returns false without asking TelecomManager, because getDefaultDialerPackage
+     * needs M. It also returns false when TELECOM_SERVICE is unavailable.
+     */
+    public final boolean b() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+            return false;
+
+        TelecomManager manager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+        if (manager != null) {
+            return getPackageName().equals(manager.getDefaultDialerPackage());
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * This shows the single role prompt. On P it asks to become the default dialer; on every other
+     * version it asks for the call-screening role, and the texts differ to match. Any earlier
+     * screening dialog is dismissed first, so repeated calls from onCreate, onResume and
+     * permission results leave one dialog visible.
+     */
+    public final void d() {
+        Log.d("screeningDialog", "Called");
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        View view = getLayoutInflater().inflate(R.layout.layout_screening, null);
+        builder.setView(view);
+
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
+        TextView txtSub = view.findViewById(R.id.txtSub);
+        Button btnAllow = view.findViewById(R.id.btnAllow);
+        ImageView btnDeny = view.findViewById(R.id.btnDeny);
+        String text = "Your app must be default call screening app to fetch incoming number for caller id features. This permission will not be used for any other purpose.";
+        String text2 = "Your app must be default dialer app to fetch incoming number for caller id features. This permission will not be used for any other purpose.";
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+            txtTitle.setText("Set Dialer");
+            txtSub.setText(text2);
+        } else {
+            txtTitle.setText("Call Screening Service");
+            txtSub.setText(text);
+        }
+        btnAllow.setOnClickListener(view1 -> {
+            if (screeningDialog != null && screeningDialog.isShowing()) {
+                screeningDialog.dismiss();
+            }
+            // Versions other than P and Q-and-later match neither branch, so on them Allow only
+            // closes the dialog.
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+                // b() is checked again so the system prompt is not opened when this app already is
+                // the default dialer.
+                if (!b()) {
+                    e();
+                }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                f();
+            }
+        });
+        btnDeny.setOnClickListener(view12 -> {
+            if (screeningDialog != null && screeningDialog.isShowing()) {
+                screeningDialog.dismiss();
+            }
+        });
+        if (screeningDialog != null && screeningDialog.isShowing()) {
+            screeningDialog.dismiss();
+        }
+        try {
+            screeningDialog = builder.create();
+            if (screeningDialog.getWindow() != null) {
+                ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+                screeningDialog.getWindow().setBackgroundDrawable(new InsetDrawable(colorDrawable, 20));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (screeningDialog != null && screeningDialog.isShowing()) {
+            screeningDialog.dismiss();
+        } else {
+            if (screeningDialog != null) {
+                screeningDialog.show();
+            }
+        }
+    }
+
+    // Request codes: 235 call blocker, 234 call recorder, 237 search caller, 232 default
+    public final void e() {
+        // Every branch builds the same default-dialer intent; featureIndex only chooses the
+        // request code. Any value other than 1, 2 or 3 falls back to 232. onActivityResult treats
+        // 232 as enabling screening and blocking without opening a feature.
+        int num;
+        Intent intent;
+        if (featureIndex == 1) {
+            intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                    .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
+            num = 235;
+        } else if (featureIndex == 2) {
+            intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                    .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
+            num = 234;
+        } else if (featureIndex == 3) {
+            intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                    .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
+            num = 237;
+
+        } else {
+            intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                    .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
+            num = 232;
+        }
+        startActivityForResult(intent, num);
+    }
+
+    /**
+     * This is the same mapping as e(), but with the call-screening role request. RoleManager role
+     * requests need Q, and f() is reached only from d()'s Q-and-later branch.
+     */
+    public final void f() {
+        int num;
+        Intent intent;
+        if (featureIndex == 1) {
+            intent = ((RoleManager) getSystemService(Context.ROLE_SERVICE)).createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING);
+            num = 235;
+        } else if (featureIndex == 2) {
+            intent = ((RoleManager) getSystemService(Context.ROLE_SERVICE)).createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING);
+            num = 234;
+        } else if (featureIndex == 3) {
+            intent = ((RoleManager) getSystemService(Context.ROLE_SERVICE)).createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING);
+            num = 237;
+        } else {
+            intent = ((RoleManager) getSystemService(Context.ROLE_SERVICE)).createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING);
+            num = 232;
+        }
+        startActivityForResult(intent, num);
+    }
+
+    /**
+     * Only the active network is consulted. No active network means offline. A connected network
+     * without internet access still counts as online.
+     */
+    public final boolean h() {
+        Context context = this;
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) systemService;
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        return isConnected;
+    }
+
+    /**
+     * POST_NOTIFICATIONS is a runtime permission only from TIRAMISU on; below that this does
+     * nothing.
+     */
+    public final void k() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            String[] permissionsList = new String[]{"android.permission.POST_NOTIFICATIONS"};
+            requestPermissions(permissionsList, 101);
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK is handled. A cancelled role or dialer prompt leaves featureIndex as it
+        // was and opens nothing. Every OK result, whatever its code, sets show in the showdialog
+        // preferences.
+        if (resultCode == Activity.RESULT_OK) {
+            Log.d("DevLog", "OnActivityResultCode is ok");
+            showDialogPrefs.edit().putBoolean("show", true).apply();
+            if (requestCode == 232) {
+                Log.d("myTesting", "DEFAULT_DIALER");
+                Log.d("DevLog", "DEFAULT_DIALER");
+                callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                if (screeningDialog != null && screeningDialog.isShowing()) {
+                    screeningDialog.dismiss();
+                }
+            }
+            // Code 235 means the blocker prompt was accepted. If an interstitial is loaded,
+            // pendingFeature 1 is recorded and the ad is shown instead of starting
+            // ActivityBlockedCalls here.
+            if (requestCode == 235) {
+                Log.d("DevLog", "REQUEST_CODE_SET_DEFAULT_DIALER_QUASAVEL");
+                if (sdkVersion >= Build.VERSION_CODES.P) {
+                    Log.d("DevLog", "Build.VERSION_CODES.P");
+                    callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                    blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                    pendingFeature = 1;
+                    if (interstitialAd != null) {
+                        Log.d("DevLog", "Intersitial called On Activity Result");
+                        interstitialAd.show(MainActivity.this);
+                    } else {
+                        startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                        featureIndex = 0;
+                    }
+                }
+            }
+            if (requestCode == 237) {
+                if (sdkVersion >= Build.VERSION_CODES.P) {
+                    callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                    blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                    pendingFeature = 3;
+                    // pendingFeature is written on this path, but no interstitial is shown; the
+                    // search caller opens at once.
+                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                    featureIndex = 0;
+                }
+            }
+            // Code 234 picks up the recorder chain where the role prompt interrupted it. The order
+            // matches onResume: phone state (with ANSWER_PHONE_CALLS on P), contacts, default
+            // dialer, then E0 and RECORD_AUDIO.
+            if (requestCode == 234) {
+                if (sdkVersion >= Build.VERSION_CODES.M) {
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
+                        if (sdkVersion >= Build.VERSION_CODES.Q) {
+                            return;
+                        } else {
+                            String permission = "android.permission.READ_PHONE_STATE";
+                            String audio = "android.permission.ANSWER_PHONE_CALLS";
+                            String readContact = "android.permission.READ_CONTACTS";
+                            String[] per2 = null;
+                            String[] per3 = null;
+                            String re = "android.permission.RECORD_AUDIO";
+                            per2 = new String[]{permission, audio};
+                            per3 = new String[]{readContact};
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+
+                                requestPermissions(per2, 31);
+
+
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+
+                                requestPermissions(per3, 32);
+
+                            } else if (!b()) {
+                                d();
+                            } else {
+                                if (!c.e.b.c.a.E0(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                                    c();
+                                } else {
+                                    callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    startActivity(new Intent(this, ActivityCallRecorder.class));
+
+                                    featureIndex = 0;
+                                }
+                            }
+                        }
+                    } else {
+                        String permission = "android.permission.READ_PHONE_STATE";
+                        String readContact = "android.permission.READ_CONTACTS";
+                        String[] per1 = null;
+                        String[] per2 = null;
+                        per1 = new String[]{permission};
+                        per2 = new String[]{readContact};
+                        String re = "android.permission.RECORD_AUDIO";
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+
+                            requestPermissions(per1, 31);
+
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+
+                            requestPermissions(per2, 32);
+
+                        } else {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+
+                                c();
+
+                            } else {
+                                callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                startActivity(new Intent(this, ActivityCallRecorder.class));
+                                featureIndex = 0;
+                            }
+                        }
+                    }
+                } else {
+                    callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                    startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
+                    featureIndex = 0;
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main_activity_menu, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // A dialog still showing when its activity is destroyed leaks its window, so
+        // permissionDialog and screeningDialog are dismissed before super.onDestroy(). The native
+        // ad is destroyed here to release what it holds.
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (screeningDialog != null && screeningDialog.isShowing()) {
+            screeningDialog.dismiss();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode, String permissions[], int[] grantResults) {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        // Every branch reads only grantResults[0]. For code 31 on P, the request also asks for
+        // ANSWER_PHONE_CALLS, and that second result is never looked at. An empty grantResults,
+        // which the platform delivers when a request is interrupted, skips the branch entirely.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Codes 218 and 228 are the call-blocker pair. When one is granted it asks for the other
+        // if that is still missing. Once both are held, it either opens ActivityBlockedCalls or
+        // shows d() for the missing role. Below P no role is needed, so the blocker opens
+        // directly.
+        if (requestCode == 218) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 228);
+                        }
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                                if (roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                    callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                                    featureIndex = 0;
+                                } else {
+                                    d();
+                                }
+                            } else {
+                                if (b()) {
+                                    callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                                    featureIndex = 0;
+                                } else {
+                                    d();
+                                }
+                            }
+                        } else {
+                            callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                            blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                            startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                            featureIndex = 0;
+                        }
+                    }
+                } else {
+                    // After the user has chosen not to be asked again,
+                    // shouldShowRequestPermissionRationale is false and a new request would show
+                    // no system dialog. In that case the dialog from c.e.b.c.a.X0 is shown instead
+                    // of l()'s Re-try prompt.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+
+                        l("call", "call3");
+
+                    } else {
+                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "call");
+                        permissionRationaleDialog.show();
+                    }
+                }
+            }
+        }
+        if (requestCode == 228) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 218);
+                        }
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                                if (roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                    callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                                    featureIndex = 0;
+                                } else {
+                                    d();
+                                }
+                            } else {
+                                if (b()) {
+                                    callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                                    startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                                    featureIndex = 0;
+                                } else {
+                                    d();
+                                }
+                            }
+                        } else {
+                            blockerPrefs.edit().putBoolean("isEnabled", true).apply();
+                            startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
+                            featureIndex = 0;
+                        }
+                    }
+                } else {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+                        l("contact", "contact3");
+                    } else {
+                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "contact");
+                        permissionRationaleDialog.show();
+                    }
+                }
+            }
+        }
+        // Codes 211 and 221 are the search-caller pair, chained the same way as the blocker pair.
+        // A denial here shows no dialog.
+        if (requestCode == 211) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 221);
+                        }
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                                if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                    d();
+                                } else {
+                                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                                    featureIndex = 0;
+                                }
+                            } else {
+                                if (!b()) {
+                                    d();
+                                } else {
+                                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                                    featureIndex = 0;
+                                }
+                            }
+                        } else {
+
+                            startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                            featureIndex = 0;
+
+                        }
+                    }
+                }
+            }
+        }
+        if (requestCode == 221) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 211);
+                        }
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                                if (roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+
+                                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                                    featureIndex = 0;
+                                } else {
+                                    d();
+                                }
+                            } else {
+                                if (!b()) {
+                                    d();
+                                } else {
+                                    startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                                    featureIndex = 0;
+                                }
+                            }
+                        } else {
+                            startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
+                            featureIndex = 0;
+
+                        }
+                    }
+                }
+            }
+        }
+        // Codes 101 to 106 open the tracker, current location, share location, ISD, STD and
+        // favourites screens when granted. A denial offers Re-try with a matching location tag, or
+        // the X0 dialog once the system stops asking.
+        if (requestCode == 101) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+                startActivity(new Intent(MainActivity.this, ActivityTracker.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+
+                    l("location", "location_tracker");
+
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+        if (requestCode == 102) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+
+                startActivity(new Intent(MainActivity.this, ActivityCurrentLocation.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+
+                    l("location", "location_current");
+
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+        if (requestCode == 103) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+
+                startActivity(new Intent(MainActivity.this, ActivityShareLocation.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+
+                    l("location", "location_share");
+
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+        if (requestCode == 104) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+
+                startActivity(new Intent(MainActivity.this, ActivityISD.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+
+                    l("location", "location_isd");
+
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+        if (requestCode == 105) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+
+                startActivity(new Intent(MainActivity.this, ActivitySTD.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+
+                    l("location", "location_std");
+
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+        if (requestCode == 106) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissionDialog != null && permissionDialog.isShowing()) {
+                    permissionDialog.dismiss();
+                }
+
+                startActivity(new Intent(MainActivity.this, ActivityFavLocations.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+
+                    l("location", "location_fav");
+
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                permissionPrefs.edit().putBoolean("contact", true).apply();
+                throw null;
+            }
+            throw null;
+        }
+        if (requestCode == 2) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                permissionPrefs.edit().putBoolean("call", true).apply();
+                throw null;
+            }
+            throw null;
+        }
+        if (requestCode == 5) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    l("storage", "");
+                } else {
+                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "storage");
+                    permissionRationaleDialog.show();
+                }
+            }
+        }
+
+        // Codes 31 through 34 all continue one recorder chain. On P the check also requires b()
+        // and E0. When everything is in place, the recorder dialog is closed, isEnabled is stored
+        // and ActivityCallRecorder opens.
+        if (requestCode == 32) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // On Q and later a grant is accepted, but nothing follows, because recording
+                    // is not offered there.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+
+                        String readStates = "android.permission.READ_PHONE_STATE";
+                        String recordAudio = "android.permission.RECORD_AUDIO";
+                        String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
+                        String readCont = "android.permission.READ_CONTACTS";
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                                    || !b()
+                                    || !c.e.b.c.a.E0(MainActivity.this)
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+
+                                    requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                                    requestPermissions(new String[]{readCont}, 32);
+
+                                } else if (!b()) {
+                                    d();
+                                } else {
+                                    if (!c.e.b.c.a.E0(MainActivity.this)
+                                            || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    ) {
+                                        c();
+                                    }
+                                }
+                            } else {
+                                if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                                    recorderPermissionDialog.dismiss();
+                                }
+                                callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                startActivity(new Intent(this, ActivityCallRecorder.class));
+                                featureIndex = 0;
+                            }
+                        } else {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+
+                                        requestPermissions(new String[]{readStates}, 31);
+
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+
+                                        requestPermissions(new String[]{readCont}, 32);
+
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+
+                                        c();
+
+                                    }
+                                }
+                            } else {
+                                if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                                    recorderPermissionDialog.dismiss();
+                                }
+                                callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
+                                featureIndex = 0;
+                            }
+                        }
+                    }
+                } else {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+
+                        l("contact", "contact2");
+
+
+                    } else {
+                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "contact");
+                        permissionRationaleDialog.show();
+                    }
+                }
+            }
+        }
+        if (requestCode == 31) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+
+                        String readStates = "android.permission.READ_PHONE_STATE";
+                        String recordAudio = "android.permission.RECORD_AUDIO";
+                        String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
+                        String readCont = "android.permission.READ_CONTACTS";
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                                    || !b()
+                                    || !c.e.b.c.a.E0(MainActivity.this)
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                                if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+
+                                    requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                    requestPermissions(new String[]{readCont}, 32);
+                                } else if (!b()) {
+                                    d();
+                                } else {
+                                    if (!c.e.b.c.a.E0(MainActivity.this)
+                                            || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    ) {
+                                        c();
+
+                                    }
+                                }
+                            } else {
+                                if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                                    recorderPermissionDialog.dismiss();
+                                }
+                                callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                startActivity(new Intent(this, ActivityCallRecorder.class));
+                                featureIndex = 0;
+                            }
+                        } else {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                                        requestPermissions(new String[]{readStates}, 31);
+
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+
+                                        requestPermissions(new String[]{readCont}, 32);
+
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                        c();
+                                    }
+                                }
+                            } else {
+                                if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                                    recorderPermissionDialog.dismiss();
+                                }
+                                callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                                startActivity(new Intent(this, ActivityCallRecorder.class));
+                                featureIndex = 0;
+                            }
+                        }
+                    }
+                } else {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+                        l("call", "call2");
+
+                    } else {
+                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "call");
+                        permissionRationaleDialog.show();
+                    }
+                }
+            }
+        }
+        // The dialog button is updated first, so the open dialog shows the grant even when the
+        // chain moves on to another prompt.
+        if (requestCode == 33 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (buttonStateListener != null) {
+                    buttonStateListener.onButtonStateChanged(true, "record");
+                }
+
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    String readStates = "android.permission.READ_PHONE_STATE";
+                    String recordAudio = "android.permission.RECORD_AUDIO";
+                    String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
+                    String readCont = "android.permission.READ_CONTACTS";
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                                || !b()
+                                || !c.e.b.c.a.E0(MainActivity.this)
+                                || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                                || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+
+                                requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                requestPermissions(new String[]{readCont}, 32);
+                            } else if (!b()) {
+                                d();
+                            } else {
+                                if (!c.e.b.c.a.E0(MainActivity.this)
+                                        || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                ) {
+                                    c();
+                                }
+
+                            }
+                        } else {
+                            if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                                recorderPermissionDialog.dismiss();
+                            }
+                            callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                            startActivity(new Intent(this, ActivityCallRecorder.class));
+                            featureIndex = 0;
+                        }
+                    } else {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                                || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                                || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+
+                                    requestPermissions(new String[]{readStates}, 31);
+
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+
+                                    requestPermissions(new String[]{readCont}, 32);
+
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                    c();
+                                }
+                            }
+                        } else {
+
+                            if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                                recorderPermissionDialog.dismiss();
+                            }
+                            callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                            startActivity(new Intent(this, ActivityCallRecorder.class));
+                            featureIndex = 0;
+                        }
+                    }
+
+                }
+
+            } else {
+                if (buttonStateListener != null) {
+                    buttonStateListener.onButtonStateChanged(false, "record");
+                }
+            }
+        }
+        if (requestCode == 34 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (buttonStateListener != null) {
+                    buttonStateListener.onButtonStateChanged(true, "write");
+                }
+
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+                    String readStates = "android.permission.READ_PHONE_STATE";
+                    String recordAudio = "android.permission.RECORD_AUDIO";
+                    String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
+                    String readCont = "android.permission.READ_CONTACTS";
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                            || !b()
+                            || !c.e.b.c.a.E0(MainActivity.this)
+                            || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                            || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
+                            || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+
+                            requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                            requestPermissions(new String[]{readCont}, 32);
+                        } else if (!b()) {
+                            d();
+                        } else {
+                            if (!c.e.b.c.a.E0(MainActivity.this)
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                            ) {
+                                c();
+                            }
+
+                        }
+                    } else {
+                        if (allowWriteButton != null) {
+                            allowWriteButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+                            allowWriteButton.setText("Allowed");
+                            allowWriteButton.setEnabled(false);
+                            allowWriteButton.setClickable(false);
+                        }
+                        if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                            recorderPermissionDialog.dismiss();
+                        }
+                        callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                        startActivity(new Intent(this, ActivityCallRecorder.class));
+                        featureIndex = 0;
+                    }
+
+                } else {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0
+                            || ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0
+                            || ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                            || ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+
+                                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 31);
+
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+
+                                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 32);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                                c();
+                            }
+                        }
+                    } else {
+
+                        if (allowWriteButton != null) {
+                            allowWriteButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
+                            allowWriteButton.setText("Allowed");
+                            allowWriteButton.setEnabled(false);
+                            allowWriteButton.setClickable(false);
+                        }
+                        if (recorderPermissionDialog != null && recorderPermissionDialog.isShowing()) {
+                            recorderPermissionDialog.dismiss();
+                        }
+                        callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
+                        startActivity(new Intent(this, ActivityCallRecorder.class));
+                        featureIndex = 0;
+                    }
+
+                }
+            } else {
+                if (buttonStateListener != null) {
+                    buttonStateListener.onButtonStateChanged(false, "write");
+                }
+            }
+        }
+        // Codes 421 and 422 come from the startup chain in onCreate. Each one asks for the other
+        // permission or for the role and never opens a feature. A denial of either gets no answer.
+        if (requestCode == 421 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 422);
+                }
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                            if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                d();
+                            }
+                        } else {
+                            if (!b()) {
+                                d();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (requestCode == 422 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 421);
+                }
+
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
+                            if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
+                                d();
+                            }
+                        } else {
+                            if (!b()) {
+                                d();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A notification grant shows a toast. A denial while the system still allows asking
+        // re-requests at once through k(). Otherwise the toast sends the user to app settings.
+        if (requestCode == 101) {
+            Toast toast;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    toast = Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT);
+                } else {
+                    return;
+                }
+            } else {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+
+                    k();
+                    return;
+
+                }
+
+                toast = Toast.makeText(this, "Enable Permission from app settings", Toast.LENGTH_SHORT);
+
+            }
+            toast.show();
+        }
+    }
+
+    /* Updates the recorder dialog buttons after a permission result */
+    public interface ButtonStateListener {
+        /**
+         * z is true when the permission was granted. str is record or write, matching the switch
+         * in c().
+         */
+        void onButtonStateChanged(boolean z, String str);
+    }
+}

@@ -1,0 +1,238 @@
+package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Screen of nearby-place category buttons, each with its own click listener. An interstitial is
+ * loaded on creation and shown on back press when it is ready.
+ */
+public class PrimeNearByAct extends AppCompatActivity {
+    ImageButton hospitalButton;
+    ImageButton hotelsButton;
+    ImageButton mosqueButton;
+    ImageButton airportButton;
+    ImageButton bankButton;
+    ImageButton atmsButton;
+    ImageButton postOfficeButton;
+    ImageButton schoolsButton;
+    ImageButton universityButton;
+    ImageButton fireStationButton;
+    ImageButton policeStationButton;
+    ImageButton parkButton;
+    ImageButton bakeryButton;
+    ImageButton cafeButton;
+    ImageButton serviceStationButton;
+    ImageButton churchButton;
+    ImageButton clothingStoreButton;
+    ImageButton dentistButton;
+    ImageButton doctorButton;
+    ImageButton gasStationButton;
+    ImageButton beautySalonButton;
+    ImageButton jewelryStoreButton;
+    ImageButton petStoreButton;
+    ImageButton pharmacyButton;
+    ImageButton shoeStoreButton;
+    ImageButton shoppingMallButton;
+    ImageButton subwayStationButton;
+    ImageButton zooButton;
+
+    Context hostContext;
+    Uri uri;
+    Intent intent;
+
+    String lastClicked = "nothing clicked";
+    String marketUrlPrefix = "market://details?id=";
+
+
+    InterstitialAd interstitialAd;
+
+    /**
+     * Runs from both onCreate and onResume, so every resume replaces each listener with a fresh
+     * instance. initViews must run first, because until then every button and the ad field are
+     * null.
+     */
+    private void setListeners()
+    {
+        // Setting the ad listener here means a resume attaches it again, even after onDestroy has
+        // cleared it.
+        interstitialAd.setAdListener(new NearByAdListener(this));
+
+        hospitalButton.setOnClickListener(new NearByHospitalClick(this));
+
+        hotelsButton.setOnClickListener(new NearByHotelsClick(this));
+
+        mosqueButton.setOnClickListener(new NearByMosqueClick(this));
+
+        airportButton.setOnClickListener(new NearByAirportClick(this));
+
+        bankButton.setOnClickListener(new NearByBankClick(this));
+
+        atmsButton.setOnClickListener(new NearByAtmsClick(this));
+
+        postOfficeButton.setOnClickListener(new NearByPostOfficeClick(this));
+
+        schoolsButton.setOnClickListener(new NearBySchoolsClick(this));
+
+        universityButton.setOnClickListener(new NearByUniversityClick(this));
+
+        fireStationButton.setOnClickListener(new NearByFireStationClick(this));
+
+        policeStationButton.setOnClickListener(new NearByPoliceStationClick(this));
+
+        parkButton.setOnClickListener(new NearByParkClick(this));
+
+        bakeryButton.setOnClickListener(new NearByBakeryClick(this));
+
+        cafeButton.setOnClickListener(new NearByCafeClick(this));
+
+        serviceStationButton.setOnClickListener(new NearByServiceStationClick(this));
+
+        churchButton.setOnClickListener(new NearByChurchClick(this));
+
+        clothingStoreButton.setOnClickListener(new NearByClothingStoreClick(this));
+
+        dentistButton.setOnClickListener(new NearByDentistClick(this));
+
+        doctorButton.setOnClickListener(new NearByDoctorClick(this));
+
+        gasStationButton.setOnClickListener(new NearByGasStationClick(this));
+
+        beautySalonButton.setOnClickListener(new NearByBeautySalonClick(this));
+
+        jewelryStoreButton.setOnClickListener(new NearByJewelryStoreClick(this));
+
+        petStoreButton.setOnClickListener(new NearByPetStoreClick(this));
+
+        pharmacyButton.setOnClickListener(new NearByPharmacyClick(this));
+
+        shoeStoreButton.setOnClickListener(new NearByShoeStoreClick(this));
+
+        shoppingMallButton.setOnClickListener(new NearByShoppingMallClick(this));
+
+        subwayStationButton.setOnClickListener(new NearBySubwayStationClick(this));
+
+        zooButton.setOnClickListener(new NearByZooClick(this));
+
+
+    }
+
+
+    private void initViews()
+    {
+
+        // The InterstitialAd constructor below takes this alias of the activity.
+        hostContext = this;
+
+        hospitalButton = (ImageButton) findViewById(R.id.Imgbtnhospital);
+        hotelsButton = (ImageButton) findViewById(R.id.Imgbtnhotels);
+        mosqueButton = (ImageButton) findViewById(R.id.Imgbtnmosque);
+        airportButton = (ImageButton) findViewById(R.id.Imgbtnairport);
+        bankButton = (ImageButton) findViewById(R.id.Imgbtnbank);
+        atmsButton = (ImageButton) findViewById(R.id.Imgbtnatms);
+        postOfficeButton = (ImageButton) findViewById(R.id.Imgbtnpostoffice);
+        schoolsButton = (ImageButton) findViewById(R.id.Imgbtnschools);
+        universityButton = (ImageButton) findViewById(R.id.Imgbtnuniversity);
+        fireStationButton = (ImageButton) findViewById(R.id.Imgbtnfirestation);
+        policeStationButton = (ImageButton) findViewById(R.id.Imgbtnpolicestation);
+        parkButton = (ImageButton) findViewById(R.id.Imgbtnpark);
+        bakeryButton = (ImageButton) findViewById(R.id.Imgbtnbakery);
+        cafeButton = (ImageButton) findViewById(R.id.Imgbtncafe);
+        serviceStationButton = (ImageButton) findViewById(R.id.Imgbtnservicestation);
+        churchButton = (ImageButton) findViewById(R.id.Imgbtnchurch);
+        clothingStoreButton = (ImageButton) findViewById(R.id.Imgbtnclothingstore);
+        dentistButton = (ImageButton) findViewById(R.id.Imgbtndentist);
+        doctorButton = (ImageButton) findViewById(R.id.Imgbtndoctor);
+        gasStationButton = (ImageButton) findViewById(R.id.Imgbtngasstation);
+        beautySalonButton = (ImageButton) findViewById(R.id.Imgbtnbeautysalon);
+        jewelryStoreButton = (ImageButton) findViewById(R.id.Imgbtnjewelrystore);
+        petStoreButton = (ImageButton) findViewById(R.id.Imgbtnpetstore);
+        pharmacyButton = (ImageButton) findViewById(R.id.Imgbtnpharmacy);
+        shoeStoreButton = (ImageButton) findViewById(R.id.Imgbtnshoestore);
+        shoppingMallButton = (ImageButton) findViewById(R.id.Imgbtnshoppingmall);
+        subwayStationButton = (ImageButton) findViewById(R.id.Imgbtnsubwaystation);
+        zooButton = (ImageButton) findViewById(R.id.Imgbtnzoo);
+
+        // The unit id is set before loadInterstitial, because loading uses that id.
+        interstitialAd = new InterstitialAd(hostContext);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+
+        loadInterstitial();
+
+
+    }
+
+    private void loadInterstitial()
+    {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Calligraphy wraps the base context so its fonts reach the inflated views. This has to
+        // happen here, before onCreate inflates the layout.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    /**
+     * When an ad is ready it is shown in place of closing. In that branch this method does not
+     * call finish, so the activity stays open behind the ad.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        if(interstitialAd.isLoaded())
+            interstitialAd.show();
+        else
+            finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.prime_nearby_places);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+
+        toolbar.setNavigationOnClickListener(new NearByBackListener(this));
+
+        // Order matters: setListeners attaches to the buttons that initViews looks up.
+        initViews();
+        setListeners();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Detaches the listener, which holds this activity, so no ad callback reaches it after
+        // destruction. The null check covers an ad field that was never created.
+        if(interstitialAd != null)
+        {
+            interstitialAd.setAdListener((AdListener)null);
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        setListeners();
+    }
+}

@@ -1,0 +1,211 @@
+package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender.SendIntentException;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Places screen: it launches Maps searches, the in-app map and the nearby screen, and shows one
+ * native ad in native_ad_container.
+ */
+public class PrimePlacesAct extends AppCompatActivity {
+    NativeAd nativeAd;
+
+    public void exploreClicked(View view) {
+        // geo:0,0 with a q query asks Maps to search around the user's current position.
+        // setPackage limits the handler to the Google Maps app.
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=nearby")).setPackage("com.google.android.apps.maps"));
+    }
+
+    public void localTrasnportClicked(View view) {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=Transit")).setPackage("com.google.android.apps.maps"));
+    }
+
+    /**
+     * When GPS is off, this only starts the settings check and returns. The map is not opened, so
+     * the user has to tap again after enabling it.
+     */
+    public void mapsClicked(View view) {
+        if (ensureGpsEnabled()) {
+            startActivity(new Intent(this, MainActivity.class).putExtra("key", 0));
+        }
+    }
+
+    public void nearByClicked(View view) {
+        startActivity(new Intent(this, PrimeNearByAct.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.prime_prime_act_plac);
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        loadNativeAd();
+    }
+
+    /**
+     * Returns true only when the GPS provider itself is on; network-only location counts as off.
+     */
+    boolean ensureGpsEnabled() {
+        if (((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+            return true;
+        }
+        requestLocationSettings(this);
+        return false;
+    }
+
+    private void requestLocationSettings(Context context) {
+        final Context context2 = context;
+        GoogleApiClient gClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
+        gClient.connect();
+        // Priority 100 is high accuracy, which needs GPS, so the check asks the user to turn it
+        // on. The interval is 10 s and the fastest interval 5 s.
+        LocationRequest request = LocationRequest.create().setPriority(100).setInterval(10000L).setFastestInterval(5000L);
+        LocationSettingsRequest.Builder builder2 = new LocationSettingsRequest.Builder().addLocationRequest(request);
+        // Marks location as required for this flow, which changes how the settings dialog is
+        // presented.
+        builder2.setAlwaysShow(true);
+        LocationServices.SettingsApi.checkLocationSettings(gClient, builder2.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+            @Override
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                Status status = locationSettingsResult.getStatus();
+                int statusCode = status.getStatusCode();
+                // 0 is SUCCESS, 6 is RESOLUTION_REQUIRED and 8502 is SETTINGS_CHANGE_UNAVAILABLE;
+                // any other code is ignored.
+                if (statusCode == 0) {
+                    Log.d("LOCATION TAG", "All location settings are satisfied.");
+                } else if (statusCode == 6) {
+                    Log.i("LOCATION TAG", "Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
+                    try {
+                        // Shows the system dialog over this activity, and its result comes back
+                        // with request code 22. The passed context must be an Activity for this
+                        // cast.
+                        status.startResolutionForResult((Activity) context2, 22);
+                    } catch (SendIntentException e) {
+                        Log.i("LOCATION TAG", "PendingIntent unable to execute request.");
+                    }
+                } else if (statusCode == 8502) {
+                    Log.i("LOCATION TAG", "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
+                }
+            }
+        });
+    }
+
+    private void showNativeAd(NativeAd nativeAd2) {
+        // Drops bindings from any earlier registration before the views are bound again.
+        nativeAd2.unregisterView();
+        NativeAdLayout adView = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, adView, false);
+        adView.addView(adChoicesContainer);
+        LinearLayout adChoicesContainer2 = (LinearLayout) findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd2, adView);
+        // Clearing first keeps a single options view in the container.
+        adChoicesContainer2.removeAllViews();
+        adChoicesContainer2.addView(adOptionsView, 0);
+        AdIconView nativeAdIcon = (AdIconView) adChoicesContainer.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) adChoicesContainer.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) adChoicesContainer.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) adChoicesContainer.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) adChoicesContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) adChoicesContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) adChoicesContainer.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
+        nativeAdBody.setText(nativeAd2.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
+        // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space when the ad has no call
+        // to action.
+        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? 0 : 4);
+        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        // Only the title and the call-to-action button are registered as clickable; media and icon
+        // are passed separately.
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd2.registerViewForInteraction(adChoicesContainer, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+    private void loadNativeAd() {
+        this.nativeAd = new NativeAd(this, getResources().getString(R.string.facebookNative));
+        this.nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Ignores callbacks for any ad object other than the current one.
+                if (PrimePlacesAct.this.nativeAd != null && PrimePlacesAct.this.nativeAd == ad) {
+                    PrimePlacesAct.this.showNativeAd(PrimePlacesAct.this.nativeAd);
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        this.nativeAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad before the activity is torn down.
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wraps the context so Calligraphy applies its fonts to views inflated by this activity.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+}
