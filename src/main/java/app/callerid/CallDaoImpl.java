@@ -4,7 +4,16 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.blocklist.model.BlacklistedNumber;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.blocklist.model.BlacklistContact;
 import app.blocklist.model.BlockedContact;
 import app.blocklist.model.ContactDetails;
 import app.blocklist.model.Recording;
@@ -13,20 +22,9 @@ import app.geo.types.LatLngListReadType;
 import app.geo.types.LatLngListWriteType;
 import app.tracker.model.TrackerRoute;
 
-import c.e.f.j_2;
-
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
-import g.s.s;
-import g.u.e;
-import g.u.f_2;
-import g.u.k_2;
-import g.u.m_2;
-import g.u.p_2;
-
-import java.io.IOException;
-import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,207 +33,207 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Data access for the blocked-call, blocked-history, blacklist, recording, saved-map and
- * tracker-route tables. Every write binds values by position, so each index in an e(...) must
- * match the placeholder order of the SQL string its c() returns.
+ * tracker-route tables. Every write binds values by position, so each index in a bind(...) must
+ * match the placeholder order of the SQL string its createQuery() returns.
  */
 public final class CallDaoImpl implements CallerIdDao {
 
-    public final k_2 database;
-    public final f_2<BlockedContact> blockedCallInserter;
-    public final f_2<ContactDetails> blockedHistoryInserter;
-    public final f_2<Recording> recordedCallInserter;
-    public final f_2<TrackerRoute> trackerHistoryInserter;
-    public final f_2<SearchInfo> savedMapInserter;
-    public final f_2<BlacklistedNumber> blacklistInserter;
-    public final e<BlacklistedNumber> blacklistDeleter;
-    public final e<SearchInfo> savedMapDeleter;
-    public final e<Recording> recordedCallDeleter;
-    public final e<TrackerRoute> trackerHistoryDeleter;
-    public final e<BlockedContact> blockedCallDeleter;
-    public final p_2 deleteBlockedByNumberStatement;
-    public final p_2 deleteBlacklistByNumberStatement;
-    public final p_2 deleteAllRecordedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<BlockedContact> blockedCallInserter;
+    public final EntityInsertionAdapter<ContactDetails> blockedHistoryInserter;
+    public final EntityInsertionAdapter<Recording> recordedCallInserter;
+    public final EntityInsertionAdapter<TrackerRoute> trackerHistoryInserter;
+    public final EntityInsertionAdapter<SearchInfo> savedMapInserter;
+    public final EntityInsertionAdapter<BlacklistContact> blacklistInserter;
+    public final EntityDeletionOrUpdateAdapter<BlacklistContact> blacklistDeleter;
+    public final EntityDeletionOrUpdateAdapter<SearchInfo> savedMapDeleter;
+    public final EntityDeletionOrUpdateAdapter<Recording> recordedCallDeleter;
+    public final EntityDeletionOrUpdateAdapter<TrackerRoute> trackerHistoryDeleter;
+    public final EntityDeletionOrUpdateAdapter<BlockedContact> blockedCallDeleter;
+    public final SharedSQLiteStatement deleteBlockedByNumberStatement;
+    public final SharedSQLiteStatement deleteBlacklistByNumberStatement;
+    public final SharedSQLiteStatement deleteAllRecordedStatement;
 
-    public final p_2 updateFavouriteStatement;
-    public final p_2 updateRecordedCallerStatement;
-    public final p_2 updateTrackerNameStatement;
-    public final p_2 deleteRecordedByExpiryStatement;
-    public final p_2 deleteHistoryByNumberStatement;
+    public final SharedSQLiteStatement updateFavouriteStatement;
+    public final SharedSQLiteStatement updateRecordedCallerStatement;
+    public final SharedSQLiteStatement updateTrackerNameStatement;
+    public final SharedSQLiteStatement deleteRecordedByExpiryStatement;
+    public final SharedSQLiteStatement deleteHistoryByNumberStatement;
 
-    public CallDaoImpl(final k_2 database) {
+    public CallDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.blockedCallInserter = new f_2<BlockedContact>(database) {
+        this.blockedCallInserter = new EntityInsertionAdapter<BlockedContact>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, BlockedContact value) {
+            public void bind(SupportSQLiteStatement statement, BlockedContact value) {
                 String text = value.id;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
 
                 text = value.name;
                 if (text == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, text);
+                    statement.bindString(2, text);
                 }
 
                 text = value.number;
                 if (text == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, text);
+                    statement.bindString(3, text);
                 }
 
                 // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
-                statement.Q(4, (long) (value.isSelected ? 1 : 0));
-                statement.Q(5, ((long) (value.isEnabled ? 1 : 0)));
+                statement.bindLong(4, (long) (value.selected ? 1 : 0));
+                statement.bindLong(5, ((long) (value.blocked ? 1 : 0)));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR REPLACE, a row that conflicts on a unique or primary key replaces the
                 // existing one. Inserting the same key again therefore updates the row rather than
                 // failing.
                 return "INSERT OR REPLACE INTO `blockedCalls` (`ID`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
             }
         };
-        this.blockedHistoryInserter = new f_2<ContactDetails>(database) {
+        this.blockedHistoryInserter = new EntityInsertionAdapter<ContactDetails>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, ContactDetails value) {
-                String text = value.id;
+            public void bind(SupportSQLiteStatement statement, ContactDetails value) {
+                String text = value.name;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
 
                 text = value.number;
                 if (text == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, text);
+                    statement.bindString(2, text);
                 }
 
-                text = value.carrier;
+                text = value.network;
                 if (text == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, text);
+                    statement.bindString(3, text);
                 }
 
-                text = value.date;
+                text = value.country;
                 if (text == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, text);
+                    statement.bindString(4, text);
                 }
 
-                text = value.time;
+                text = value.label;
                 if (text == null) {
-                    statement.y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, text);
+                    statement.bindString(5, text);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `blockedCallshistory` (`ID`,`Number`,`Carrier`,`Date`,`Time`) VALUES (?,?,?,?,?)";
             }
         };
-        this.recordedCallInserter = new f_2<Recording>(database) {
+        this.recordedCallInserter = new EntityInsertionAdapter<Recording>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, Recording value) {
+            public void bind(SupportSQLiteStatement statement, Recording value) {
                 String text = value.id;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
 
                 text = value.recName;
                 if (text == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, text);
+                    statement.bindString(2, text);
                 }
 
                 text = value.callerImage;
                 if (text == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, text);
+                    statement.bindString(3, text);
                 }
 
                 text = value.callerName;
                 if (text == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, text);
+                    statement.bindString(4, text);
                 }
 
                 text = value.callerNumber;
                 if (text == null) {
-                    statement.y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, text);
+                    statement.bindString(5, text);
                 }
 
                 text = value.path;
                 if (text == null) {
-                    statement.y(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, text);
+                    statement.bindString(6, text);
                 }
 
                 text = value.type;
                 if (text == null) {
-                    statement.y(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, text);
+                    statement.bindString(7, text);
                 }
 
                 text = value.date;
                 if (text == null) {
-                    statement.y(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, text);
+                    statement.bindString(8, text);
                 }
 
                 text = value.expiryDate;
                 if (text == null) {
-                    statement.y(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, text);
+                    statement.bindString(9, text);
                 }
 
                 text = value.time;
                 if (text == null) {
-                    statement.y(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, text);
+                    statement.bindString(10, text);
                 }
 
                 text = value.duration;
                 if (text == null) {
-                    statement.y(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, text);
+                    statement.bindString(11, text);
                 }
 
-                // Both flags are stored as 1 or 0, matching the 1/0 that updateFavourite writes
-                // and getFavouriteRecordings filters on.
-                statement.Q(12, ((long) (value.isFavourite ? 1 : 0)));
-                statement.Q(13, ((long) (value.isBlacklisted ? 1 : 0)));
+                // Both flags are stored as 1 or 0, matching the 1/0 that countNumberMatches
+                // writes and getFavouriteRecordings filters on.
+                statement.bindLong(12, ((long) (value.isFavourite ? 1 : 0)));
+                statement.bindLong(13, ((long) (value.isBlacklisted ? 1 : 0)));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR ABORT, a conflict on a unique or primary-key column fails this insert
                 // instead of overwriting the existing row. This differs from the OR REPLACE
                 // inserts used for blockedCalls, blockedCallshistory, tbl_savedMaps and
@@ -243,201 +241,184 @@ public final class CallDaoImpl implements CallerIdDao {
                 return "INSERT OR ABORT INTO `recordedCalls` (`ID`,`RecName`,`CallerImage`,`CallerName`,`CallerNumber`,`Path`,`Type`,`Date`,`Expiry_Date`,`Time`,`Duration`,`isFavourite`,`isBlacklisted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.trackerHistoryInserter = new f_2<TrackerRoute>(database) {
+        this.trackerHistoryInserter = new EntityInsertionAdapter<TrackerRoute>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, TrackerRoute value) {
+            public void bind(SupportSQLiteStatement statement, TrackerRoute value) {
                 String text = value.unit;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
 
                 text = value.distance;
                 if (text == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, text);
+                    statement.bindString(2, text);
                 }
 
                 text = value.name;
                 if (text == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, text);
+                    statement.bindString(3, text);
                 }
 
                 text = value.date;
                 if (text == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, text);
+                    statement.bindString(4, text);
                 }
 
                 // Serialize the location list to JSON
-                List<LatLng> locations = value.locList;
-                // locList is stored as one JSON text column. Position 5 is always bound with q,
-                // with no null branch, because writer.toString() never returns null.
+                List<LatLng> locations = value.locationList;
+                // locList is stored as one JSON text column. Position 5 is always bound with
+                // bindString, with no null branch, because toJson never returns null.
                 Gson gson = new Gson();
-                // The write uses LatLngListWriteType and getAllLogs reads with LatLngListReadType.
+                // The write uses LatLngListWriteType and getAllContacts reads with LatLngListReadType.
                 // Both must describe the same List<LatLng> shape for a stored route to read back
                 // as the list that was written.
-                Type type = new LatLngListWriteType().b;
-                StringWriter writer = new StringWriter();
-                try {
-                    if (gson.g) {
-                        writer.write(")]}'\n");
-                    }
-                    c.e.f.x.c_2 jsonWriter = new c.e.f.x.c_2(writer);
-                    if (gson.i) {
-                        jsonWriter.h = "  ";
-                        jsonWriter.i = ": ";
-                    }
-                    jsonWriter.m = gson.f;
-                    gson.f(locations, type, jsonWriter);
-                } catch (IOException ioException) {
-                    // e(...) declares no checked exceptions, so the IOException has to be rethrown
-                    // wrapped in j_2. That means j_2 must be an unchecked type.
-                    throw new j_2(ioException);
-                }
-                String _tmp = writer.toString();
-                statement.q(5, _tmp);
+                Type type = new LatLngListWriteType().getType();
+                String _tmp = gson.toJson(locations, type);
+                statement.bindString(5, _tmp);
 
                 text = value.startLat;
                 if (text == null) {
-                    statement.y(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, text);
+                    statement.bindString(6, text);
                 }
 
                 text = value.startLong;
                 if (text == null) {
-                    statement.y(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.q(7, text);
+                    statement.bindString(7, text);
                 }
 
                 text = value.endLat;
                 if (text == null) {
-                    statement.y(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, text);
+                    statement.bindString(8, text);
                 }
 
                 text = value.endLong;
                 if (text==null) {
-                    statement.y(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, text);
+                    statement.bindString(9, text);
                 }
 
                 text = value.time;
                 if (text == null) {
-                    statement.y(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, text);
+                    statement.bindString(10, text);
                 }
 
                 // id is bound last because the SQL lists it last, inside nullif. Moving it means
                 // moving the column name, the placeholder and this index together.
-                statement.Q(11, value.id);
+                statement.bindLong(11, value.id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL before it reaches the id column. A route
                 // with id 0 is inserted with a NULL id, while a route with id 7 is inserted as 7.
                 return "INSERT OR ABORT INTO `tbl_tracker_history` (`unit`,`distance`,`name`,`date`,`locList`,`startLat`,`startLong`,`endLat`,`endLong`,`time`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
         };
-        this.savedMapInserter = new f_2<SearchInfo>(database) {
+        this.savedMapInserter = new EntityInsertionAdapter<SearchInfo>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, SearchInfo value) {
-                String text = value.id;
+            public void bind(SupportSQLiteStatement statement, SearchInfo value) {
+                String text = value.name;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
 
-                text = value.latitude;
+                text = value.number;
                 if (text == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, text);
+                    statement.bindString(2, text);
                 }
 
-                text = value.longitude;
+                text = value.network;
                 if (text == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, text);
+                    statement.bindString(3, text);
                 }
 
-                text = value.date;
+                text = value.country;
                 if (text == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, text);
+                    statement.bindString(4, text);
                 }
 
-                text = value.time;
+                text = value.city;
                 if (text == null) {
-                    statement.y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, text);
+                    statement.bindString(5, text);
                 }
 
-                text = value.address;
+                text = value.state;
                 if (text == null) {
-                    statement.y(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, text);
+                    statement.bindString(6, text);
                 }
 
             }
 
             @Override
-            public String c() {
-                // The column is spelled Longtitude both here and in getAllRecords. The spelling
+            public String createQuery() {
+                // The column is spelled Longtitude both here and in getAllMaps. The spelling
                 // has to match the table's column, so the two places and the table can only change
                 // together.
                 return "INSERT OR REPLACE INTO `tbl_savedMaps` (`ID`,`Latitude`,`Longtitude`,`Date`,`Time`,`Address`) VALUES (?,?,?,?,?,?)";
             }
         };
-        this.blacklistInserter = new f_2<BlacklistedNumber>(database) {
+        this.blacklistInserter = new EntityInsertionAdapter<BlacklistContact>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, BlacklistedNumber value) {
+            public void bind(SupportSQLiteStatement statement, BlacklistContact value) {
                 String text = value.id;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
 
                 text = value.name;
                 if (text == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, text);
+                    statement.bindString(2, text);
                 }
 
                 text = value.number;
                 if (text == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, text);
+                    statement.bindString(3, text);
                 }
 
-                statement.Q(4, ((long) (value.isSelected ? 1 : 0)));
-                statement.Q(5, ((long) (value.isEnabled ? 1 : 0)));
+                statement.bindLong(4, ((long) (value.selected ? 1 : 0)));
+                statement.bindLong(5, ((long) (value.blocked ? 1 : 0)));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // This table's key column is lowercase id, while the other tables use ID. The
                 // delete and the reader for this table use id to match.
                 return "INSERT OR REPLACE INTO `blacklistNumber` (`id`,`Name`,`Number`,`isSelected`,`isEnabled`) VALUES (?,?,?,?,?)";
@@ -445,219 +426,213 @@ public final class CallDaoImpl implements CallerIdDao {
         };
         // Each deleter matches on the key column only; the other fields of the value passed in are
         // ignored.
-        this.blacklistDeleter = new e<BlacklistedNumber>(database) {
+        this.blacklistDeleter = new EntityDeletionOrUpdateAdapter<BlacklistContact>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, BlacklistedNumber value) {
+            public void bind(SupportSQLiteStatement statement, BlacklistContact value) {
                 String text = value.id;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `blacklistNumber` WHERE `id` = ?";
             }
         };
-        this.savedMapDeleter = new e<SearchInfo>(database) {
+        this.savedMapDeleter = new EntityDeletionOrUpdateAdapter<SearchInfo>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, SearchInfo value) {
-                String text = value.id;
+            public void bind(SupportSQLiteStatement statement, SearchInfo value) {
+                String text = value.name;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_savedMaps` WHERE `ID` = ?";
             }
         };
-        this.recordedCallDeleter = new e<Recording>(database) {
+        this.recordedCallDeleter = new EntityDeletionOrUpdateAdapter<Recording>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, Recording value) {
+            public void bind(SupportSQLiteStatement statement, Recording value) {
                 String text = value.id;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `recordedCalls` WHERE `ID` = ?";
             }
         };
-        this.trackerHistoryDeleter = new e<TrackerRoute>(database) {
+        this.trackerHistoryDeleter = new EntityDeletionOrUpdateAdapter<TrackerRoute>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, TrackerRoute value) {
+            public void bind(SupportSQLiteStatement statement, TrackerRoute value) {
                 // The route's int id is widened to long for binding, matching how the inserter
                 // binds it.
-                statement.Q(1, ((long) value.id));
+                statement.bindLong(1, ((long) value.id));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `tbl_tracker_history` WHERE `id` = ?";
             }
         };
-        this.blockedCallDeleter = new e<BlockedContact>(database) {
+        this.blockedCallDeleter = new EntityDeletionOrUpdateAdapter<BlockedContact>(database) {
 
             @Override
-            public void e(g.w.a.f_2 statement, BlockedContact value) {
+            public void bind(SupportSQLiteStatement statement, BlockedContact value) {
                 String text = value.id;
                 if (text == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, text);
+                    statement.bindString(1, text);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `blockedCalls` WHERE `ID` = ?";
             }
         };
-        this.deleteBlockedByNumberStatement = new p_2(database) {
+        this.deleteBlockedByNumberStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM blockedCalls WHERE Number = ?";
             }
         };
-        this.deleteBlacklistByNumberStatement = new p_2(database) {
+        this.deleteBlacklistByNumberStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM blacklistNumber WHERE Number = ?";
             }
         };
-        this.deleteAllRecordedStatement = new p_2(database) {
+        this.deleteAllRecordedStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM recordedCalls";
             }
         };
-        this.updateRecordedCallerStatement = new p_2(database) {
+        this.updateRecordedCallerStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE recordedCalls SET CallerName =?,CallerNumber =?  WHERE id =?";
             }
         };
-        this.deleteRecordedByExpiryStatement = new p_2(database) {
+        this.deleteRecordedByExpiryStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM recordedCalls WHERE Expiry_Date=?";
             }
         };
-        this.deleteHistoryByNumberStatement = new p_2(database) {
+        this.deleteHistoryByNumberStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM blockedCallshistory WHERE Number = ?";
             }
         };
-        this.updateFavouriteStatement = new p_2(database) {
+        this.updateFavouriteStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE recordedCalls SET isFavourite=? WHERE ID=?";
             }
         };
         new AtomicBoolean(false);
-        this.updateTrackerNameStatement = new p_2(database) {
+        this.updateTrackerNameStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE tbl_tracker_history SET name =? WHERE id =?";
             }
         };
     }
 
     /**
-     * Every single-entity write in this class follows the same order: b(), a() and g(), then the
-     * write, then l() only if the write returned normally, and h() in finally either way. l() must
+     * Every single-entity write in this class follows the same order: assertNotSuspendingTransaction()
+     * and beginTransaction(), then the write, then setTransactionSuccessful() only if the write
+     * returned normally, and endTransaction() in finally either way. setTransactionSuccessful() must
      * stay inside the try so that a failed write never reaches it.
      */
     @Override
     public void insertLog(TrackerRoute trackerRoute) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.trackerHistoryInserter.f(trackerRoute);
-            database.l();
+            this.trackerHistoryInserter.insert(trackerRoute);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
 
     }
 
     @Override
     public void deleteRecord(SearchInfo savedInformation) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.savedMapDeleter.f(savedInformation);
-            database.l();
+            this.savedMapDeleter.handle(savedInformation);
+            database.setTransactionSuccessful();
 
         } finally {
-            database.h();
+            database.endTransaction();
         }
 
     }
 
     /**
      * Despite its name, this runs "DELETE FROM recordedCalls" with no WHERE clause, so every
-     * recording row is removed. The returned int is whatever s() yields for that delete.
+     * recording row is removed. The returned int is the number of rows deleted.
      */
     @Override
     public int count() {
         int _result;
 
-        k_2 _tmp = this.database;
-        _tmp.b();
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
 
-        g.w.a.f_2 _stmt = this.deleteAllRecordedStatement.a();
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        SupportSQLiteStatement _stmt = this.deleteAllRecordedStatement.acquire();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         try {
 
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
 
         } catch (Throwable throwable) {
-            // On failure, h() runs and the statement is handed to d(_stmt) before the exception is
+            // On failure, the transaction ends and the statement is released before the exception is
             // rethrown.
-            this.database.h();
-            this.deleteAllRecordedStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteAllRecordedStatement.release(_stmt);
             throw throwable;
         }
-        // On the normal path, h() runs, and a is cleared only when _stmt is the same object as the
-        // holder's c.
-        this.database.h();
-        p_2 _holder = this.deleteAllRecordedStatement;
-        if (_stmt == _holder.c) {
-            _holder.a.set(false);
-        }
+        // On the normal path, the transaction ends and the statement is released.
+        this.database.endTransaction();
+        this.deleteAllRecordedStatement.release(_stmt);
         return _result;
     }
 
@@ -665,31 +640,31 @@ public final class CallDaoImpl implements CallerIdDao {
     public LiveData<List<Recording>> getAll() {
         // ORDER BY CallerImage DESC sorts by whatever is stored in CallerImage. For text values
         // the order is character by character, so "9" sorts above "10".
-        final m_2 _statement = m_2.I("SELECT * FROM recordedCalls ORDER BY CallerImage DESC", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recordedCalls ORDER BY CallerImage DESC", 0);
 
         // Each call() re-runs the query from scratch and closes its cursor before returning. The
         // array names recordedCalls, the only table the query reads.
-        return this.database.e.b(new String[]{"recordedCalls"}, false, new Callable<List<Recording>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"recordedCalls"}, false, new Callable<List<Recording>>() {
 
             @Override
             public List<Recording> call() {
 
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfRecName = s.g(_cursor, "RecName");
-                    int _cursorIndexOfCallerImage = s.g(_cursor, "CallerImage");
-                    int _cursorIndexOfCallerName = s.g(_cursor, "CallerName");
-                    int _cursorIndexOfCallerNumber = s.g(_cursor, "CallerNumber");
-                    int _cursorIndexOfPath = s.g(_cursor, "Path");
-                    int _cursorIndexOfType = s.g(_cursor, "Type");
-                    int _cursorIndexOfDate = s.g(_cursor, "Date");
-                    int _cursorIndexOfExpiryDate = s.g(_cursor, "Expiry_Date");
-                    int _cursorIndexOfTime = s.g(_cursor, "Time");
-                    int _cursorIndexOfDuration = s.g(_cursor, "Duration");
-                    int _cursorIndexOfIsFavourite = s.g(_cursor, "isFavourite");
-                    int _cursorIndexOfIsBlacklisted = s.g(_cursor, "isBlacklisted");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfRecName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    int _cursorIndexOfCallerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerImage");
+                    int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    int _cursorIndexOfIsBlacklisted = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlacklisted");
                     // The list is sized from getCount so it does not grow while rows are added.
                     ArrayList<Recording> _result = new ArrayList<>(_cursor.getCount());
 
@@ -800,12 +775,12 @@ public final class CallDaoImpl implements CallerIdDao {
 
             }
 
-            // This overrides Object.finalize, so W() on _statement runs only if and when the
+            // This overrides Object.finalize, so release() on _statement runs only if and when the
             // collector reclaims this callable, not after each call(). _statement is bound once in
             // the enclosing method and reused by every call() on this callable.
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
@@ -818,75 +793,66 @@ public final class CallDaoImpl implements CallerIdDao {
     @Override
     public int countByNumber(String expiryDate) {
 
-        database.b();
-        g.w.a.f_2 _stmt = this.deleteRecordedByExpiryStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteRecordedByExpiryStatement.acquire();
         if (expiryDate == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, expiryDate);
+            _stmt.bindString(1, expiryDate);
         }
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteRecordedByExpiryStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteRecordedByExpiryStatement.release(_stmt);
             throw throwable;
         }
-        this.database.h();
-        p_2 _holder = this.deleteRecordedByExpiryStatement;
-        if (_stmt == _holder.c) {
-            _holder.a.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteRecordedByExpiryStatement.release(_stmt);
         return _result;
     }
 
     @Override
-    public void deleteLog(TrackerRoute trackerRoute) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void insertContact(TrackerRoute trackerRoute) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.trackerHistoryDeleter.f(trackerRoute);
-            database.l();
+            this.trackerHistoryDeleter.handle(trackerRoute);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
-    public int updateFavourite(String id, boolean isFavourite) {
-        database.b();
-        g.w.a.f_2 _stmt = this.updateFavouriteStatement.a();
+    public int countNumberMatches(String id, boolean isFavourite) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateFavouriteStatement.acquire();
         // The flag is stored as 1 or 0 at position 1, and the ID goes to position 2, matching "SET
         // isFavourite=? WHERE ID=?".
-        _stmt.Q(1, (long) (isFavourite ? 1 : 0));
+        _stmt.bindLong(1, (long) (isFavourite ? 1 : 0));
         if (id == null) {
-            _stmt.y(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.q(2, id);
+            _stmt.bindString(2, id);
         }
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            // Unlike the delete methods, a failure here does not go through d(_stmt). h() and the
-            // check on c run in finally on both paths.
-            this.database.h();
-            p_2 _holder = this.updateFavouriteStatement;
-            if (_stmt == _holder.c) {
-                _holder.a.set(false);
-            }
+            // Unlike the delete methods, the transaction end and the release both run in finally
+            // on both paths.
+            this.database.endTransaction();
+            this.updateFavouriteStatement.release(_stmt);
         }
         return _result;
     }
@@ -897,24 +863,24 @@ public final class CallDaoImpl implements CallerIdDao {
      */
     @Override
     public LiveData<List<BlockedContact>> getBlockedCallsByNumber(String number) {
-        final m_2 _statement = m_2.I("SELECT * FROM blockedCalls WHERE Number = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM blockedCalls WHERE Number = ?", 1);
         if (number == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, number);
+            _statement.bindString(1, number);
         }
 
-        return this.database.e.b(new String[]{"blockedCalls"}, false, new Callable<List<BlockedContact>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"blockedCalls"}, false, new Callable<List<BlockedContact>>() {
 
             @Override
             public List<BlockedContact> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfName = s.g(_cursor, "Name");
-                    int _cursorIndexOfNumber = s.g(_cursor, "Number");
-                    int _cursorIndexOfIsSelected = s.g(_cursor, "isSelected");
-                    int _cursorIndexOfIsEnabled = s.g(_cursor, "isEnabled");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     ArrayList<BlockedContact> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -925,8 +891,8 @@ public final class CallDaoImpl implements CallerIdDao {
                         // Any nonzero isSelected or isEnabled value reads as true. Both are set
                         // after construction because the constructor takes only ID, name and
                         // number.
-                        _item.isSelected = _cursor.getInt(_cursorIndexOfIsSelected) != 0;
-                        _item.isEnabled = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
+                        _item.selected = _cursor.getInt(_cursorIndexOfIsSelected) != 0;
+                        _item.blocked = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
                         _result.add(_item);
                     }
 
@@ -938,23 +904,22 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public void insertBlockedCall(BlockedContact blockedContact) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void deleteCall(BlockedContact blockedContact) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.blockedCallInserter.f(blockedContact);
-            database.l();
+            this.blockedCallInserter.insert(blockedContact);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -964,24 +929,24 @@ public final class CallDaoImpl implements CallerIdDao {
      */
     @Override
     public LiveData<List<ContactDetails>> getBlockedHistoryByNumber(String number) {
-        final m_2 _statement = m_2.I("SELECT * FROM blockedCallshistory WHERE Number = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM blockedCallshistory WHERE Number = ?", 1);
         if (number == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, number);
+            _statement.bindString(1, number);
         }
 
-        return this.database.e.b(new String[]{"blockedCallshistory"}, false, new Callable<List<ContactDetails>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"blockedCallshistory"}, false, new Callable<List<ContactDetails>>() {
 
             @Override
             public List<ContactDetails> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfNumber = s.g(_cursor, "Number");
-                    int _cursorIndexOfCarrier = s.g(_cursor, "Carrier");
-                    int _cursorIndexOfDate = s.g(_cursor, "Date");
-                    int _cursorIndexOfTime = s.g(_cursor, "Time");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    int _cursorIndexOfCarrier = CursorUtil.getColumnIndexOrThrow(_cursor, "Carrier");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
                     ArrayList<ContactDetails> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -1001,23 +966,22 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public void insertBlacklisted(BlacklistedNumber blacklistedNumber) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void updateEntry(BlacklistContact blacklistedNumber) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.blacklistInserter.f(blacklistedNumber);
-            database.l();
+            this.blacklistInserter.insert(blacklistedNumber);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -1025,26 +989,26 @@ public final class CallDaoImpl implements CallerIdDao {
      * There is no ORDER BY here, so rows come back in whatever order SQLite returns them.
      */
     @Override
-    public LiveData<List<TrackerRoute>> getAllLogs() {
-        final m_2 _statement = m_2.I("SELECT * FROM tbl_tracker_history", 0);
+    public LiveData<List<TrackerRoute>> getAllContacts() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tbl_tracker_history", 0);
 
-        return this.database.e.b(new String[]{"tbl_tracker_history"}, false, new Callable<List<TrackerRoute>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"tbl_tracker_history"}, false, new Callable<List<TrackerRoute>>() {
 
             @Override
             public List<TrackerRoute> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfUnit = s.g(_cursor, "unit");
-                    int _cursorIndexOfDistance = s.g(_cursor, "distance");
-                    int _cursorIndexOfName = s.g(_cursor, "name");
-                    int _cursorIndexOfDate = s.g(_cursor, "date");
-                    int _cursorIndexOfLocList = s.g(_cursor, "locList");
-                    int _cursorIndexOfStartLat = s.g(_cursor, "startLat");
-                    int _cursorIndexOfStartLong = s.g(_cursor, "startLong");
-                    int _cursorIndexOfEndLat = s.g(_cursor, "endLat");
-                    int _cursorIndexOfEndLong = s.g(_cursor, "endLong");
-                    int _cursorIndexOfTime = s.g(_cursor, "time");
-                    int _cursorIndexOfId = s.g(_cursor, "id");
+                    int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+                    int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfLocList = CursorUtil.getColumnIndexOrThrow(_cursor, "locList");
+                    int _cursorIndexOfStartLat = CursorUtil.getColumnIndexOrThrow(_cursor, "startLat");
+                    int _cursorIndexOfStartLong = CursorUtil.getColumnIndexOrThrow(_cursor, "startLong");
+                    int _cursorIndexOfEndLat = CursorUtil.getColumnIndexOrThrow(_cursor, "endLat");
+                    int _cursorIndexOfEndLong = CursorUtil.getColumnIndexOrThrow(_cursor, "endLong");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     ArrayList<TrackerRoute> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -1056,7 +1020,7 @@ public final class CallDaoImpl implements CallerIdDao {
                         // next lines parse it back into the location list for every row.
                         String _tmpLocList = _cursor.isNull(_cursorIndexOfLocList) ? null : _cursor.getString(_cursorIndexOfLocList);
                         // Parse the stored JSON back into a location list
-                        List<LatLng> _tmpLocations = (List<LatLng>) new Gson().c(_tmpLocList, new LatLngListReadType().b);
+                        List<LatLng> _tmpLocations = (List<LatLng>) new Gson().fromJson(_tmpLocList, new LatLngListReadType().getType());
                         String _tmpStartLat = _cursor.isNull(_cursorIndexOfStartLat) ? null : _cursor.getString(_cursorIndexOfStartLat);
                         String _tmpStartLong = _cursor.isNull(_cursorIndexOfStartLong) ? null : _cursor.getString(_cursorIndexOfStartLong);
                         String _tmpEndLat = _cursor.isNull(_cursorIndexOfEndLat) ? null : _cursor.getString(_cursorIndexOfEndLat);
@@ -1076,35 +1040,35 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public LiveData<List<BlacklistedNumber>> getAllBlacklisted() {
-        final m_2 _statement = m_2.I("SELECT * FROM blacklistNumber", 0);
+    public LiveData<List<BlacklistContact>> getAllEntries() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM blacklistNumber", 0);
 
-        return this.database.e.b(new String[]{"blacklistNumber"}, false, new Callable<List<BlacklistedNumber>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"blacklistNumber"}, false, new Callable<List<BlacklistContact>>() {
 
             @Override
-            public List<BlacklistedNumber> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+            public List<BlacklistContact> call() {
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "id");
-                    int _cursorIndexOfName = s.g(_cursor, "Name");
-                    int _cursorIndexOfNumber = s.g(_cursor, "Number");
-                    int _cursorIndexOfIsSelected = s.g(_cursor, "isSelected");
-                    int _cursorIndexOfIsEnabled = s.g(_cursor, "isEnabled");
-                    ArrayList<BlacklistedNumber> _result = new ArrayList<>(_cursor.getCount());
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
+                    ArrayList<BlacklistContact> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
                         String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
                         String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
                         String _tmpNumber = _cursor.isNull(_cursorIndexOfNumber) ? null : _cursor.getString(_cursorIndexOfNumber);
-                        BlacklistedNumber _item = new BlacklistedNumber(_tmpId, _tmpName, _tmpNumber);
-                        _item.isSelected = _cursor.getInt(_cursorIndexOfIsSelected) != 0;
-                        _item.isEnabled = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
+                        BlacklistContact _item = new BlacklistContact(_tmpId, _tmpName, _tmpNumber);
+                        _item.selected = _cursor.getInt(_cursorIndexOfIsSelected) != 0;
+                        _item.blocked = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
                         _result.add(_item);
                     }
 
@@ -1116,7 +1080,7 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
@@ -1126,64 +1090,59 @@ public final class CallDaoImpl implements CallerIdDao {
      * number stored with spaces does not match the same digits without them.
      */
     @Override
-    public int deleteBlacklistedByNumber(String number) {
-        database.b();
-        g.w.a.f_2 _stmt = this.deleteBlacklistByNumberStatement.a();
+    public int countNumber(String number) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteBlacklistByNumberStatement.acquire();
         if (number == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, number);
+            _stmt.bindString(1, number);
         }
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteBlacklistByNumberStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteBlacklistByNumberStatement.release(_stmt);
             throw throwable;
         }
-        this.database.h();
-        p_2 _holder = this.deleteBlacklistByNumberStatement;
-        if (_stmt == _holder.c) {
-            _holder.a.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteBlacklistByNumberStatement.release(_stmt);
         return _result;
     }
 
     @Override
-    public void deleteRecording(Recording recording) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void deleteNumber(Recording recording) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.recordedCallDeleter.f(recording);
-            database.l();
+            this.recordedCallDeleter.handle(recording);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
-    public LiveData<List<BlockedContact>> getAllBlockedCalls() {
-        final m_2 _statement = m_2.I("SELECT * FROM blockedCalls", 0);
+    public LiveData<List<BlockedContact>> getAllCalls() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM blockedCalls", 0);
 
-        return this.database.e.b(new String[]{"blockedCalls"}, false, new Callable<List<BlockedContact>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"blockedCalls"}, false, new Callable<List<BlockedContact>>() {
 
             @Override
             public List<BlockedContact> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfName = s.g(_cursor, "Name");
-                    int _cursorIndexOfNumber = s.g(_cursor, "Number");
-                    int _cursorIndexOfIsSelected = s.g(_cursor, "isSelected");
-                    int _cursorIndexOfIsEnabled = s.g(_cursor, "isEnabled");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+                    int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "Number");
+                    int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+                    int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
                     ArrayList<BlockedContact> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -1191,8 +1150,8 @@ public final class CallDaoImpl implements CallerIdDao {
                         String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
                         String _tmpNumber = _cursor.isNull(_cursorIndexOfNumber) ? null : _cursor.getString(_cursorIndexOfNumber);
                         BlockedContact _item = new BlockedContact(_tmpId, _tmpName, _tmpNumber);
-                        _item.isSelected = _cursor.getInt(_cursorIndexOfIsSelected) != 0;
-                        _item.isEnabled = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
+                        _item.selected = _cursor.getInt(_cursorIndexOfIsSelected) != 0;
+                        _item.blocked = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
                         _result.add(_item);
                     }
 
@@ -1204,144 +1163,132 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     /**
-     * Renames the tracker route with this id. s()'s result is discarded, so the caller cannot tell
+     * Renames the tracker route with this id. executeUpdateDelete()'s result is discarded, so the caller cannot tell
      * whether any row matched.
      */
     @Override
-    public void updateLogName(String name, int id) {
-        database.b();
-        g.w.a.f_2 _stmt = this.updateTrackerNameStatement.a();
+    public void setType(String name, int id) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateTrackerNameStatement.acquire();
         if (name == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, name);
+            _stmt.bindString(1, name);
         }
         // The int id is widened to long and bound second, matching "SET name =? WHERE id =?".
-        _stmt.Q(2, id);
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        _stmt.bindLong(2, id);
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         try {
-            _stmt.s();
-            this.database.l();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            p_2 _holder = this.updateTrackerNameStatement;
-            if (_stmt == _holder.c) {
-                _holder.a.set(false);
-            }
+            this.database.endTransaction();
+            this.updateTrackerNameStatement.release(_stmt);
         }
     }
 
     @Override
-    public void insertRecord(SearchInfo savedInformation) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void saveMap(SearchInfo savedInformation) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.savedMapInserter.f(savedInformation);
-            database.l();
+            this.savedMapInserter.insert(savedInformation);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
-    public void insertBlockedHistory(ContactDetails contactDetails) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void insertNote(ContactDetails contactDetails) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.blockedHistoryInserter.f(contactDetails);
-            database.l();
+            this.blockedHistoryInserter.insert(contactDetails);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
-    public void deleteBlockedCall(BlockedContact blockedContact) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void updateCall(BlockedContact blockedContact) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.blockedCallDeleter.f(blockedContact);
-            database.l();
+            this.blockedCallDeleter.handle(blockedContact);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     /**
-     * Updates CallerName and CallerNumber of the recording whose id matches, and returns s()'s
-     * result for the update.
+     * Updates CallerName and CallerNumber of the recording whose id matches, and returns the number of
+     * rows updated.
      */
     @Override
-    public int updateCaller(String id, String callerName, String callerNumber) {
+    public int countByFields(String id, String callerName, String callerNumber) {
         // Binding follows the SQL order, not the parameter list: callerName is 1, callerNumber is
         // 2 and id is 3. The WHERE clause uses lowercase id while the table's column is ID, which
         // still works because SQLite matches column names without regard to case.
-        database.b();
-        g.w.a.f_2 _stmt = this.updateRecordedCallerStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateRecordedCallerStatement.acquire();
         if (callerName == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, callerName);
+            _stmt.bindString(1, callerName);
         }
         if (callerNumber == null) {
-            _stmt.y(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.q(2, callerNumber);
+            _stmt.bindString(2, callerNumber);
         }
         if (id == null) {
-            _stmt.y(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.q(3, id);
+            _stmt.bindString(3, id);
         }
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.updateRecordedCallerStatement.d(_stmt);
+            this.database.endTransaction();
+            this.updateRecordedCallerStatement.release(_stmt);
             throw throwable;
         }
-        this.database.h();
-        p_2 _holder = this.updateRecordedCallerStatement;
-        if (_stmt == _holder.c) {
-            _holder.a.set(false);
-        }
+        this.database.endTransaction();
+        this.updateRecordedCallerStatement.release(_stmt);
         return _result;
     }
 
     @Override
-    public void deleteBlacklisted(BlacklistedNumber blacklistedNumber) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void deleteEntry(BlacklistContact blacklistedNumber) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.blacklistDeleter.f(blacklistedNumber);
-            database.l();
+            this.blacklistDeleter.handle(blacklistedNumber);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
@@ -1351,32 +1298,32 @@ public final class CallDaoImpl implements CallerIdDao {
      */
     @Override
     public LiveData<List<Recording>> getRecordingsByType(String type) {
-        final m_2 _statement = m_2.I("SELECT * FROM recordedCalls WHERE Type=? ORDER BY CallerImage DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recordedCalls WHERE Type=? ORDER BY CallerImage DESC", 1);
         if (type == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, type);
+            _statement.bindString(1, type);
         }
 
-        return this.database.e.b(new String[]{"recordedCalls"}, false, new Callable<List<Recording>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"recordedCalls"}, false, new Callable<List<Recording>>() {
 
             @Override
             public List<Recording> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfRecName = s.g(_cursor, "RecName");
-                    int _cursorIndexOfCallerImage = s.g(_cursor, "CallerImage");
-                    int _cursorIndexOfCallerName = s.g(_cursor, "CallerName");
-                    int _cursorIndexOfCallerNumber = s.g(_cursor, "CallerNumber");
-                    int _cursorIndexOfPath = s.g(_cursor, "Path");
-                    int _cursorIndexOfType = s.g(_cursor, "Type");
-                    int _cursorIndexOfDate = s.g(_cursor, "Date");
-                    int _cursorIndexOfExpiryDate = s.g(_cursor, "Expiry_Date");
-                    int _cursorIndexOfTime = s.g(_cursor, "Time");
-                    int _cursorIndexOfDuration = s.g(_cursor, "Duration");
-                    int _cursorIndexOfIsFavourite = s.g(_cursor, "isFavourite");
-                    int _cursorIndexOfIsBlacklisted = s.g(_cursor, "isBlacklisted");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfRecName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    int _cursorIndexOfCallerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerImage");
+                    int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    int _cursorIndexOfIsBlacklisted = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlacklisted");
                     ArrayList<Recording> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -1404,37 +1351,37 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     @Override
     public LiveData<List<Recording>> getFavouriteRecordings(boolean isFavourite) {
-        final m_2 _statement = m_2.I("SELECT * FROM recordedCalls WHERE isFavourite=? ORDER BY CallerImage DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recordedCalls WHERE isFavourite=? ORDER BY CallerImage DESC", 1);
         // The flag is converted to the same 1/0 encoding the writers use, so true matches rows
         // stored as 1 and false matches rows stored as 0.
-        _statement.Q(1, (long) (isFavourite ? 1 : 0));
+        _statement.bindLong(1, (long) (isFavourite ? 1 : 0));
 
-        return this.database.e.b(new String[]{"recordedCalls"}, false, new Callable<List<Recording>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"recordedCalls"}, false, new Callable<List<Recording>>() {
 
             @Override
             public List<Recording> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfRecName = s.g(_cursor, "RecName");
-                    int _cursorIndexOfCallerImage = s.g(_cursor, "CallerImage");
-                    int _cursorIndexOfCallerName = s.g(_cursor, "CallerName");
-                    int _cursorIndexOfCallerNumber = s.g(_cursor, "CallerNumber");
-                    int _cursorIndexOfPath = s.g(_cursor, "Path");
-                    int _cursorIndexOfType = s.g(_cursor, "Type");
-                    int _cursorIndexOfDate = s.g(_cursor, "Date");
-                    int _cursorIndexOfExpiryDate = s.g(_cursor, "Expiry_Date");
-                    int _cursorIndexOfTime = s.g(_cursor, "Time");
-                    int _cursorIndexOfDuration = s.g(_cursor, "Duration");
-                    int _cursorIndexOfIsFavourite = s.g(_cursor, "isFavourite");
-                    int _cursorIndexOfIsBlacklisted = s.g(_cursor, "isBlacklisted");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfRecName = CursorUtil.getColumnIndexOrThrow(_cursor, "RecName");
+                    int _cursorIndexOfCallerImage = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerImage");
+                    int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerName");
+                    int _cursorIndexOfCallerNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "CallerNumber");
+                    int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "Path");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "Type");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Expiry_Date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "Duration");
+                    int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+                    int _cursorIndexOfIsBlacklisted = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlacklisted");
                     ArrayList<Recording> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -1462,110 +1409,101 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     /**
      * Removes every blockedCallshistory row whose Number equals the argument exactly, and returns
-     * s()'s result for that delete.
+     * the number of rows deleted.
      */
     @Override
-    public int deleteBlockedHistoryByNumber(String number) {
-        database.b();
-        g.w.a.f_2 _stmt = this.deleteHistoryByNumberStatement.a();
+    public int countPrefix(String number) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteHistoryByNumberStatement.acquire();
         if (number == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, number);
+            _stmt.bindString(1, number);
         }
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteHistoryByNumberStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteHistoryByNumberStatement.release(_stmt);
             throw throwable;
         }
-        this.database.h();
-        p_2 _holder = this.deleteHistoryByNumberStatement;
-        if (_stmt == _holder.c) {
-            _holder.a.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteHistoryByNumberStatement.release(_stmt);
         return _result;
     }
 
     @Override
-    public void insertRecording(Recording recording) {
-        k_2 _tmp = this.database;
-        _tmp.b();
-        _tmp.a();
-        _tmp.g();
+    public void saveNumber(Recording recording) {
+        RoomDatabase _tmp = this.database;
+        _tmp.assertNotSuspendingTransaction();
+        _tmp.beginTransaction();
 
         try {
-            this.recordedCallInserter.f(recording);
-            database.l();
+            this.recordedCallInserter.insert(recording);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     /**
-     * Removes every blockedCalls row whose Number equals the argument exactly, and returns s()'s
-     * result for that delete.
+     * Removes every blockedCalls row whose Number equals the argument exactly, and returns the number
+     * of rows deleted.
      */
     @Override
-    public int deleteBlockedCallByNumber(String number) {
-        database.b();
-        g.w.a.f_2 _stmt = this.deleteBlockedByNumberStatement.a();
+    public int countMatchingName(String number) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteBlockedByNumberStatement.acquire();
         if (number == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.q(1, number);
+            _stmt.bindString(1, number);
         }
-        k_2 _db = this.database;
-        _db.a();
-        _db.g();
+        RoomDatabase _db = this.database;
+        _db.beginTransaction();
         int _result;
         try {
-            _result = _stmt.s();
-            this.database.l();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteBlockedByNumberStatement.d(_stmt);
+            this.database.endTransaction();
+            this.deleteBlockedByNumberStatement.release(_stmt);
             throw throwable;
         }
-        this.database.h();
-        p_2 _holder = this.deleteBlockedByNumberStatement;
-        if (_stmt == _holder.c) {
-            _holder.a.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteBlockedByNumberStatement.release(_stmt);
         return _result;
     }
 
     @Override
-    public LiveData<List<SearchInfo>> getAllRecords() {
-        final m_2 _statement = m_2.I("SELECT * FROM tbl_savedMaps", 0);
+    public LiveData<List<SearchInfo>> getAllMaps() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tbl_savedMaps", 0);
 
-        return this.database.e.b(new String[]{"tbl_savedMaps"}, false, new Callable<List<SearchInfo>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"tbl_savedMaps"}, false, new Callable<List<SearchInfo>>() {
 
             @Override
             public List<SearchInfo> call() {
-                Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = s.g(_cursor, "ID");
-                    int _cursorIndexOfLatitude = s.g(_cursor, "Latitude");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+                    int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "Latitude");
                     // This uses the same Longtitude spelling as the insert. The model field is
                     // longitude, but the lookup must use the column name as the table has it.
-                    int _cursorIndexOfLongitude = s.g(_cursor, "Longtitude");
-                    int _cursorIndexOfDate = s.g(_cursor, "Date");
-                    int _cursorIndexOfTime = s.g(_cursor, "Time");
-                    int _cursorIndexOfAddress = s.g(_cursor, "Address");
+                    int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "Longtitude");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "Date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "Time");
+                    int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "Address");
                     ArrayList<SearchInfo> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -1586,26 +1524,27 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void finalize() {
-                _statement.W();
+                _statement.release();
             }
         });
     }
 
     /**
      * Returns whether tbl_savedMaps holds a row with this ID. The query runs and is released on
-     * the calling thread, unlike the list queries, which hand a callable to database.e.b.
+     * the calling thread, unlike the list queries, which hand a callable to createLiveData.
      */
     @Override
-    public boolean recordExists(String id) {
-        final m_2 _statement = m_2.I("SELECT EXISTS(SELECT * FROM tbl_savedMaps WHERE ID = ?)", 1);
+    public boolean existsNumber(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM tbl_savedMaps WHERE ID = ?)", 1);
         if (id == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, id);
+            _statement.bindString(1, id);
         }
-        // Unlike the writes, only b() runs before this read; no a(), g(), l() or h() wraps it.
-        database.b();
-        Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+        // Unlike the writes, only assertNotSuspendingTransaction() runs before this read; no
+        // transaction wraps it.
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // EXISTS yields one row holding 0 or 1. The moveToFirst check still returns false,
             // rather than throwing, if the cursor comes back empty.
@@ -1614,51 +1553,51 @@ public final class CallDaoImpl implements CallerIdDao {
             // The cursor and then the statement are released in finally, so an exception while
             // reading still closes both.
             _cursor.close();
-            _statement.W();
+            _statement.release();
         }
     }
 
     /**
      * Returns whether blacklistNumber holds any row whose Number equals the argument exactly. It
-     * follows the same single-read pattern as recordExists.
+     * follows the same single-read pattern as existsNumber.
      */
     @Override
-    public boolean isBlacklisted(String number) {
-        final m_2 _statement = m_2.I("SELECT EXISTS(SELECT * FROM blacklistNumber WHERE Number = ?)", 1);
+    public boolean isValidNumber(String number) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM blacklistNumber WHERE Number = ?)", 1);
         if (number == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, number);
+            _statement.bindString(1, number);
         }
-        database.b();
-        Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             return _cursor.moveToFirst() && _cursor.getInt(0) != 0;
         } finally {
             _cursor.close();
-            _statement.W();
+            _statement.release();
         }
     }
 
     /**
      * Returns whether blockedCalls holds any row whose Number equals the argument exactly. It
-     * follows the same single-read pattern as recordExists.
+     * follows the same single-read pattern as existsNumber.
      */
     @Override
     public boolean isBlocked(String number) {
-        final m_2 _statement = m_2.I("SELECT EXISTS(SELECT * FROM blockedCalls WHERE Number = ?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM blockedCalls WHERE Number = ?)", 1);
         if (number == null) {
-            _statement.y(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q(1, number);
+            _statement.bindString(1, number);
         }
-        database.b();
-        Cursor _cursor = g.u.s.b.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             return _cursor.moveToFirst() && _cursor.getInt(0) != 0;
         } finally {
             _cursor.close();
-            _statement.W();
+            _statement.release();
         }
     }
 

@@ -2,8 +2,8 @@ package app.callerid;
 
 import androidx.lifecycle.LiveData;
 
+import app.blocklist.model.BlacklistContact;
 import app.blocklist.model.BlockedContact;
-import app.blocklist.model.CallerEntry;
 import app.blocklist.model.ContactDetails;
 import app.blocklist.model.Recording;
 import app.blocklist.model.SearchInfo;
@@ -23,7 +23,7 @@ public interface CallerIdDao {
 
     int countNumber(String number);
 
-    void deleteEntry(CallerEntry simpleC);
+    void deleteEntry(BlacklistContact simpleC);
 
     void deleteCall(BlockedContact call);
 
@@ -35,7 +35,7 @@ public interface CallerIdDao {
 
     void updateCall(BlockedContact call);
 
-    void updateEntry(CallerEntry simpleC);
+    void updateEntry(BlacklistContact simpleC);
 
     int countPrefix(String number);
 
@@ -64,11 +64,11 @@ public interface CallerIdDao {
 
     LiveData<List<Recording>> getAll();
 
-    LiveData<List<Recording>> getNumbersByFlag(boolean type);
+    LiveData<List<Recording>> getFavouriteRecordings(boolean type);
 
-    LiveData<List<Recording>> getNumbersByName(String number);
+    LiveData<List<Recording>> getRecordingsByType(String number);
 
-    LiveData<List<ContactDetails>> getByNumber(String number);
+    LiveData<List<ContactDetails>> getBlockedHistoryByNumber(String number);
 
     int countMatchingName(String number);
 
@@ -83,9 +83,9 @@ public interface CallerIdDao {
 
     int count();
 
-    LiveData<List<CallerEntry>> getAllEntries();
+    LiveData<List<BlacklistContact>> getAllEntries();
 
     LiveData<List<BlockedContact>> getAllCalls();
 
-    LiveData<List<BlockedContact>> getCallsByNumber(String number);
+    LiveData<List<BlockedContact>> getBlockedCallsByNumber(String number);
 }

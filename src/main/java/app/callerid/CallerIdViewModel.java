@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
+import app.blocklist.model.BlacklistContact;
 import app.blocklist.model.BlockedContact;
-import app.blocklist.model.CallerEntry;
 import app.blocklist.model.ContactDetails;
 import app.blocklist.model.Recording;
 import app.blocklist.model.SearchInfo;
@@ -32,7 +32,7 @@ public class CallerIdViewModel extends AndroidViewModel {
     public LiveData<List<Recording>> filteredNumbers;
     public LiveData<List<ContactDetails>> notes;
     public LiveData<List<BlockedContact>> calls;
-    public LiveData<List<CallerEntry>> entries;
+    public LiveData<List<BlacklistContact>> entries;
     public LiveData<List<BlockedContact>> allCalls;
     public LiveData<List<TrackerRoute>> contacts;
 
@@ -62,7 +62,7 @@ public class CallerIdViewModel extends AndroidViewModel {
      * Returns at once; the delete runs on the AsyncTask executor after any tasks already queued.
      * The catch only covers errors thrown while starting the task, not the delete itself.
      */
-    public void deleteEntry(CallerEntry number) {
+    public void deleteEntry(BlacklistContact number) {
 
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);
         WeakReference<CallerIdViewModel> viewRef = new WeakReference<>(this);
@@ -85,6 +85,20 @@ public class CallerIdViewModel extends AndroidViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Adds the number to the blacklist; returns before the row is written.
+     */
+    public void insertEntry(BlacklistContact number) {
+        new UpdateEntryTask(new WeakReference<>(dao)).execute(number);
+    }
+
+    /**
+     * Deletes the recordings whose expiry date is the given "dd/MM/yyyy" date; returns at once.
+     */
+    public void getCountByDate(String date) {
+        new CountByNumberTask(new WeakReference<>(dao)).execute(date);
     }
 
     @Override
@@ -118,7 +132,7 @@ public class CallerIdViewModel extends AndroidViewModel {
     /**
      * Deletes only simpleCS[0]. Extra arguments are ignored, and execute needs at least one.
      */
-    public static class DeleteEntryTask extends AsyncTask<CallerEntry, Void, Void> {
+    public static class DeleteEntryTask extends AsyncTask<BlacklistContact, Void, Void> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
         public final WeakReference<CallerIdViewModel> viewRef;
@@ -129,7 +143,7 @@ public class CallerIdViewModel extends AndroidViewModel {
         }
 
         @Override
-        public Void doInBackground(CallerEntry... simpleCS) {
+        public Void doInBackground(BlacklistContact... simpleCS) {
             CallerIdDao dao = daoWeakReference.get();
             dao.deleteEntry(simpleCS[0]);
             return null;
@@ -330,7 +344,7 @@ public class CallerIdViewModel extends AndroidViewModel {
         }
     }
 
-    public static class UpdateEntryTask extends AsyncTask<CallerEntry, Void, Void> {
+    public static class UpdateEntryTask extends AsyncTask<BlacklistContact, Void, Void> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
         public UpdateEntryTask(WeakReference<CallerIdDao> dao) {
@@ -338,7 +352,7 @@ public class CallerIdViewModel extends AndroidViewModel {
         }
 
         @Override
-        public Void doInBackground(CallerEntry... numbers) {
+        public Void doInBackground(BlacklistContact... numbers) {
             CallerIdDao dao = daoWeakReference.get();
             dao.updateEntry(numbers[0]);
             return null;

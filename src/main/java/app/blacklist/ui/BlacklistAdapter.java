@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blocklist.model.ContactRecordA;
+import app.blocklist.model.BlacklistContact;
 import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.BlacklistViewHolder> {
 
     public Context context;
-    public List<ContactRecordA> items;
+    public List<BlacklistContact> items;
     public ItemListener listener;
 
     public BlacklistAdapter(Context context) {
@@ -75,7 +75,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
 
     @Override
     public void onBindViewHolder(BlacklistViewHolder blacklistViewHolder, int position) {
-        ContactRecordA item = this.items.get(position);
+        BlacklistContact item = this.items.get(position);
         blacklistViewHolder.nameView.setText(item.name);
         blacklistViewHolder.numberView.setText(item.number);
 

@@ -102,7 +102,7 @@ public class MoreMenuListener implements View.OnClickListener {
                     WeakReference reference1 = new WeakReference<>(store);
                     // The task runs asynchronously, so the file below is removed without waiting
                     // for the database row.
-                    new CallerIdRepository.DeleteRecordingTask(reference, reference1).execute(new Recording[]{item});
+                    new CallerIdRepository.DeleteNumberTask(reference, reference1).execute(new Recording[]{item});
                     // The audio file on disk is the stored path with ".amr" appended.
                     File file = new File(item.path + ".amr");
                     if(file.exists())

@@ -41,7 +41,7 @@ public final class SaveRouteClickListener implements View.OnClickListener {
                 try {
                     // An exception while starting the task is only logged, and the dialog is still
                     // dismissed below.
-                    new CallerIdViewModel.UpdateNameTask(reference, name, action).execute(new TrackerRoute[0]);
+                    new CallerIdViewModel.UpdateLabelTask(reference, name, action).execute(new TrackerRoute[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

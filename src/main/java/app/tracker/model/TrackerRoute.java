@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import l.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A saved route. Distance and coordinates are held as text, and equals, hashCode, toString and the
@@ -48,16 +48,16 @@ public final class TrackerRoute implements Parcelable {
     public TrackerRoute(String unit, String distance, String name, String date,
                         List<LatLng> locationList, String startLat, String startLong, String endLat,
                         String endLong, String time, int id) {
-        c_2.d(unit, "unit");
-        c_2.d(distance, "distance");
-        c_2.d(name, "name");
-        c_2.d(date, "date");
-        c_2.d(locationList, "locationList");
-        c_2.d(startLat, "startLat");
-        c_2.d(startLong, "startLong");
-        c_2.d(endLat, "endLat");
-        c_2.d(endLong, "endLong");
-        c_2.d(time, "time");
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(distance, "distance");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(locationList, "locationList");
+        Intrinsics.checkNotNullParameter(startLat, "startLat");
+        Intrinsics.checkNotNullParameter(startLong, "startLong");
+        Intrinsics.checkNotNullParameter(endLat, "endLat");
+        Intrinsics.checkNotNullParameter(endLong, "endLong");
+        Intrinsics.checkNotNullParameter(time, "time");
         this.unit = unit;
         this.distance = distance;
         this.name = name;
@@ -79,7 +79,7 @@ public final class TrackerRoute implements Parcelable {
         if (this != other) {
             if (other instanceof TrackerRoute) {
                 TrackerRoute route = (TrackerRoute) other;
-                if (c_2.a(this.unit, route.unit) && c_2.a(this.distance, route.distance) && c_2.a(this.name, route.name) && c_2.a(this.date, route.date) && c_2.a(this.locationList, route.locationList) && c_2.a(this.startLat, route.startLat) && c_2.a(this.startLong, route.startLong) && c_2.a(this.endLat, route.endLat) && c_2.a(this.endLong, route.endLong) && c_2.a(this.time, route.time) && this.id == route.id) {
+                if (Intrinsics.areEqual(this.unit, route.unit) && Intrinsics.areEqual(this.distance, route.distance) && Intrinsics.areEqual(this.name, route.name) && Intrinsics.areEqual(this.date, route.date) && Intrinsics.areEqual(this.locationList, route.locationList) && Intrinsics.areEqual(this.startLat, route.startLat) && Intrinsics.areEqual(this.startLong, route.startLong) && Intrinsics.areEqual(this.endLat, route.endLat) && Intrinsics.areEqual(this.endLong, route.endLong) && Intrinsics.areEqual(this.time, route.time) && this.id == route.id) {
                     return true;
                 }
             }
@@ -131,7 +131,7 @@ public final class TrackerRoute implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // createFromParcel reads fields in this exact order. Reordering or adding a field here
         // must be mirrored there.
         parcel.writeString(this.unit);
@@ -162,7 +162,7 @@ public final class TrackerRoute implements Parcelable {
     public static final class RouteCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            c_2.d(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String unit = in.readString();
             String distance = in.readString();
             String name = in.readString();

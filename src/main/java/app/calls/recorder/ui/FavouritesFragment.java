@@ -103,7 +103,7 @@ public class FavouritesFragment extends Fragment {
         player = new MediaPlayer();
         prefs = getActivity().getSharedPreferences("recorderSettings", 0);
         viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
-        viewModel.filteredNumbers = viewModel.dao.getRecordings(true);
+        viewModel.filteredNumbers = viewModel.dao.getFavouriteRecordings(true);
         // The activity is the lifecycle owner, so this observer follows the activity's lifecycle
         // rather than the fragment view's.
         viewModel.filteredNumbers.observe(getActivity(), new Observer<List<Recording>>() {

@@ -135,7 +135,7 @@ public class RecordingsFragment2 extends Fragment {
 
             viewModel = new a0(getActivity()).a(CallerIdViewModel.class);
 
-            (viewModel.recordings = viewModel.repository.getRecordings("incoming")).e(getActivity(), new r() {
+            (viewModel.filteredNumbers = viewModel.dao.getRecordingsByType("incoming")).e(getActivity(), new r() {
                 @Override
                 public void onChanged(Object o) {
                     List<Recording> call_logs = (List<Recording>) o;

@@ -2,11 +2,14 @@ package com.garrilia.studio.apps.gps.personal.tracker.Database;
 
 import android.content.Context;
 
-import app.callerid.CallerIdDao;
-import g.s.s;
-import g.u.k_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class CallerIDRoomDatabase extends k_2 {
+import app.callerid.CallerIdDao;
+
+public abstract class CallerIDRoomDatabase extends RoomDatabase {
 
     public static volatile CallerIDRoomDatabase instance;
     /**
@@ -17,9 +20,9 @@ public abstract class CallerIDRoomDatabase extends k_2 {
         if (instance == null) {
             synchronized (CallerIDRoomDatabase.class) {
                 if (instance == null) {
-                    k_2.a builder = s.f(context.getApplicationContext(), CallerIDRoomDatabase.class, "caller_database");
-                    builder.a(MIGRATION_2_3);
-                    instance = (CallerIDRoomDatabase) builder.b();
+                    RoomDatabase.Builder<CallerIDRoomDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), CallerIDRoomDatabase.class, "caller_database");
+                    builder.addMigrations(MIGRATION_2_3);
+                    instance = builder.build();
                 }
             }
         }
@@ -27,17 +30,17 @@ public abstract class CallerIDRoomDatabase extends k_2 {
     }
 
     //Migration object needed to perform the migration
-    public static final g.u.r.a MIGRATION_2_3 = new g.u.r.a(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(g.w.a.b db) {
+        public void migrate(SupportSQLiteDatabase db) {
 
             // SQLite only adds a NOT NULL column that has a non-null default, so DEFAULT 0 is
             // required. Rows already present read 0.
-            db.p("ALTER TABLE `blockedCalls` ADD  `isSelected` INTEGER DEFAULT 0 NOT NULL");
-            db.p("ALTER TABLE `blockedCalls` ADD  `isEnabled` INTEGER DEFAULT 0 NOT NULL ");
+            db.execSQL("ALTER TABLE `blockedCalls` ADD  `isSelected` INTEGER DEFAULT 0 NOT NULL");
+            db.execSQL("ALTER TABLE `blockedCalls` ADD  `isEnabled` INTEGER DEFAULT 0 NOT NULL ");
 
-            db.p("ALTER TABLE `blacklistNumber` ADD  `isSelected` INTEGER DEFAULT 0 NOT NULL");
-            db.p("ALTER TABLE `blacklistNumber` ADD  `isEnabled` INTEGER DEFAULT 0 NOT NULL");
+            db.execSQL("ALTER TABLE `blacklistNumber` ADD  `isSelected` INTEGER DEFAULT 0 NOT NULL");
+            db.execSQL("ALTER TABLE `blacklistNumber` ADD  `isEnabled` INTEGER DEFAULT 0 NOT NULL");
         }
     };
 

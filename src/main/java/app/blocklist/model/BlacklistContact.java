@@ -1,6 +1,6 @@
 package app.blocklist.model;
 
-public class ContactRecordA {
+public class BlacklistContact {
 
     public String id;
     public String name;
@@ -11,7 +11,7 @@ public class ContactRecordA {
     public boolean selected = false;
     public boolean blocked = false;
 
-    public ContactRecordA(String id, String name, String number) {
+    public BlacklistContact(String id, String name, String number) {
         this.id = id;
         this.name = name;
         this.number = number;
