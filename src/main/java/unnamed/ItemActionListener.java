@@ -27,9 +27,9 @@ public final class ItemActionListener implements View.OnClickListener {
         // Action 0 passes the holder's left view and action 1 its card view. The position is the
         // one captured when the listener was built.
         if (i == 0) {
-            ((RouteAdapter) this.adapter).listener.onLeftClick(((RouteViewHolder) this.holder).left, (TrackerRoute) this.item, this.position);
+            ((RouteAdapter) this.adapter).listener.onItemMenuClick(((RouteViewHolder) this.holder).left, (TrackerRoute) this.item, this.position);
         } else if (i == 1) {
-            ((RouteAdapter) this.adapter).listener.onCardClick(((RouteViewHolder) this.holder).card, (TrackerRoute) this.item, this.position);
+            ((RouteAdapter) this.adapter).listener.onItemClick(((RouteViewHolder) this.holder).card, (TrackerRoute) this.item, this.position);
         } else {
             // Any other action throws NullPointerException.
             throw null;

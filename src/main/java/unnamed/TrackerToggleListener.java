@@ -73,8 +73,8 @@ public final class TrackerToggleListener implements View.OnClickListener {
                     }
                     // The static flag and the fragment's own tracking flag are both set to true
                     // here.
-                    ActivityTracker.trackingActive = true;
-                    GoogleMap googleMap = fragmentTracker.googleMap;
+                    ActivityTracker.isTracking = true;
+                    GoogleMap googleMap = fragmentTracker.mGoogleMap;
                     if (googleMap != null) {
                         // Clearing the map removes everything already drawn before the new route
                         // starts.

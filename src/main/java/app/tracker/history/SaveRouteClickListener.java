@@ -35,9 +35,9 @@ public final class SaveRouteClickListener implements View.OnClickListener {
             if (viewModel != null) {
                 String name = input.getText().toString();
                 int action = this.action;
-                // The task holds the database only through a weak reference, so a pending task
-                // does not keep it alive.
-                WeakReference reference = new WeakReference<>(viewModel.database);
+                // The task holds the dao only through a weak reference, so a pending task does
+                // not keep it alive.
+                WeakReference reference = new WeakReference<>(viewModel.dao);
                 try {
                     // An exception while starting the task is only logged, and the dialog is still
                     // dismissed below.

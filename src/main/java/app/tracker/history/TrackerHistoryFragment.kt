@@ -44,7 +44,7 @@ class TrackerHistoryFragment : Fragment(), RouteAdapter.RouteMenuListener {
     private var dialog: AlertDialog? = null
 
     private var recyclerView: RecyclerView? = null
-    private var viewModel: CallerIdViewModel? = null
+    @JvmField var viewModel: CallerIdViewModel? = null
     private var emptyView: LinearLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -78,23 +78,25 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import unnamed.TrackerToggleListener
+
 class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback, LocationListener, View.OnClickListener {
     private var param1: String? = null
     private var param2: String? = null
 
-    private lateinit var mGoogleMap: GoogleMap
+    lateinit var mGoogleMap: GoogleMap
     private var mapFragment: SupportMapFragment?=null
     private var locationManager: LocationManager? = null
     private lateinit var mLocationRequest: LocationRequest
     private var lastLocation: Location? = null
     private lateinit var mLocationCallback: LocationCallback
-    private var startButton: Button? = null
-    private var currentView: ImageView? = null
-    private var timeChronometer: Chronometer? = null
-    private var distanceText: TextView? = null
-    private var unitText: TextView? = null
+    @JvmField var startButton: Button? = null
+    @JvmField var currentView: ImageView? = null
+    @JvmField var timeChronometer: Chronometer? = null
+    @JvmField var distanceText: TextView? = null
+    @JvmField var unitText: TextView? = null
 
-    private var tracking = false
+    @JvmField var tracking = false
     private lateinit var gpsReceiver: BroadcastReceiver
     private var polyline: Polyline? = null
     private var startLocation: Location? = null
@@ -107,8 +109,8 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
     private val permissionRequestCode=99
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var gpsDialog:AlertDialog?=null
-    private var permissionDialog:AlertDialog?=null;
-    private var locationNotFoundDialog:AlertDialog?=null;
+    @JvmField var permissionDialog:AlertDialog?=null;
+    @JvmField var locationNotFoundDialog:AlertDialog?=null;
 
     private var notificationManager: NotificationManager? = null
     private var channelNotificationManager: NotificationManager? = null
@@ -141,8 +143,8 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
 
-                btnSetting.setOnClickListener(DismissDialogListener(DEFAULT_INDEX,fragment))
-                imgDismiss.setOnClickListener(DismissDialogListener(DEFAULT_INDEX+1,fragment))
+                btnSetting.setOnClickListener(unnamed.DismissDialogListener(DEFAULT_INDEX,fragment))
+                imgDismiss.setOnClickListener(unnamed.DismissDialogListener(DEFAULT_INDEX+1,fragment))
 
 
             }catch (e:Exception){
@@ -357,10 +359,7 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
             }
             try {
                 fusedLocationClient?.removeLocationUpdates(mLocationCallback)
-                // The client is nulled here and is only created again in onViewCreated. After this
-                // runs, enableMyLocation and startLocationUpdates return early, and the other
-                // removal calls do nothing, until the view is recreated.
-                fusedLocationClient=null
+                // The client is kept, so tracking can start again when the screen comes back.
             }catch (e:Exception){
                 Log.d("_backDialog","perms")
             }
@@ -388,16 +387,16 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
             val polylineOptions = PolylineOptions()
                 .color(Color.RED)
                 .width(5f)
-                .addAll(history.points)
+                .addAll(history.locationList)
             mGoogleMap.addPolyline(polylineOptions)
 
 
             val startLocationMarker = MarkerOptions()
             val endLocationMarker=MarkerOptions()
 
-            startLocationMarker.position(LatLng(history.startLatitude.toDouble(),history.startLongitude.toDouble()))
+            startLocationMarker.position(LatLng(history.startLat.toDouble(),history.startLong.toDouble()))
 
-            endLocationMarker.position(LatLng(history.endLatitude.toDouble(),history.endLongitude.toDouble()))
+            endLocationMarker.position(LatLng(history.endLat.toDouble(),history.endLong.toDouble()))
 
             startLocationMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
             endLocationMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_pin))
@@ -552,9 +551,10 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
             }
 
             // Clearing is safe for the saved route because saveRecord stores a copy made with
-            // toList.
+            // toList. The next session counts its distance from zero.
             locations?.clear()
             latLngs?.clear()
+            distance=0f
 
         }catch (e:Exception){
             Log.d("_backDialog","exc stop")
@@ -583,7 +583,7 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                 var list:List<LatLng>   =it.toList()
                 var route= TrackerRoute(
                     unitText?.text.toString(),
-                    "abctesting",
+                    distanceText?.text.toString(),
                     date,
                     daysAgoText,
                     list,

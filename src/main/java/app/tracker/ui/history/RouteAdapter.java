@@ -17,7 +17,7 @@ import com.garrilia.studio.apps.gps.personal.tracker.R;
 import java.io.Serializable;
 import java.util.List;
 
-import l.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ItemActionListener;
 
@@ -36,25 +36,25 @@ public final class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * appear once the adapter is notified.
      */
     public RouteAdapter(Context context_, List<TrackerRoute> items, RouteMenuListener onMenuClickListener) {
-        c_2.d(context_, "context_");
-        c_2.d(items, "items");
-        c_2.d(onMenuClickListener, "onMenuClickListener");
+        Intrinsics.checkNotNullParameter(context_, "context_");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(onMenuClickListener, "onMenuClickListener");
         this.routes = items;
         this.listener = onMenuClickListener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        c_2.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        c_2.c(view, "LayoutInflater.from(pare\u2026list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026list_item, parent, false)");
         return new RouteAdapter.RouteViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        c_2.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The click listeners below capture this bind-time position. It matches the row only until
         // the list changes and rows are rebound.
         TrackerRoute item = this.routes.get(position);
@@ -98,28 +98,27 @@ public final class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RouteViewHolder(View view) {
             super(view);
-            c_2.d(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View child = view.findViewById(R.id.name);
-            c_2.c(child, "view.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.name)");
             this.name = (TextView) child;
             child = view.findViewById(R.id.distance);
-            c_2.c(child, "view.findViewById(R.id.distance)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.distance)");
             this.distance = (TextView) child;
             child = view.findViewById(R.id.distanceunit);
-            c_2.c(child, "view.findViewById(R.id.distanceunit)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.distanceunit)");
             this.unit = (TextView) child;
-            // The time view's id comes from the Places library's R class, not the app's own R.
-            child = view.findViewById(com.google.android.libraries.places.R.id.time);
-            c_2.c(child, "view.findViewById(R.id.time)");
+            child = view.findViewById(R.id.time);
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.time)");
             this.time = (TextView) child;
             child = view.findViewById(R.id.days);
-            c_2.c(child, "view.findViewById(R.id.days)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.days)");
             this.days = (TextView) child;
             child = view.findViewById(R.id.left);
-            c_2.c(child, "view.findViewById(R.id.left)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.left)");
             this.left = (LinearLayout) child;
             child = view.findViewById(R.id.card_view);
-            c_2.c(child, "view.findViewById(R.id.card_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.card_view)");
             this.card = (CardView) child;
         }
     }
