@@ -12,14 +12,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+
 import app.blocklist.model.SearchInfo;
 import app.callerid.CallerIdViewModel;
 import app.util.AppUtils;
 
 import com.garrilia.studio.apps.gps.personal.tracker.FavouriteLocations.ActivityFavLocations;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
-
-import g.b.h.o0;
 
 import java.lang.ref.WeakReference;
 
@@ -30,17 +31,17 @@ import java.lang.ref.WeakReference;
 public class SavedMapMenuListener implements View.OnClickListener {
 
 	public final SavedMapsAdapter adapter;
-	public final o0 menu;
+	public final PopupMenu menu;
 	public final SearchInfo location;
 
-	public SavedMapMenuListener(SavedMapsAdapter adapter, o0 menu, SearchInfo location) {
+	public SavedMapMenuListener(SavedMapsAdapter adapter, PopupMenu menu, SearchInfo location) {
 		this.adapter = adapter;
 		this.menu = menu;
 		this.location = location;
 	}
 
 	public void onClick(View v) {
-		menu.e = new o0.a() {
+		menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
 				int id = item.getItemId();
 				Context context;
@@ -77,17 +78,17 @@ public class SavedMapMenuListener implements View.OnClickListener {
 						SavedMapsAdapter adapter = SavedMapMenuListener.this.adapter;
 						String lat = location.number;
 						String lng = location.network;
-						g.b.c.h_2.a builder = new g.b.c.h_2.a(adapter.context);
+						AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 						LayoutInflater layoutInflater = LayoutInflater.from(adapter.context);
 						View view = layoutInflater.inflate(R.layout.navigation_dialog, (ViewGroup) null);
-						builder.b(view);
+						builder.setView(view);
 						ImageView close = view.findViewById(R.id.permission_exit);
 						ImageView image = view.findViewById(R.id.permission_img);
 						TextView title = view.findViewById(R.id.permission_title);
 						TextView text = view.findViewById(R.id.permission_txt);
 						Button ok = view.findViewById(R.id.permission_allow);
 						try {
-							adapter.dialog = builder.a();
+							adapter.dialog = builder.create();
 							if (adapter.dialog.getWindow() != null) {
 								// Transparent background inset by 20 px on every side.
 								ColorDrawable back = new ColorDrawable(0);
@@ -120,9 +121,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 				context.startActivity(intent);
 				return true;
 			}
-		};
-		if (!menu.d.f()) {
-			throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-		}
+		});
+		menu.show();
 	}
 }

@@ -7,14 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.SearchInfo;
 import app.callerid.CallerIdViewModel;
 
 import com.garrilia.studio.apps.gps.personal.tracker.R;
-
-import g.b.h.o0;
 
 import java.util.List;
 
@@ -28,14 +30,14 @@ public class SavedMapsAdapter extends RecyclerView.Adapter {
 	/**
 	 * One dialog slot shared by all rows.
 	 */
-	public g.b.c.h_2 dialog;
+	public AlertDialog dialog;
 
 	public CallerIdViewModel viewModel;
 
 	public SavedMapsAdapter(Context context) {
 		this.context = context;
-		// The context must be a g.n.b.d, or the cast throws ClassCastException.
-		this.viewModel = g.i.b.e.I((g.n.b.d) context).a(CallerIdViewModel.class);
+		// The context must be a FragmentActivity, or the cast throws ClassCastException.
+		this.viewModel = new ViewModelProvider((FragmentActivity) context).get(CallerIdViewModel.class);
 	}
 
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -52,8 +54,8 @@ public class SavedMapsAdapter extends RecyclerView.Adapter {
 
 		// A new popup menu is built on every bind and anchored to this row's button, so a recycled
 		// row never keeps the previous item's menu.
-		o0 menu = new o0(context, holder.menuButton);
-		new g.b.g.f_2(menu.a).inflate(R.menu.popup_menu1, menu.b);
+		PopupMenu menu = new PopupMenu(context, holder.menuButton);
+		menu.getMenuInflater().inflate(R.menu.popup_menu1, menu.getMenu());
 		holder.menuButton.setOnClickListener(new SavedMapMenuListener(this, menu, item));
 	}
 

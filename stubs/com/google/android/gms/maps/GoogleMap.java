@@ -40,6 +40,10 @@ public final class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void moveCamera(CameraUpdate update) {
         cameraPosition = new CameraPosition(update.target, Float.isNaN(update.zoom) ? cameraPosition.zoom : update.zoom);
     }
 

@@ -93,7 +93,7 @@ import com.garrilia.studio.apps.gps.personal.tracker.FavouriteLocations.Activity
 import com.garrilia.studio.apps.gps.personal.tracker.ISD.ActivityISD;
 import com.garrilia.studio.apps.gps.personal.tracker.Locations.ActivityCurrentLocation;
 import com.garrilia.studio.apps.gps.personal.tracker.Locations.ActivityShareLocation;
-import com.garrilia.studio.apps.gps.personal.tracker.STD.ActivitySTD;
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity.PrimeStdAct;
 import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivitySearchCaller;
 import com.garrilia.studio.apps.gps.personal.tracker.Tracker.ActivityTracker;
 
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                     String location = "std";
                     a(MainActivity.this, stdString, location);
                 } else {
-                    startActivity(new Intent(MainActivity.this, ActivitySTD.class));
+                    startActivity(new Intent(MainActivity.this, PrimeStdAct.class));
                 }
             }
         });
@@ -1864,7 +1864,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                     permissionDialog.dismiss();
                 }
 
-                startActivity(new Intent(MainActivity.this, ActivitySTD.class));
+                startActivity(new Intent(MainActivity.this, PrimeStdAct.class));
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 

@@ -81,8 +81,8 @@ public class ActivityCurrentLocation extends AppCompatActivity implements OnMapR
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        // Request code 229 asks for fine access only. Updates start only when onMapReady runs
-        // again with permission granted.
+        // Request code 229 asks for fine access only. Updates start when onMapReady runs again
+        // with permission granted, which the permission result does.
         if (ContextCompat.checkSelfPermission(this,ACCESS_FINE_LOCATION) !=PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) !=PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this,new String[]{ACCESS_FINE_LOCATION}, 229);
         else {
@@ -103,6 +103,14 @@ public class ActivityCurrentLocation extends AppCompatActivity implements OnMapR
 
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 229 && grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
+            onMapReady(map);
+        }
     }
 
     @Override

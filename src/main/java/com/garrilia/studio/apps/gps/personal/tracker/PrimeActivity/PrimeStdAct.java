@@ -6,10 +6,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -29,6 +30,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
@@ -156,6 +158,7 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
                 }
             }
         }, 100L);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         this.countryInput = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
         this.countrySpinner.setAdapter(new ArrayAdapter<>(this, R.layout.prime_spinner_item, getCountryNames()));
         // Either location permission is enough. The last-location lookup, the spinner listener and
@@ -303,8 +306,9 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once granted, the screen starts again and sets up the lookup that onCreate skipped.
         if (requestCode == 229 && grantResults.length > 0 && grantResults[0] == 0) {
-            ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+            recreate();
         }
     }
 
