@@ -24,6 +24,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivitySearchCaller;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
     }
 
     public void searchClicked(View view) {
-        Intent intent = new Intent(this, PrimeSearchnActivity.class);
+        Intent intent = new Intent(this, ActivitySearchCaller.class);
         startActivity(intent);
     }
 

@@ -1,19 +1,24 @@
-package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
+package com.garrilia.studio.apps.gps.personal.tracker.SearchCaller;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -35,14 +40,20 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Number lookup screen: it resolves the entered number to "location+carrier" text and passes it to
- * SearchNumberActivity as the "info" extra.
+ * ActivityDisplayCaller as the "info" extra, with the number, its contact's name, the carrier and
+ * the country; when the interstitial has loaded, its dismissal opens the details instead.
  */
-public class PrimeSearchnActivity extends AppCompatActivity {
+public class ActivitySearchCaller extends AppCompatActivity {
     ProgressDialog progressDialog;
     String pendingNumber;
     CountryCodePicker countryCodePicker;
     EditText numberInput;
     RelativeLayout searchLayout;
+    public InterstitialAd interstitialAd;
+    public String number;
+    public String name;
+    public String network;
+    public String country;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -75,17 +86,23 @@ public class PrimeSearchnActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Only READ_CONTACTS is checked here, though the request below also asks for
                 // ACCESS_NETWORK_STATE.
-                if (PrimeSearchnActivity.this.hasContactsPermission()) {
-                    PrimeSearchnActivity.this.searchLayout.setClickable(false);
+                if (ActivitySearchCaller.this.hasContactsPermission()) {
+                    ActivitySearchCaller.this.searchLayout.setClickable(false);
                     // A number that cannot be resolved gives an empty "info" extra, and the next
                     // screen is opened either way.
-                    String info = PrimeSearchnActivity.this.getNumberInfo(PrimeSearchnActivity.this.numberInput.getText().toString());
-                    Intent intent = new Intent(PrimeSearchnActivity.this, SearchNumberActivity.class);
+                    String info = ActivitySearchCaller.this.getNumberInfo(ActivitySearchCaller.this.numberInput.getText().toString());
+                    ActivitySearchCaller.this.readCaller(info);
+                    Intent intent = new Intent(ActivitySearchCaller.this, ActivityDisplayCaller.class);
                     intent.putExtra("info", info);
-                    PrimeSearchnActivity.this.startActivity(intent);
-                    PrimeSearchnActivity.this.searchLayout.setClickable(true);
+                    if (ActivitySearchCaller.this.interstitialAd != null) {
+                        ActivitySearchCaller.this.interstitialAd.show(ActivitySearchCaller.this);
+                    } else {
+                        ActivitySearchCaller.this.startActivity(intent.putExtra("number", number).putExtra("name", name)
+                                .putExtra("network", network).putExtra("country", country));
+                    }
+                    ActivitySearchCaller.this.searchLayout.setClickable(true);
                 } else {
-                    PrimeSearchnActivity.this.requestContactsPermission();
+                    ActivitySearchCaller.this.requestContactsPermission();
                 }
             }
         });
@@ -99,7 +116,7 @@ public class PrimeSearchnActivity extends AppCompatActivity {
     /** Returns "location+carrier" for the entered number, or "" when it cannot be resolved. */
     public String getNumberInfo(String number) {
         try {
-            PhoneNumber phoneNum = PhoneNumberUtil.getInstance().parse(number, this.countryCodePicker.getSelectedCountryCode());
+            PhoneNumber phoneNum = PhoneNumberUtil.getInstance().parse(number, this.countryCodePicker.getSelectedCountryNameCode());
             // "" + int gives plain decimal text such as "92" with no plus sign, and the
             // comparisons below rely on that.
             String code = "" + phoneNum.getCountryCode();
@@ -126,6 +143,25 @@ public class PrimeSearchnActivity extends AppCompatActivity {
             Log.v("code", "False" + number);
             return "";
         }
+    }
+
+    /**
+     * The details the result screen shows: the full number, its contact's name ("Unknown" when it
+     * is in no contact), the carrier part of info and the picked country.
+     */
+    void readCaller(String info) {
+        number = countryCodePicker.getFullNumberWithPlus();
+        name = "Unknown";
+        Cursor contact = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                Uri.encode(number)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+        if (contact != null) {
+            if (contact.moveToFirst()) {
+                name = contact.getString(0);
+            }
+            contact.close();
+        }
+        network = info.substring(info.indexOf('+') + 1);
+        country = countryCodePicker.getSelectedCountryName();
     }
 
     final boolean hasContactsPermission() {
