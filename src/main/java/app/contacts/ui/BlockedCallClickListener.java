@@ -2,6 +2,8 @@ package app.contacts.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.garrilia.studio.apps.gps.personal.tracker.QuasaVel.ActivityBlockedCalls;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -29,12 +31,12 @@ public class BlockedCallClickListener implements View.OnClickListener {
         if (!adapter.items.get(position).selected) {
             adapter.items.get(position).selected = true;
             ((ActivityBlockedCalls.SelectionHandler) adapter.listener).onSelectionChanged(adapter.items, true, position, true);
-            holder.tick.setImageDrawable(g.i.c.a.c_2.b(adapter.context, R.drawable.ic_tick_checked));
+            holder.tick.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_tick_checked));
             holder.tick.setVisibility(View.VISIBLE);
         } else {
             adapter.items.get(position).selected = false;
             ((ActivityBlockedCalls.SelectionHandler) adapter.listener).onSelectionChanged(adapter.items, true, position, false);
-            holder.tick.setImageDrawable(g.i.c.a.c_2.b(adapter.context, R.drawable.ic_tick_unchecked));
+            holder.tick.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_tick_unchecked));
             holder.tick.setVisibility(View.GONE);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.BlockedContact;
@@ -100,9 +101,9 @@ public class BlockedCallsAdapter extends RecyclerView.Adapter {
         // The image is set from selected on every bind, so a recycled holder never keeps the
         // previous row's image.
         if (items.get(position).selected) {
-            holder.tick.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.ic_tick_checked));
+            holder.tick.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_checked));
         } else {
-            holder.tick.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.ic_tick_unchecked));
+            holder.tick.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_unchecked));
         }
         // Listeners are created again on every bind so they hold the current position and holder.
         holder.itemView.setOnClickListener(new BlockedCallClickListener(this, position, holder));

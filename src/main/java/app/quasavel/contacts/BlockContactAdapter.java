@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.ContactItem;
@@ -69,9 +70,9 @@ public class BlockContactAdapter extends RecyclerView.Adapter<BlockContactAdapte
         }
 
         if(items.get(position).selected) {
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.ic_tick_checked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_checked));
         } else {
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.ic_tick_unchecked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_unchecked));
         }
 
         // Each bind attaches a new listener holding this position and holder, replacing the one

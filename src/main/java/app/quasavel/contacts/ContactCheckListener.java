@@ -2,6 +2,8 @@ package app.quasavel.contacts;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.garrilia.studio.apps.gps.personal.tracker.QuasaVel.ActivityAddBlockContact.ContactSelectionCallback;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -31,12 +33,12 @@ public class ContactCheckListener implements View.OnClickListener {
             // updated.
             adapter.items.get(position).selected = true;
             ((ContactSelectionCallback) adapter.listener).onSelectionChanged(adapter.items, true, position, true);
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(adapter.context, R.drawable.ic_tick_checked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_tick_checked));
             holder.tickView.setVisibility(View.VISIBLE);
         } else {
             adapter.items.get(position).selected = false;
             ((ContactSelectionCallback) adapter.listener).onSelectionChanged(adapter.items, true, position, false);
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(adapter.context, R.drawable.ic_tick_unchecked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_tick_unchecked));
             // Deselecting hides the tick with GONE, which frees its space. Binding hides it with
             // INVISIBLE instead.
             holder.tickView.setVisibility(View.GONE);

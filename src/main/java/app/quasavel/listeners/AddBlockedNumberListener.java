@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import app.blocklist.model.BlockedContact;
 
-import c.e.g.a.k_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import com.garrilia.studio.apps.gps.personal.tracker.QuasaVel.ActivityBlockedCalls;
 
@@ -41,10 +42,10 @@ public class AddBlockedNumberListener implements View.OnClickListener  {
                 try {
                     // Every input is parsed with "PK" as the region argument, whatever the user
                     // typed.
-                    k_2 phone = activity.phoneUtil.v(number, "PK");
-                    if (activity.phoneUtil.p(phone, activity.phoneUtil.n(phone))) {
-                        activity.countryCode = String.valueOf(phone.e);
-                        activity.nationalNumber = String.valueOf(phone.f);
+                    PhoneNumber phone = activity.phoneUtil.parse(number, "PK");
+                    if (activity.phoneUtil.isValidNumberForRegion(phone, activity.phoneUtil.getRegionCodeForNumber(phone))) {
+                        activity.countryCode = String.valueOf(phone.getCountryCode());
+                        activity.nationalNumber = String.valueOf(phone.getNationalNumber());
                         // With countryCode "92" and nationalNumber "3001234567" this gives
                         // "+923001234567".
                         activity.phoneNumber = "+" + activity.countryCode + activity.nationalNumber;
@@ -53,7 +54,7 @@ public class AddBlockedNumberListener implements View.OnClickListener  {
                         String id = UUID.randomUUID().toString();
                         BlockedContact contact = new BlockedContact(id, name, activity.phoneNumber);
                         activity.blockedStore.addContact(contact);
-                        activity.blockedAdapter.g.a();
+                        activity.blockedAdapter.notifyDataSetChanged();
                         // The dialog closes only after a successful store. Invalid numbers leave
                         // it open so the input can be corrected.
                         if (activity.dialog != null && activity.dialog.isShowing()) {
@@ -62,7 +63,7 @@ public class AddBlockedNumberListener implements View.OnClickListener  {
                     } else {
                         Toast.makeText(activity, "Invalid Number", Toast.LENGTH_SHORT).show();
                     }
-                } catch (c.e.g.a.d ex) {
+                } catch (NumberParseException ex) {
                     // Parse failure stores nothing, and the activity's phone fields keep their
                     // earlier values.
                     Log.i(activity.getClass().getName(), ex.getMessage());

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.e.g.a.k_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import com.garrilia.studio.apps.gps.personal.tracker.QuasaVel.ActivityBlockedCalls;
 
@@ -27,9 +28,9 @@ public class SetNumberListener implements View.OnClickListener {
                 // Inputs of seven or more characters are parsed and saved in "+" country code plus
                 // national number form. Shorter ones, such as "12345", are saved exactly as typed.
                 if (number.length() > 6) {
-                    k_2 phone = activity.phoneUtil.v(number, "PK");
-                    activity.countryCode = String.valueOf(phone.e);
-                    activity.nationalNumber = String.valueOf(phone.f);
+                    PhoneNumber phone = activity.phoneUtil.parse(number, "PK");
+                    activity.countryCode = String.valueOf(phone.getCountryCode());
+                    activity.nationalNumber = String.valueOf(phone.getNationalNumber());
                     activity.phoneNumber = "+" + activity.countryCode + activity.nationalNumber;
                     // This runs only after parsing succeeds. clear() wipes every key, leaving
                     // "number" as the only stored entry.
@@ -47,7 +48,7 @@ public class SetNumberListener implements View.OnClickListener {
                     Toast.makeText(activity, activity.phoneNumber + " has been set", Toast.LENGTH_SHORT).show();
                     activity.dialog.dismiss();
                 }
-            } catch (c.e.g.a.d e) {
+            } catch (NumberParseException e) {
 
                 // Only the parse in the long branch can throw. The stored preferences stay
                 // unchanged because clearing runs after the parse.

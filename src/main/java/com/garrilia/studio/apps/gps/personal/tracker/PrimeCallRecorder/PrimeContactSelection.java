@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
-import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactItem;
+import app.blocklist.model.ContactItem;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactNameLookup;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactsAdapter;
 import com.garrilia.studio.apps.gps.personal.tracker.R;

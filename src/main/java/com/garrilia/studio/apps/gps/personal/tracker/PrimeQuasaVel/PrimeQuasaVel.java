@@ -4,18 +4,21 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.blocklist.model.BlockedContact;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -38,7 +41,7 @@ public class PrimeQuasaVel extends AppCompatActivity {
     SwitchButton callBlockSwitch;
     CallBlockDatabase blockDatabase;
 
-    List<BlockedNumber> blockedNumbers;
+    List<BlockedContact> blockedNumbers;
     BlockedNumbersAdapter adapter;
     RecyclerView recyclerView;
     InterstitialAd interstitialAd;
@@ -79,14 +82,14 @@ public class PrimeQuasaVel extends AppCompatActivity {
     final void showAddContactDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialog);
         View view = this.getLayoutInflater().inflate(R.layout.prime_add_contats_main, null);
-        dialog.b(view);
+        dialog.setView(view);
         EditText edtNumber = (EditText)view.findViewById(R.id.edtnumber);
         EditText edtName = (EditText)view.findViewById(R.id.edtname);
         Button btnCancel = (Button)view.findViewById(R.id.btncancel);
         Button btnSave = (Button)view.findViewById(R.id.btnsave);
         // The shared dialog field now refers to this dialog and replaces any block dialog stored
         // there.
-        this.dialog = dialog.c();
+        this.dialog = dialog.show();
         btnCancel.setOnClickListener(new CancelAddClickListener(this));
         btnSave.setOnClickListener(new SaveNumberClickListener(this, edtName, edtNumber));
     }
@@ -110,8 +113,8 @@ public class PrimeQuasaVel extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The activity finishes only on the else branch; on the first branch it stays open.
-        if(this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        if(this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             this.finish();
         }
@@ -135,11 +138,11 @@ public class PrimeQuasaVel extends AppCompatActivity {
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new InterstitialAdListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(this.recyclerView.getContext(), layoutManager.H());
-        divider.setDrawable(ContextCompat.c(this, R.drawable.dividere));
-        this.recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this.recyclerView.getContext(), layoutManager.getOrientation());
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.dividere));
+        this.recyclerView.addItemDecoration(divider);
         this.blockDatabase = new CallBlockDatabase(this);
         this.blockerObserver = new BlockerDataObserver(this);
         this.findViewById(R.id.backButton).setOnClickListener(new BackButtonClickListener(this));
@@ -154,7 +157,7 @@ public class PrimeQuasaVel extends AppCompatActivity {
         try {
             if(this.adapter != null) {
                 // Removes the observer that onPostExecute registered on the current adapter.
-                this.adapter.b(this.blockerObserver);
+                this.adapter.unregisterAdapterDataObserver(this.blockerObserver);
             }
 
             if(this.blockDatabase != null) {
@@ -215,7 +218,7 @@ public class PrimeQuasaVel extends AppCompatActivity {
                 PrimeQuasaVel.this.adapter = new BlockedNumbersAdapter(PrimeQuasaVel.this.blockedNumbers, PrimeQuasaVel.this);
                 PrimeQuasaVel.this.recyclerView.setAdapter(PrimeQuasaVel.this.adapter);
                 PrimeQuasaVel.this.emptyText.setVisibility(View.GONE);
-                PrimeQuasaVel.this.adapter.a(PrimeQuasaVel.this.blockerObserver);
+                PrimeQuasaVel.this.adapter.registerAdapterDataObserver(PrimeQuasaVel.this.blockerObserver);
             } else {
                 PrimeQuasaVel.this.emptyText.setVisibility(View.VISIBLE);
             }

@@ -3,10 +3,7 @@ package com.garrilia.studio.apps.gps.personal.tracker.SearchCaller;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +21,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.hbb20.CountryCodePicker;
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactNameLookup;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeStartupHelper;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeUtils.AppState;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -151,15 +149,7 @@ public class ActivitySearchCaller extends AppCompatActivity {
      */
     void readCaller(String info) {
         number = countryCodePicker.getFullNumberWithPlus();
-        name = "Unknown";
-        Cursor contact = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                Uri.encode(number)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
-        if (contact != null) {
-            if (contact.moveToFirst()) {
-                name = contact.getString(0);
-            }
-            contact.close();
-        }
+        name = ContactNameLookup.getContactName(number, this);
         network = info.substring(info.indexOf('+') + 1);
         country = countryCodePicker.getSelectedCountryName();
     }

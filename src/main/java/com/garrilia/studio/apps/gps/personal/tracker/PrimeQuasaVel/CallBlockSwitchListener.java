@@ -1,0 +1,28 @@
+package com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel;
+
+import androidx.core.app.ActivityCompat;
+
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeUtils.PrimePrefs;
+import com.suke.widget.SwitchButton;
+
+/**
+ * Turning blocking on asks for the phone, contacts and call permissions first (request 27, whose
+ * answer sets the switch); turning it off, or on with them granted, stores "callblock".
+ */
+public class CallBlockSwitchListener implements SwitchButton.OnCheckedChangeListener {
+    public final PrimeQuasaVel activity;
+
+    public CallBlockSwitchListener(PrimeQuasaVel activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+        if (isChecked && !activity.hasCallPermissions()) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE",
+                    "android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE"}, 27);
+        } else {
+            PrimePrefs.setBoolean(activity, "callblock", isChecked);
+        }
+    }
+}
