@@ -43,10 +43,13 @@ for aar in $(tr ':' '\n' < "$T/aar-all.txt"); do
 done
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 
+# Debian's framework-res (API 29) has no "microphone" foregroundServiceType (API 30):
+# aapt gets a copy without it; Robolectric reads the real manifest.
+sed '/android:foregroundServiceType="microphone"/d' src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
 # Later -S folders are overlays: the first definition of a resource wins.
 # shellcheck disable=SC2086
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M src/main/AndroidManifest.xml $res_args -A "$T/merged-assets" \
+  -M "$T/AndroidManifest.xml" $res_args -A "$T/merged-assets" \
   -I "$FRAMEWORK" -J "$R" --output-text-symbols "$T" -F "$T/resources.ap_"
 
 # An R class for each library package: the symbols of the library's R.txt with the app's

@@ -224,6 +224,13 @@ public class CallerIdRepository {
         }
     }
 
+    /**
+     * Saves a recording; returns before the row is written.
+     */
+    public void insert(Recording recording) {
+        new UpdateNumberTask(new WeakReference<>(dao), new WeakReference<>(this)).execute(recording);
+    }
+
     public void deleteNote(ContactDetails number) {
 
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);

@@ -4,8 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
-import c.e.b.a.a.a;
-
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings;
@@ -26,15 +25,15 @@ public class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
      */
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        if (settings.nativeAd != null) {
-            settings.nativeAd.destroy();
+        if (settings.native_advance != null) {
+            settings.native_advance.destroy();
         }
         ColorDrawable colorDrawable = new ColorDrawable(
                 Color.WHITE
         );
         // The new ad is stored before it is bound, so the field and the template always refer to
         // the same ad.
-        settings.nativeAd = nativeAd;
+        settings.native_advance = nativeAd;
         settings.templateView = (TemplateView) settings.findViewById(
                 R.id.my_template
         );
@@ -42,9 +41,8 @@ public class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
                 R.id.adPlaceText
         );
         // The template gets a white background style before the ad is set on it.
-        a styles = new a();
-        styles.a = colorDrawable;
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
         settings.templateView.setStyles(styles);
-        settings.templateView.setNativeAd(settings.nativeAd);
+        settings.templateView.setNativeAd(settings.native_advance);
     }
 }

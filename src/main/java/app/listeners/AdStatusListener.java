@@ -22,7 +22,7 @@ public class AdStatusListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        Log.d("adTest", "failed : " + error.zzb);
+        Log.d("adTest", "failed : " + error.getMessage());
         settings.templateView.setVisibility(View.GONE);
         settings.sponsoredText.setVisibility(View.VISIBLE);
     }

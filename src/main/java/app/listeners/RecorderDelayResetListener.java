@@ -16,10 +16,9 @@ public class RecorderDelayResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // clear() removes every key in these preferences, such as recorderPath, not only the
-        // delay.
-        settings.preferences.edit().clear().apply();
-        // After clearing, getInt falls back to 0, so the label reads "0 sec".
-        delayView.setText(settings.preferences.getInt("recorderDelay", 0) + " sec");
+        // Only the delay is removed; the other recorder settings stay.
+        settings.recorderSettings.edit().remove("recorderDelay").apply();
+        // After removing, getInt falls back to 0, so the label reads "0 sec".
+        delayView.setText(settings.recorderSettings.getInt("recorderDelay", 0) + " sec");
     }
 }

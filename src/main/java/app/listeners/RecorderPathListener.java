@@ -22,12 +22,12 @@ public class RecorderPathListener implements View.OnClickListener {
         if (path.isEmpty()) {
             Toast.makeText(settings, "Enter Path", Toast.LENGTH_SHORT).show();
         } else {
-            settings.preferences.edit().putString("recorderPath", path).apply();
+            settings.recorderSettings.edit().putString("recorderPath", path).apply();
             Toast.makeText(settings, "Path Set Sucessfully", Toast.LENGTH_SHORT).show();
 
             // The preference holds only what was typed, while the label adds the storage prefix.
             // For example, "Rec" is saved and "/storage/emulated/0/Rec" is shown.
-            settings.binding.recorderPathText.setText("/storage/emulated/0/" + path);
+            settings.binding.titleText.setText("/storage/emulated/0/" + path);
             if (settings.dialog != null && settings.dialog.isShowing()) {
                 settings.dialog.dismiss();
             }

@@ -35,7 +35,7 @@ public class SettingsDelayClickListener implements View.OnClickListener {
         } else if (input.matches(".*\\d.*")) {
             // apply() writes in the background, so the toast and dismiss below do not wait for the
             // disk write.
-            settings.preferences
+            settings.recorderSettings
                     .edit()
                     .putInt(
                             "recorderDelay",

@@ -1,7 +1,9 @@
 package app.util;
 
+import android.content.SharedPreferences;
+
 /**
- * Small string helpers for the links the saved-place menu builds.
+ * Small helpers for the links the saved-place menu builds and the contact picker's mark.
  */
 public final class AppUtils {
 
@@ -10,6 +12,10 @@ public final class AppUtils {
 
     public static StringBuilder newUrlBuilder(String start) {
         return new StringBuilder(start);
+    }
+
+    public static void markPreference(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 
     public static String appendAndBuild(StringBuilder builder, String first, String second) {

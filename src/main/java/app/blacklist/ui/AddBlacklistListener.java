@@ -35,7 +35,7 @@ public class AddBlacklistListener implements DialogInterface.OnClickListener {
         // The result is kept on the adapter. Only exactly 1 counts as success.
         adapter.blacklistResult = result;
         Log.d("myTesting", String.valueOf(adapter.blacklistResult));
-        String message =(adapter.blacklistResult==1) ? "Sucessfully Added to Blacklist" : "Error Occured";
+        String message =(adapter.blacklistResult==1) ? "Sucessfully Removed from Blacklist" : "Error Occured";
         Toast.makeText(adapter.context,message, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

@@ -14,7 +14,7 @@ import app.callerid.CallerIdRepository;
 import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.ActivityAddContactRecording_luko;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
-import g.b.h.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -23,11 +23,11 @@ public class MoreMenuListener implements View.OnClickListener {
 
 
     public final RecordingsAdapter adapter;
-    public final o0 popupMenu;
+    public final PopupMenu popupMenu;
     public final Recording item;
     public final int position;
 
-    public MoreMenuListener(RecordingsAdapter adapter, o0 popupMenu, Recording item, int position) {
+    public MoreMenuListener(RecordingsAdapter adapter, PopupMenu popupMenu, Recording item, int position) {
         this.adapter = adapter;
         this.popupMenu = popupMenu;
         this.item = item;
@@ -38,18 +38,18 @@ public class MoreMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         // The handler is assigned again on every click, replacing the previous one, so only the
         // latest handler runs.
-        popupMenu.e = new o0.a() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item_) {
                 // Items are matched by title text, so these strings must equal the ones added in
                 // RecordingsAdapter.onBindViewHolder exactly.
                 if (item_.getTitle().equals("Play"))
-                    RecordingsAdapter.showPlayDialog(adapter, item.name, item.number, item.path, position);
+                    RecordingsAdapter.showPlayDialog(adapter, item.callerName, item.callerNumber, item.path, position);
                 else if (item_.getTitle().equals("Call")) {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                     // ACTION_DIAL opens the dialer with the number filled in, and starts no call
                     // by itself.
-                    callIntent.setData(Uri.parse("tel:" + item.number));
+                    callIntent.setData(Uri.parse("tel:" + item.callerNumber));
                     adapter.context.startActivity(callIntent);
                 }
                 else if (item_.getTitle().equals("Share")) {
@@ -88,7 +88,7 @@ public class MoreMenuListener implements View.OnClickListener {
                     adapter.blacklistDialog = new AlertDialog.Builder(adapter.context).setTitle("Blacklist Contact")
                             .setMessage("Are you sure you want to Remove Blacklist Contact ?")
                             .setIcon(R.drawable.ic_baseline_block_24)
-                            .setPositiveButton("Remove", new AddBlacklistListener(adapter, item.number))
+                            .setPositiveButton("Remove", new AddBlacklistListener(adapter, item.callerNumber))
                             .setNegativeButton("Cancel", new CancelDialogListener(adapter)).create();
                     adapter.blacklistDialog.show();
                 }
@@ -113,9 +113,7 @@ public class MoreMenuListener implements View.OnClickListener {
                 // branch.
                 return true;
             }
-        };
-        if (!popupMenu.d.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        });
+        popupMenu.show();
     }
 }

@@ -22,6 +22,6 @@ public class PlayRowClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        RecordingsAdapter.showPlayDialog(adapter, item.name, item.number, item.path, position);
+        RecordingsAdapter.showPlayDialog(adapter, item.callerName, item.callerNumber, item.path, position);
     }
 }

@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.Recording;
 import app.callerid.CallerIdRepository;
 
-import c.c.a.l.w.c.q;
-
 import com.garrilia.studio.apps.gps.personal.tracker.R;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
-
-import g.b.h.o0;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
             typeIcon = itemView.findViewById(R.id.imgType);
             nameText = (TextView) itemView.findViewById(R.id.recorder_name);
             numberText = (TextView) itemView.findViewById(R.id.recorder_number);
-            timeText = (TextView) itemView.findViewById(com.google.android.libraries.places.R.id.time);
+            timeText = (TextView) itemView.findViewById(R.id.time);
             dateText = (TextView) itemView.findViewById(R.id.date);
             durationText = (TextView) itemView.findViewById(R.id.duration);
         }
@@ -64,14 +64,14 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
     public List<Recording> recordings;
     public Context context;
     public CallerIdRepository store;
-    public g.b.c.h_2 playDialog;
+    public androidx.appcompat.app.AlertDialog playDialog;
     public int favouriteResult = 0;
     public int blacklistResult = 0;
     public AlertDialog blacklistDialog;
     public PlayerCallbacks callbacks;
 
     public interface PlayerCallbacks{
-        void onPlayerReady(g.b.c.h_2 playDialog);
+        void onPlayerReady(androidx.appcompat.app.AlertDialog playDialog);
         void onPlayStateChanged(int position, RoundedHorizontalProgressBar progressBar, ImageView btnPlay, ImageView btnPause, TextView txtRemaining, TextView txtTotal, boolean playPause);
     }
 
@@ -81,11 +81,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
         // getDimension returns pixels as a float; the cast truncates the fraction.
         thumbSize = (int) context.getResources().getDimension(R.dimen._45sdp);
-        c.c.a.p.a options = new c.c.a.p.e().p(c.c.a.l.w.c.l_2.a, new q());
-        options.C = true;
-        options = (c.c.a.p.e) ((c.c.a.p.e) options).d(c.c.a.l.u.k_2.a_4);
-        options = (c.c.a.p.e) options.i(g.i.c.a.c_2.b(context, R.drawable.profile));
-        options = (c.c.a.p.e) options.h(thumbSize, thumbSize);
+        RequestOptions options = new RequestOptions().optionalCenterInside();
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options = options.placeholder(ContextCompat.getDrawable(context, R.drawable.profile));
+        options = options.override(thumbSize, thumbSize);
 
         // Each adapter creates its own repository. The menu and dialog listeners reach it through
         // store.
@@ -98,11 +97,11 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
      * dialog and replaces playDialog, so dismissDialogs() reaches only the latest one.
      */
     static public void showPlayDialog(RecordingsAdapter adapter, String name, String number, String path, int position){
-        g.b.c.h_2.a builder = new g.b.c.h_2.a(adapter.context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
         //inflate layout
         View layout = LayoutInflater.from(adapter.context).inflate(R.layout.layout_play_audio, null);
         //set view to dialog
-        builder.b(layout);
+        builder.setView(layout);
         TextView txtName = layout.findViewById(R.id.txt_name);
         TextView txtNumber = layout.findViewById(R.id.txt_number);
         TextView txtRemaining = layout.findViewById(R.id.txt_remaining);
@@ -114,7 +113,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
         txtName.setText(name);
         txtNumber.setText(number);
         try {
-            adapter.playDialog = builder.a();
+            adapter.playDialog = builder.create();
             // The dialog cannot be cancelled, so back presses and outside taps leave it open.
             // Closing is left to the exit button's callback and dismissDialogs().
             adapter.playDialog.setCancelable(false);
@@ -156,12 +155,12 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
         //Set call type
         if (favouritesOnly)
-            viewHolder.typeIcon.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.favouritecall));
+            viewHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.favouritecall));
         else
-            viewHolder.typeIcon.setImageDrawable(rec.type.equals("incoming") ? g.i.c.a.c_2.b(context, R.drawable.receivedcall) : g.i.c.a.c_2.b(context, R.drawable.outgoingcall));
+            viewHolder.typeIcon.setImageDrawable(rec.type.equals("incoming") ? ContextCompat.getDrawable(context, R.drawable.receivedcall) : ContextCompat.getDrawable(context, R.drawable.outgoingcall));
 
         //Sets name of contact
-        viewHolder.nameText.setText(rec.name);
+        viewHolder.nameText.setText(rec.callerName);
 
         viewHolder.timeText.setText(rec.time);
         viewHolder.dateText.setText(rec.date);
@@ -172,26 +171,26 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
 
         // Outgoing calls with the number "Unknown" show a prompt instead. Incoming unknown calls
         // still show "Unknown".
-        if(rec.number.equals("Unknown") && !rec.type.equals("incoming") )
+        if(rec.callerNumber.equals("Unknown") && !rec.type.equals("incoming") )
         {
             viewHolder.numberText.setText("Add Contact Name");
         }
         else{
 
-            viewHolder.numberText.setText(rec.number);
+            viewHolder.numberText.setText(rec.callerNumber);
         }
 
         // The popup menu is rebuilt on each bind, so its favourite item reflects the flag at bind
         // time. Titles must match the ones tested in MoreMenuListener.
-        o0 popupMenu = new o0(context, viewHolder.menuButton);
-        Menu menu = popupMenu.b;
+        PopupMenu popupMenu = new PopupMenu(context, viewHolder.menuButton);
+        Menu menu = popupMenu.getMenu();
         menu.add("Play");
         menu.add("Call");
         menu.add("Share");
         // This depends on the prompt text set just above.
         if (viewHolder.numberText.getText().equals("Add Contact Name"))
             menu.add("Add Contact Name");
-        if (rec.favourite)
+        if (rec.isFavourite)
             menu.add("Remove from Favourite");
         else
             menu.add("Add to Favourite");
@@ -215,6 +214,11 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
      * Closes the latest play dialog and the blacklist dialog if they are showing. Either field may
      * be null.
      */
+    public void setRecordings(List<Recording> recordings) {
+        this.recordings = recordings;
+        notifyDataSetChanged();
+    }
+
     public void dismissDialogs(){
         if (playDialog != null && playDialog.isShowing())
             playDialog.dismiss();

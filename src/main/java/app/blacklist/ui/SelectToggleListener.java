@@ -2,6 +2,8 @@ package app.blacklist.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.calls.recorder.ui.SelectionListener;
 
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -29,12 +31,12 @@ public class SelectToggleListener implements View.OnClickListener {
         if (!adapter.items.get(position).selected) {
             adapter.items.get(position).selected = true;
             ((SelectionListener) adapter.listener).onSelectionChanged(adapter.items,true,position,true);
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(adapter.context, R.drawable.ic_tick_checked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_tick_checked));
             holder.tickView.setVisibility(View.VISIBLE);
         } else {
             adapter.items.get(position).selected = false;
             ((SelectionListener) adapter.listener).onSelectionChanged(adapter.items, true, position, false);
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(adapter.context, R.drawable.ic_tick_unchecked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_tick_unchecked));
             holder.tickView.setVisibility(View.GONE);
         }
     }

@@ -1,5 +1,9 @@
 package app.blocklist.model;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +17,27 @@ public class ContactItem {
     public ContactItem(String name, String number) {
         this.name = name;
         this.number = number;
+    }
+
+    /**
+     * The phone's contacts with a number, each number once, in the order of their names.
+     */
+    public static ArrayList<ContactItem> loadPhoneContacts(ContentResolver resolver) {
+        ArrayList<ContactItem> contacts = new ArrayList<>();
+        ArrayList<String> numbers = new ArrayList<>();
+        Cursor rows = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
+                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+        if (rows != null) {
+            while (rows.moveToNext()) {
+                if (!numbers.contains(rows.getString(1))) {
+                    numbers.add(rows.getString(1));
+                    contacts.add(new ContactItem(rows.getString(0), rows.getString(1)));
+                }
+            }
+            rows.close();
+        }
+        return contacts;
     }
 
     /**

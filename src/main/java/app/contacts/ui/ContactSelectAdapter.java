@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.ContactItem;
@@ -37,7 +38,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
      * the colour every row gets.
      */
     public int[] colors = {Color.parseColor("#FF0000"), Color.parseColor("#FFC107"),Color.parseColor("#0085FF"),Color.parseColor("#17C17E"),Color.parseColor("#FF881B"),Color.parseColor("#8C32FF")};
-    public AlertDialog dialog, secondaryDialog;
+    public AlertDialog dialog, actionDialog;
 
     public ContactSelectAdapter(Context context, ArrayList< ContactItem > items, String key) {
         this.context = context;
@@ -78,13 +79,13 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         // Both branches set the image, so a recycled holder never shows a stale checked or
         // unchecked tick.
         if(items.get(position).selected) {
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.ic_tick_checked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_checked));
         } else {
-            holder.tickView.setImageDrawable(g.i.c.a.c_2.b(context, R.drawable.ic_tick_unchecked));
+            holder.tickView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tick_unchecked));
         }
 
         // appending click listener to layout
-        holder.rootLayout.setOnClickListener(new ContactItemClickListener(this, item));
+        holder.rootLayout.setOnClickListener(new app.contacts.ui.ContactActionListener(this, item));
     }
 
     @Override
@@ -132,9 +133,9 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
                 dialog.dismiss();
             }
         }
-        if(secondaryDialog != null) {
-            if(secondaryDialog.isShowing()) {
-                secondaryDialog.dismiss();
+        if(actionDialog != null) {
+            if(actionDialog.isShowing()) {
+                actionDialog.dismiss();
             }
         }
     }

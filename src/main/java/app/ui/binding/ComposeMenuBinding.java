@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
@@ -67,5 +69,14 @@ public final class ComposeMenuBinding {
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
+  }
+
+  @NonNull
+  public static ComposeMenuBinding bind(@NonNull View rootView) {
+    return new ComposeMenuBinding((RelativeLayout) rootView, rootView.findViewById(R.id.btnRemove),
+        rootView.findViewById(R.id.et_search), rootView.findViewById(R.id.fabManual), rootView.findViewById(R.id.fabContacts),
+        rootView.findViewById(R.id.header), rootView.findViewById(R.id.layout_guide), rootView.findViewById(R.id.fabMenu),
+        rootView.findViewById(R.id.no_items), rootView.findViewById(R.id.recycleview_callrecorder),
+        rootView.findViewById(R.id.txtSelectAll), rootView.findViewById(R.id.txtEmpty), rootView.findViewById(R.id.txtTitle));
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
+import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.suke.widget.SwitchButton;
 
@@ -75,5 +77,20 @@ public final class PreferencesBinding {
     this.fifthSwitch = fifthSwitch;
     this.sixthSwitch = sixthSwitch;
     this.titleText = titleText;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PreferencesBinding inflate(@NonNull LayoutInflater inflater) {
+    ScrollView root = (ScrollView) inflater.inflate(R.layout.activity_settings, null, false);
+    return new PreferencesBinding(root, root.findViewById(R.id.adPlaceText), root.findViewById(R.id.cardDelay),
+        root.findViewById(R.id.img_back), root.findViewById(R.id.my_template), root.findViewById(R.id.layoutSwitches),
+        root.findViewById(R.id.cardPath), root.findViewById(R.id.txtTitle), root.findViewById(R.id.switchDelete),
+        root.findViewById(R.id.switchIncoming), root.findViewById(R.id.switchOutgoing), root.findViewById(R.id.switchNotifyIncoming),
+        root.findViewById(R.id.switchNotifyOutgoing), root.findViewById(R.id.switchSpeaker), root.findViewById(R.id.txtPath));
   }
 }

@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import app.blocklist.model.BlacklistContact;
 
-import c.e.g.a.k_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.UUID;
 
@@ -43,13 +44,13 @@ public class AddNumberClickListener implements View.OnClickListener
         {
             try
             {
-                // A parse failure throws c.e.g.a.d and a failed check shows "Invalid Number".
+                // A parse failure throws NumberParseException and a failed check shows "Invalid Number".
                 // Either way nothing is stored and the dialog stays open for correction.
-                k_2 phoneNumber = fragment.phoneUtil.v(number, "PK");
-                if (fragment.phoneUtil.p(phoneNumber, fragment.phoneUtil.n(phoneNumber)))
+                PhoneNumber phoneNumber = fragment.phoneUtil.parse(number, "PK");
+                if (fragment.phoneUtil.isValidNumberForRegion(phoneNumber, fragment.phoneUtil.getRegionCodeForNumber(phoneNumber)))
                 {
-                    fragment.countryCode = String.valueOf(phoneNumber.e);
-                    fragment.nationalNumber = String.valueOf(phoneNumber.f);
+                    fragment.countryCode = String.valueOf(phoneNumber.getCountryCode());
+                    fragment.nationalNumber = String.valueOf(phoneNumber.getNationalNumber());
                     // Stored as "+", then the country code, then the national number. For example,
                     // e = 44 and f = 2071234567 give +442071234567.
                     fragment.fullNumber = "+" + fragment.countryCode + fragment.nationalNumber;
@@ -58,7 +59,7 @@ public class AddNumberClickListener implements View.OnClickListener
                     String id = UUID.randomUUID().toString();
                     BlacklistContact contact = new BlacklistContact(id, name, fragment.fullNumber);
                     fragment.viewModel.insertEntry(contact);
-                    fragment.binding.fabMenu.a();   //Close compose menu
+                    fragment.binding.fabMenu.collapse();   //Close compose menu
                     if (fragment.dialog != null && fragment.dialog.isShowing())
                     {
                         fragment.dialog.dismiss();  //Close Dialog
@@ -70,7 +71,7 @@ public class AddNumberClickListener implements View.OnClickListener
                 }
 
             }
-            catch (c.e.g.a.d ex)
+            catch (NumberParseException ex)
             {
                 Log.i(fragment.getClass().getName(), ex.getMessage());
                 Toast.makeText(fragment.getActivity(), "Unable to Add to Blacklist", Toast.LENGTH_SHORT).show();

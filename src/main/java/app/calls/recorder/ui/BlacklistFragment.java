@@ -22,21 +22,21 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.blacklist.ui.BlacklistAdapter;
 import app.blocklist.model.BlacklistContact;
 import app.callerid.CallerIdViewModel;
 import app.ui.binding.ComposeMenuBinding;
 
-import c.e.g.a.f_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.ActivityAddBlacklistContact;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
-
-import g.p.r;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public class BlacklistFragment extends Fragment {
      * filterfunc swaps in a separate filtered list.
      */
     public BlacklistAdapter adapter;
-    public g.b.c.h_2 dialog;
+    public AlertDialog dialog;
     public List<BlacklistContact> items;
-    public f_2 phoneUtil;       //PhoneUtil instance
+    public PhoneNumberUtil phoneUtil;       //PhoneUtil instance
     /**
      * countryCode, nationalNumber and fullNumber are filled by AddNumberClickListener only after a
      * number passes its check.
@@ -104,13 +104,13 @@ public class BlacklistFragment extends Fragment {
         adapter = new BlacklistAdapter(getActivity());
 
         //PhoneNumber Instance
-        phoneUtil = f_2.f();
+        phoneUtil = PhoneNumberUtil.getInstance();
 
         //Observe View Model
-        viewModel = g.i.b.e.I(getActivity()).a(CallerIdViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
         // Runs on each change of the entries. The search box appears only from 4 entries up, and
         // with no entries the empty-state layout replaces the list.
-        viewModel.entries.e(getActivity(), new r<List<BlacklistContact>>() {
+        viewModel.entries.observe(getActivity(), new Observer<List<BlacklistContact>>() {
             @Override
             public void onChanged(List<BlacklistContact> contacts) {
                 Log.d("BlackList", "Size : " + contacts.size());
@@ -144,10 +144,10 @@ public class BlacklistFragment extends Fragment {
 
                 if (getActivity()==null) return;
 
-                g.b.c.h_2.a builder = new g.b.c.h_2.a(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                 View view = getLayoutInflater().inflate(R.layout.layout_manual_number, null);
-                builder.b(view);
+                builder.setView(view);
 
                 ImageView exit = view.findViewById(R.id.permission_exit);
                 TextView txt1 = view.findViewById(R.id.dialog_manual_txt);
@@ -161,7 +161,7 @@ public class BlacklistFragment extends Fragment {
                 // AddNumberClickListener and onDestroy all dismiss it through that field.
                 try {
                     //set the dialog
-                    dialog = builder.a();
+                    dialog = builder.create();
 
                     if (dialog.getWindow() != null) {
                         ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
@@ -194,7 +194,7 @@ public class BlacklistFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ActivityAddBlacklistContact.class));
-                binding.fabMenu.a();
+                binding.fabMenu.collapse();
             }
         });
 
@@ -220,7 +220,7 @@ public class BlacklistFragment extends Fragment {
             }
         });
 
-        adapter.itemListener = new BlacklistAdapter.ItemListener() {
+        adapter.listener = new SelectionListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSelectionChanged(List<BlacklistContact> listx, boolean enabled, int size, boolean checked) {
@@ -253,12 +253,12 @@ public class BlacklistFragment extends Fragment {
                     // While anything is selected, the remove button and title replace the compose
                     // menu. At 0 the adapter's marks are cleared and the menu returns.
                     if (selectedCount > 0) {
-                        adapter.setFlag();
+                        adapter.selectAll();
                         binding.button.setVisibility(View.VISIBLE);
                         binding.titleText.setVisibility(View.VISIBLE);
                         binding.fabMenu.setVisibility(View.GONE);
                     } else {
-                        adapter.clearSelected();  //clear Selected from model obj
+                        adapter.clearChecked();  //clear Selected from model obj
                         binding.button.setText("Remove");
                         binding.button.setVisibility(View.GONE);
                         binding.titleText.setVisibility(View.GONE);
@@ -290,13 +290,13 @@ public class BlacklistFragment extends Fragment {
                                     Toast.makeText(getActivity(),
                                             "Removed Successfully",
                                             Toast.LENGTH_SHORT).show();
-                                    adapter.clearSelected();
+                                    adapter.clearChecked();
                                     binding.button.setVisibility(View.GONE);
                                     binding.fabMenu.setVisibility(View.VISIBLE);
                                     binding.titleText.setText("Select All");
                                     binding.titleText.setVisibility(View.GONE);
                                     //remove flag and notify
-                                    adapter.clearFlag();
+                                    adapter.clearSelection();
                                     selectedCount = 0; //reset count
                                     adapter.notifyDataSetChanged();
 
@@ -308,16 +308,13 @@ public class BlacklistFragment extends Fragment {
 
                         }
                     };
-                    g.b.c.h_2.a builder = new g.b.c.h_2.a(getActivity());
-                    AlertController.b params = builder.a;
-                    params.g = "Are you sure you want to delete ?";
-                    params.e = "Delete Items";
-                    params.c = android.R.drawable.ic_dialog_alert;
-                    params.h = "Yes";
-                    params.i = dialogClickListener;
-                    params.j = "No";
-                    params.k = dialogClickListener;
-                    builder.c();
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage("Are you sure you want to delete ?")
+                            .setTitle("Delete Items")
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton("Yes", dialogClickListener)
+                            .setNegativeButton("No", dialogClickListener)
+                            .show();
                 } else {
                     Toast.makeText(getActivity(), "Select atleast one Item", Toast.LENGTH_SHORT).show();
                 }
@@ -389,7 +386,6 @@ public class BlacklistFragment extends Fragment {
         // fragment goes.
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
-        if (adapter != null) adapter.onDestroy();
         super.onDestroy();
     }
 
@@ -421,7 +417,7 @@ public class BlacklistFragment extends Fragment {
             BlacklistAdapter adapter = adapterRef.get();
             List<BlacklistContact> list = new ArrayList<>();
 
-            adapter.setFlag();      //Set flag
+            adapter.selectAll();      //Set flag
 
             for (int i = 0; i < adapter.items.size(); ++i) { //Mark all selected
                 adapter.items.get(i).selected = true;
@@ -480,8 +476,8 @@ public class BlacklistFragment extends Fragment {
         public final List<BlacklistContact> doInBackground(List<BlacklistContact>... arrays) {
             BlacklistAdapter adapter = adapterRef.get();
             List<BlacklistContact> list = new ArrayList<>();
-            adapter.clearSelected();
-            adapter.clearFlag();
+            adapter.clearChecked();
+            adapter.clearSelection();
             adapter.notifyDataSetChanged();
 
             for (int i = 0; i < arrays[0].size(); ++i) {

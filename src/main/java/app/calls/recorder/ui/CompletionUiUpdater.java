@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class CompletionUiUpdater implements Runnable {
 
-    public final CompletionListener listener;
+    public final IncomingCompletionListener listener;
 
-    public CompletionUiUpdater(CompletionListener listener) {this.listener = listener;}
+    public CompletionUiUpdater(IncomingCompletionListener listener) {this.listener = listener;}
 
     @Override
     public void run() {

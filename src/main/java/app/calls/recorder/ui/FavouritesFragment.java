@@ -154,7 +154,7 @@ public class FavouritesFragment extends Fragment {
                 // The match is a case-insensitive substring test. Empty text matches every entry,
                 // so clearing the box restores the full list.
                 for (int i = 0; i < recordings.size(); i++) {
-                    if (recordings.get(i).getDisplayName().toLowerCase().contains(text.toLowerCase())) {
+                    if (recordings.get(i).callerName.toLowerCase().contains(text.toLowerCase())) {
                         temp.add(recordings.get(i));
                     }
                 }
@@ -184,8 +184,8 @@ public class FavouritesFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                         Context context = getActivity();
-                        String name = recordings.get(position).name;
-                        String callType = recordings.get(position).folder;
+                        String name = recordings.get(position).recName;
+                        String callType = recordings.get(position).type;
                         String recorderDir = prefs.getString("recorderPath", "CallerID");
                         String pathPattern = "%Music/" + recorderDir + "/" + callType + "/%";
                         String[] projection = {"relative_path", "title", "_id"};
@@ -238,13 +238,13 @@ public class FavouritesFragment extends Fragment {
 
                         // Before Q, filePath is stored without its extension, and ".amr" is added
                         // here.
-                        File audioFile = new File(recordings.get(position).filePath + ".amr");
+                        File audioFile = new File(recordings.get(position).path + ".amr");
 
                         if (audioFile.exists()) {
                             Log.d("MediaPlayer", "Exist");
                             try {
                                 player.reset();
-                                player.setDataSource(getActivity(), Uri.parse(recordings.get(position).filePath + ".amr"));
+                                player.setDataSource(getActivity(), Uri.parse(recordings.get(position).path + ".amr"));
                                 player.prepare();
                                 player.start();
 
@@ -272,7 +272,7 @@ public class FavouritesFragment extends Fragment {
                         // Save where playback stopped and which recording it was, so startProgress
                         // can seek back to it.
                         pausedPosition = player.getCurrentPosition();
-                        currentName = recordings.get(position).name;
+                        currentName = recordings.get(position).recName;
                         player.pause();
                         playButton.setVisibility(View.VISIBLE);
                         pauseButton.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class FavouritesFragment extends Fragment {
         // Resume only applies when the same recording is played again. Playing resets the player,
         // and this seek restores the saved spot. currentName starts as "empty", so nothing seeks
         // until a pause has happened.
-        if (currentName.equals(recordings.get(position).name)) {
+        if (currentName.equals(recordings.get(position).recName)) {
             if (pausedPosition > 0) {
                 player.seekTo(pausedPosition);
             }

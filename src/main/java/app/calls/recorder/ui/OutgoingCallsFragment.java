@@ -40,7 +40,7 @@ import app.ui.binding.ListItemWideBinding;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,7 +76,7 @@ public class OutgoingCallsFragment extends Fragment {
      * UI thread.
      */
     public double currentTime = 0;
-    public h_2 dialog;
+    public AlertDialog dialog;
     public double finalTime = 0;
     public CallerIdViewModel callerIdViewModel;
 
@@ -174,7 +174,7 @@ public class OutgoingCallsFragment extends Fragment {
 
             adapter.callbacks = new RecordingsAdapter.PlayerCallbacks() {
                 @Override
-                public void onPlayerReady(h_2 alertDialog) {
+                public void onPlayerReady(AlertDialog alertDialog) {
                     // A dialog that is already showing stops any running playback and its timer
                     // before it is dismissed. If the player is paused or idle, the dialog is only
                     // dismissed.
@@ -208,7 +208,7 @@ public class OutgoingCallsFragment extends Fragment {
                         Log.d("MediaPlayer", "Pause");
                         if (mp.isPlaying()) {
                             SAVED_CURRENT = mp.getCurrentPosition();
-                            CURRENT_FILE_NAME = recordingList.get(position).name;
+                            CURRENT_FILE_NAME = recordingList.get(position).recName;
                             mp.pause();
                             playBtn.setVisibility(View.VISIBLE);
                             pauseBtn.setVisibility(View.GONE);
@@ -223,8 +223,8 @@ public class OutgoingCallsFragment extends Fragment {
                         // path and title. Older versions open the file path directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ContentResolver contentResolver = getActivity().getContentResolver();
-                            String name = recordingList.get(index).name;
-                            String folder = recordingList.get(index).folderName;
+                            String name = recordingList.get(index).recName;
+                            String folder = recordingList.get(index).type;
                             Uri playUri = null;
                             Cursor cursor = null;
                             Uri collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -354,7 +354,7 @@ public class OutgoingCallsFragment extends Fragment {
     private void filter(String text) {
         ArrayList<Recording> filteredList = new ArrayList<>();
         for (int i = 0; i < recordingList.size(); i++) {
-            if (recordingList.get(i).phoneNumber.toLowerCase().contains(text.toLowerCase())) {
+            if (recordingList.get(i).callerNumber.toLowerCase().contains(text.toLowerCase())) {
                 filteredList.add(recordingList.get(i));
             }
         }
@@ -379,7 +379,7 @@ public class OutgoingCallsFragment extends Fragment {
 
             // Seeks back only when resuming the recording that was paused; any other recording
             // starts from zero.
-            if (CURRENT_FILE_NAME.equals(recordingList.get(position).name)) {
+            if (CURRENT_FILE_NAME.equals(recordingList.get(position).recName)) {
                 if (SAVED_CURRENT > 0)
                     mp.seekTo(SAVED_CURRENT);
             }

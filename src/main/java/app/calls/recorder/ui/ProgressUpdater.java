@@ -7,9 +7,9 @@ import android.util.Log;
  */
 public class ProgressUpdater implements Runnable {
 
-    public final PlaybackTimerTask task;
+    public final IncomingPlaybackTimerTask task;
 
-    public ProgressUpdater(PlaybackTimerTask task) {
+    public ProgressUpdater(IncomingPlaybackTimerTask task) {
         this.task = task;
     }
 

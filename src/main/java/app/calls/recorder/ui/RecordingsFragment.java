@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
 import app.blacklist.ui.RecordingsAdapter;
 import app.blocklist.model.Recording;
@@ -62,7 +63,7 @@ public class RecordingsFragment extends Fragment {
      * compares it to decide whether to resume.
      */
     public String playingPath = "empty";
-    public g.b.c.h_2 dialog;
+    public AlertDialog dialog;
     public Timer timer;
     public boolean timerRunning = false;
     /**
@@ -86,7 +87,7 @@ public class RecordingsFragment extends Fragment {
             }
 
             // Resume from the paused position when the same recording is played again.
-            if (this.playingPath.equals(this.recordings.get(position).title)) {
+            if (this.playingPath.equals(this.recordings.get(position).recName)) {
                 int i2 = this.pausedPosition;
                 if (i2 > 0) {
                     this.player.seekTo(i2);
@@ -194,7 +195,7 @@ public class RecordingsFragment extends Fragment {
 
             adapter.callbacks = new RecordingsAdapter.PlayerCallbacks() {
                 @Override
-                public void onPlayerReady(g.b.c.h_2 newDialog) {
+                public void onPlayerReady(AlertDialog newDialog) {
                     dialog = newDialog;
                     if (dialog != null && dialog.isShowing()) {
                         if (player != null && player.isPlaying()) {
@@ -225,7 +226,7 @@ public class RecordingsFragment extends Fragment {
                             // Look up recordings stored in the configured folder under Music.
                             String selection = MediaStore.Audio.Media.RELATIVE_PATH + " like ? ";
                             String[] selectionArgs = new String[]{
-                                    "%Music/" + preferences.getString("recorderPath", "CallerID") + "/" + recordings.get(position).folder + "/%"
+                                    "%Music/" + preferences.getString("recorderPath", "CallerID") + "/" + recordings.get(position).type + "/%"
                             };
 
                             ContentResolver resolver = getActivity().getContentResolver();
@@ -250,12 +251,12 @@ public class RecordingsFragment extends Fragment {
 
                                     long id = cursor.getLong(idColumn);
 
-                                    Log.d("contentTesting", "NAME 1 :" + recordings.get(position).title);
+                                    Log.d("contentTesting", "NAME 1 :" + recordings.get(position).recName);
                                     Log.d("contentTesting", "NAME 2 :" + title);
 
                                     // If several rows share the title, the last one in the cursor
                                     // is played.
-                                    if (recordings.get(position).title.equals(title)) {
+                                    if (recordings.get(position).recName.equals(title)) {
                                         musicCollection = ContentUris.withAppendedId(
                                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id
                                         );
@@ -334,7 +335,7 @@ public class RecordingsFragment extends Fragment {
                         // playing the same title again resumes there.
                         if (player.isPlaying()) {
                             pausedPosition = player.getCurrentPosition();
-                            playingPath = recordings.get(position).title;
+                            playingPath = recordings.get(position).recName;
                             player.pause();
                             playIcon.setVisibility(View.VISIBLE);
                             pauseIcon.setVisibility(View.GONE);
@@ -377,7 +378,7 @@ public class RecordingsFragment extends Fragment {
         // The match is a case-insensitive substring of displayName, lowercased with the default
         // locale.
         for (int i = 0; i < this.recordings.size(); i++) {
-            if (this.recordings.get(i).displayName.toLowerCase().contains(query.toLowerCase())) {
+            if (this.recordings.get(i).callerName.toLowerCase().contains(query.toLowerCase())) {
                 filteredList.add(this.recordings.get(i));
             }
         }

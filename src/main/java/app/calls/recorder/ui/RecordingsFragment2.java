@@ -26,6 +26,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.blocklist.model.Recording;
 import app.ui.binding.ListItemCompactBinding;
@@ -35,8 +38,6 @@ import app.callerid.CallerIdViewModel;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
-import g.p.a0;
-import g.p.r;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,7 +80,7 @@ public class RecordingsFragment2 extends Fragment {
 
 
 
-    public g.b.c.h_2 dialog;
+    public AlertDialog dialog;
 
 
 
@@ -133,9 +134,9 @@ public class RecordingsFragment2 extends Fragment {
             player = new MediaPlayer();
             preferences = getActivity().getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
 
-            viewModel = new a0(getActivity()).a(CallerIdViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
 
-            (viewModel.filteredNumbers = viewModel.dao.getRecordingsByType("incoming")).e(getActivity(), new r() {
+            (viewModel.filteredNumbers = viewModel.dao.getRecordingsByType("incoming")).observe(getActivity(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List<Recording> call_logs = (List<Recording>) o;
@@ -182,7 +183,7 @@ public class RecordingsFragment2 extends Fragment {
                     String text = editable.toString();
                     ArrayList<Recording> temp = new ArrayList<>();
                     for (int i = 0; i < recordings.size(); i++) {
-                        if (recordings.get(i).title.toLowerCase().contains(text.toLowerCase())) {
+                        if (recordings.get(i).recName.toLowerCase().contains(text.toLowerCase())) {
                             temp.add(recordings.get(i));
                         }
                     }
@@ -193,7 +194,7 @@ public class RecordingsFragment2 extends Fragment {
 
             adapter.callbacks = new RecordingsAdapter.PlayerCallbacks() {
                 @Override
-                public void onPlayerReady(g.b.c.h_2 playerDialog) {
+                public void onPlayerReady(AlertDialog playerDialog) {
                     // Keeps the latest dialog. If one is already showing, current playback and its
                     // Timer are stopped before it is dismissed.
                     dialog = playerDialog;
@@ -225,8 +226,8 @@ public class RecordingsFragment2 extends Fragment {
                         // path and title, not by a file path.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Context context = getActivity();
-                            final String displayName = recordings.get(i).name;
-                            String folderLocal = recordings.get(i).folder + "";
+                            final String displayName = recordings.get(i).recName;
+                            String folderLocal = recordings.get(i).type + "";
                             // The LIKE pattern is open at both ends. Example: with the default
                             // setting and folder 3 it is "%Music/CallerID/3/%".
                             String pathURL = "%Music/" + preferences.getString("recorderPath", "CallerID") + "/" + folderLocal + "/" + "%";
@@ -325,7 +326,7 @@ public class RecordingsFragment2 extends Fragment {
                         // resuming to this same recording.
                         if (player.isPlaying()) {
                             resumePosition = player.getCurrentPosition();
-                            playingName = recordings.get(i).name;
+                            playingName = recordings.get(i).recName;
                             player.pause();
                             imageView_pause.setVisibility(View.VISIBLE);
                             imageView_play.setVisibility(View.GONE);
@@ -355,7 +356,7 @@ public class RecordingsFragment2 extends Fragment {
 
             // Seeks only when this same recording was paused past zero. Otherwise playback
             // continues from where start left it.
-            if (playingName.equals(recordings.get(i).name)) {
+            if (playingName.equals(recordings.get(i).recName)) {
                 if (resumePosition > 0) {
                     player.seekTo(resumePosition);
                 }
@@ -368,7 +369,7 @@ public class RecordingsFragment2 extends Fragment {
             progressBar_duration.setMax((int) duration);
 
             // First tick runs at once, then every 1000 ms, on the Timer's own thread.
-            progressTimer.schedule(new PlaybackTimerTask(this, textView_time_position, progressBar_duration, imageView_pause,
+            progressTimer.schedule(new IncomingPlaybackTimerTask(this, textView_time_position, progressBar_duration, imageView_pause,
                     imageView_play), 0, 1000);
         }
     }
@@ -401,7 +402,7 @@ public class RecordingsFragment2 extends Fragment {
             }
         }
         if (adapter != null) {
-            adapter.onDestroy();
+            adapter.dismissDialogs();
         }
         super.onDestroy();
     }

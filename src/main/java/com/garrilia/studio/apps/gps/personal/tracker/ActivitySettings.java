@@ -41,7 +41,7 @@ import com.suke.widget.SwitchButton;
 public class ActivitySettings extends AppCompatActivity
 {
 	public AlertDialog dialog;
-	public TextView text_adPlace;
+	public TextView sponsoredText;
 	public NativeAd native_advance;
 	public TemplateView templateView;
 	public SharedPreferences recorderSettings;

@@ -2,9 +2,7 @@ package com.garrilia.studio.apps.gps.personal.tracker.QuasaVel;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -48,7 +46,7 @@ public class ActivityAddBlockContact extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(R.layout.activity_add_block_contact, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_pick_contacts, null, false);
         binding = new SearchResultsBinding((RelativeLayout) root, root.findViewById(R.id.btnBlock), root.findViewById(R.id.et_search),
                 root.findViewById(R.id.header), root.findViewById(R.id.img_back), root.findViewById(R.id.layoutSearch),
                 root.findViewById(R.id.progressBar), root.findViewById(R.id.recycleView), root.findViewById(R.id.txtSelectAll),
@@ -100,23 +98,8 @@ public class ActivityAddBlockContact extends AppCompatActivity {
         }
     }
 
-    /**
-     * Each number once, in the order of the contacts' names.
-     */
     public void loadContacts() {
-        Cursor rows = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
-        ArrayList<String> numbers = new ArrayList<>();
-        if (rows != null) {
-            while (rows.moveToNext()) {
-                if (!numbers.contains(rows.getString(1))) {
-                    numbers.add(rows.getString(1));
-                    contacts.add(new ContactItem(rows.getString(0), rows.getString(1)));
-                }
-            }
-            rows.close();
-        }
+        contacts.addAll(ContactItem.loadPhoneContacts(getContentResolver()));
         binding.progressBar.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
     }

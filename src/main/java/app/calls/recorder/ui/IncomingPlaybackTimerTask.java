@@ -11,7 +11,7 @@ import java.util.TimerTask;
  * Runs on the Timer thread. It reads the player position there and posts the view updates to the
  * UI thread.
  */
-public class PlaybackTimerTask extends TimerTask {
+public class IncomingPlaybackTimerTask extends TimerTask {
 
     public final RecordingsFragment2 fragment;
     public final TextView currentTimeView;
@@ -19,7 +19,7 @@ public class PlaybackTimerTask extends TimerTask {
     public final ImageView playButton;
     public final ImageView pauseButton;
 
-    public PlaybackTimerTask(
+    public IncomingPlaybackTimerTask(
             RecordingsFragment2 fragment,
             TextView currentTimeView,
             RoundedHorizontalProgressBar progressBar,
@@ -44,7 +44,7 @@ public class PlaybackTimerTask extends TimerTask {
 
             // The completion listener is set again on every tick. The last one set receives the
             // callback.
-            fragment.player.setOnCompletionListener(new CompletionListener(this));
+            fragment.player.setOnCompletionListener(new IncomingCompletionListener(this));
 
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -6,11 +6,11 @@ import android.media.MediaPlayer;
  * On completion the player is reset and the Timer cancelled. timerActive is cleared, so the next
  * play creates a Timer without cancelling.
  */
-public class CompletionListener implements MediaPlayer.OnCompletionListener {
+public class IncomingCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final PlaybackTimerTask task;
+    public final IncomingPlaybackTimerTask task;
 
-    public CompletionListener(PlaybackTimerTask task) {
+    public IncomingCompletionListener(IncomingPlaybackTimerTask task) {
         this.task = task;
     }
 

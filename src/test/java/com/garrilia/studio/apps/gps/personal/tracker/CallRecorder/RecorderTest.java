@@ -1,0 +1,192 @@
+package com.garrilia.studio.apps.gps.personal.tracker.CallRecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.blacklist.ui.MoreMenuListener;
+import app.blocklist.model.Recording;
+import app.callerid.CallerIdRepository;
+import app.calls.recorder.ui.BlacklistFragment;
+import app.calls.recorder.ui.FavouritesFragment;
+import app.calls.recorder.ui.OutgoingCallsFragment;
+import app.calls.recorder.ui.RecordingsFragment;
+import app.calls.recorder.ui.RecordingsFragment2;
+
+import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
+import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The call recorder: its five tabs, the blacklist tab and its contact picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class RecorderTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        CallerIDRoomDatabase.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        // AndroidViewModelFactory keeps the first test's application: open this test's database first
+        CallerIDRoomDatabase.getInstance(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    @After
+    public void tearDown() {
+        CallerIDRoomDatabase.instance.close();
+        CallerIDRoomDatabase.instance = null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Fragment> RecyclerView rows(ActivityCallRecorder home, Class<T> tab) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab) return f.requireView().findViewById(R.id.recycleview_callrecorder);
+        }
+        throw new AssertionError(tab.getSimpleName());
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.recorder_name)).getText().toString().equals(name)) return row;
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Opens the row's menu and picks the item with that title. */
+    private static void menu(View row, String title) {
+        View button = row.findViewById(R.id.menubtn);
+        button.performClick();
+        MenuBuilder menu = (MenuBuilder) ((MoreMenuListener) shadowOf(button).getOnClickListener()).popupMenu.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getTitle().equals(title)) menu.performItemAction(item, 0);
+        }
+    }
+
+    private void save(String name, String number, String type) {
+        new CallerIdRepository(app).insert(new Recording(name + type, name + "_rec", "", name, number, "/tmp/" + name,
+                type, "15-12-2026", "22-12-2026", "10:00", "00:30", false, false));
+    }
+
+    @Test
+    public void eachTabListsItsRowsSearchFavouriteDeleteAndDeleteAll() throws Exception {
+        save("Ali", "+923001234567", "incoming");
+        save("Bilal", "+923337654321", "outgoing");
+        save("Sara", "+447700900123", "incoming");
+        save("Zain", "+923127654321", "outgoing");
+        ActivityCallRecorder home = Robolectric.buildActivity(ActivityCallRecorder.class).setup().get();
+        RecyclerView all = rows(home, RecordingsFragment.class);
+        RecyclerView incoming = rows(home, RecordingsFragment2.class);
+        RecyclerView outgoing = rows(home, OutgoingCallsFragment.class);
+        RecyclerView favourites = rows(home, FavouritesFragment.class);
+        await(() -> all.getChildCount() == 4 && incoming.getChildCount() == 2 && outgoing.getChildCount() == 2);
+        row(incoming, "Sara");
+        row(outgoing, "Zain");
+        assertEquals(0, favourites.getChildCount());
+
+        EditText search = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.et_search);
+        search.setText("ar");
+        await(() -> all.getChildCount() == 1);
+        row(all, "Sara");
+        search.setText("");
+        await(() -> all.getChildCount() == 4);
+
+        menu(row(all, "Bilal"), "Add to Favourite");
+        assertEquals("Sucessfully Added to Favourites", ShadowToast.getTextOfLatestToast());
+        await(() -> favourites.getChildCount() == 1);
+        row(favourites, "Bilal");
+
+        menu(row(all, "Ali"), "Delete");
+        await(() -> all.getChildCount() == 3 && incoming.getChildCount() == 1);
+
+        home.findViewById(R.id.img_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> all.getAdapter().getItemCount() == 0 && favourites.getAdapter().getItemCount() == 0);
+        assertEquals("Recordings are deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blacklistTabAddsManuallyAndFromContactsAndRemoves() throws Exception {
+        ActivityCallRecorder home = Robolectric.buildActivity(ActivityCallRecorder.class).setup().get();
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlacklistFragment) tab = f.requireView();
+        }
+        RecyclerView rows = tab.findViewById(R.id.recycleview_callrecorder);
+        tab.findViewById(R.id.fabManual).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Ali");
+        dialog.findViewById(R.id.btnBlock).performClick();
+        assertEquals("Enter Number", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) dialog.findViewById(R.id.et_number)).setText("03001234567");
+        dialog.findViewById(R.id.btnBlock).performClick();
+        await(() -> rows.getChildCount() == 1);
+        assertEquals("+923001234567", ((TextView) rows.getChildAt(0).findViewById(R.id.blacklist_number)).getText().toString());
+
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"Sara", "+447700900123"}, {"Zain", "03127654321"}});
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        tab.findViewById(R.id.fabContacts).performClick();
+        ActivityAddBlacklistContact picker = Robolectric.buildActivity(ActivityAddBlacklistContact.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView found = picker.findViewById(R.id.recycleView);
+        found.getChildAt(1).performClick();
+        picker.findViewById(R.id.btnBlock).performClick();
+        assertTrue(picker.isFinishing());
+        await(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(0).performClick();
+        TextView selectAll = tab.findViewById(R.id.txtSelectAll);
+        TextView remove = tab.findViewById(R.id.btnRemove);
+        selectAll.performClick();
+        await(() -> remove.getText().toString().equals("Remove (2)"));
+        selectAll.performClick();
+        await(() -> remove.getVisibility() == View.GONE);
+        rows.getChildAt(0).performClick();
+        remove.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> rows.getChildCount() == 1);
+        assertEquals("Zain", ((TextView) rows.getChildAt(0).findViewById(R.id.blacklist_name)).getText().toString());
+    }
+}
