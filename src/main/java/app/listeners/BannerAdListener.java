@@ -21,7 +21,7 @@ public class BannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.d("adTest", "failed : " + loadAdError.zzb);
+        Log.d("adTest", "failed : " + loadAdError.getMessage());
         activity.templateView.setVisibility(View.GONE);
         activity.adHeadline.setVisibility(View.VISIBLE);
     }

@@ -1,10 +1,9 @@
 package app.listeners;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzbl;
-import com.google.android.gms.internal.consent_sdk.zzbn;
-import com.google.android.gms.internal.consent_sdk.zzcr;
 import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Objects;
 
@@ -12,7 +11,7 @@ import java.util.Objects;
  * Once the consent info update succeeds, ads start at once if they are already allowed. Otherwise
  * the consent form is loaded and its outcome goes to the same ConsentFormListener.
  */
-public final class ConsentSuccessListener implements c.e.b.d.c_2.b {
+public final class ConsentSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final MainActivity mainActivity;
 
@@ -26,15 +25,13 @@ public final class ConsentSuccessListener implements c.e.b.d.c_2.b {
 
         Objects.requireNonNull(activity);
         ConsentFormListener listener = new ConsentFormListener(activity);
-        c.e.b.d.b.a main = listener;
-        if (zza.zza(activity).zzb().canRequestAds()) {
+        ConsentForm.OnConsentFormDismissedListener main = listener;
+        if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
             // Passing null means no form error, so only the canRequestAds check in the listener
             // decides.
-            main.a(null);
+            main.onConsentFormDismissed(null);
         } else {
-            zzbn formLoader = zza.zza(activity).zzc();
-            zzcr.zza();
-            formLoader.zzb(new zzbl(activity, main), listener::a);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, main);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
  */
 public class DialogDismissListener implements View.OnClickListener {
 
-    public final g.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogDismissListener(MainActivity outerActivity, g.b.c.h_2 dialog) {
+    public DialogDismissListener(MainActivity outerActivity, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
-import c.e.b.a.a.a;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -36,8 +36,7 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
         mainActivity.adHeadline = (TextView) mainActivity.findViewById(R.id.adPlaceText);
 
         // The style object carries only the white background.
-        a styles = new a();
-        styles.a = background;
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
 
         mainActivity.templateView.setStyles(styles);
         mainActivity.templateView.setNativeAd(mainActivity.nativeAd);

@@ -6,7 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
 
-import g.i.c.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog button handler that may request one runtime permission, chosen by the group and option
@@ -30,7 +31,7 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Each branch makes a request only when a.a(...) returns something other than
+        // Each branch makes a request only when checkSelfPermission returns something other than
         // PERMISSION_GRANTED. An already granted permission therefore shows no system prompt.
         switch (permission) {
             case "contact":
@@ -39,17 +40,17 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
                         // Every option passes its own request code (1, 2, 5, 11, 31, 101 to 106,
                         // 218, 228). Keep them unique, so results can be matched back to the
                         // option that asked.
-                        if ((a.a(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{android.Manifest.permission.READ_CONTACTS}, 1);
+                        if ((ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_CONTACTS}, 1);
                         }
                         break;
                     case "contact2":
-                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
                         }
                     case "contact3":
-                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 228);
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 228);
                         }
                         break;
                 }
@@ -58,25 +59,25 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
             case "call":
                 switch (option) {
                     case "call1":
-                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
                         }
                         break;
                     case "call2":
-                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
                         }
                     case "call3":
-                        if (a.a(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
                         }
                         break;
                 }
                 break;
             // The option string is ignored for storage.
             case "storage":
-                if ((a.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                    g.i.b.a.e(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                 }
                 break;
             // Every location option asks for ACCESS_FINE_LOCATION. They differ only in the request
@@ -84,33 +85,33 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
             case "location":
                 switch (option) {
                     case "location_current":
-                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 102);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 102);
                         }
                         break;
                     case "location_std":
-                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 105);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 105);
                         }
                         break;
                     case "location_isd":
-                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 104);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 104);
                         }
                         break;
                     case "location_share":
-                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
                         }
                         break;
                     case "location_tracker":
-                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
                         }
                         break;
                     case "location_fav":
-                        if ((a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-                            g.i.b.a.e(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 106);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 106);
                         }
                         break;
                 }

@@ -23,6 +23,7 @@ import android.telecom.TelecomManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,13 +33,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callerid.CallerIdViewModel;
 import app.listeners.BannerAdListener;
+import app.listeners.ConsentFailureLogger;
+import app.listeners.ConsentSuccessListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.DialogDismisser;
 import app.listeners.DismissClickListener;
@@ -55,34 +60,16 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.internal.client.zzam;
-import com.google.android.gms.ads.internal.client.zzau;
-import com.google.android.gms.ads.internal.client.zzaw;
-import com.google.android.gms.ads.internal.client.zzay;
-import com.google.android.gms.ads.internal.client.zzbo;
-import com.google.android.gms.ads.internal.client.zzdq;
-import com.google.android.gms.ads.internal.client.zzdr;
-import com.google.android.gms.ads.internal.client.zzdx;
-import com.google.android.gms.ads.internal.client.zzdy;
-import com.google.android.gms.ads.internal.client.zzee;
-import com.google.android.gms.ads.internal.client.zzeo;
-import com.google.android.gms.ads.internal.client.zzep;
-import com.google.android.gms.ads.internal.client.zzg;
-import com.google.android.gms.ads.internal.client.zzp;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.zzbhy;
-import com.google.android.gms.internal.ads.zzbjm;
-import com.google.android.gms.internal.ads.zzbko;
-import com.google.android.gms.internal.ads.zzbtw;
-import com.google.android.gms.internal.ads.zzbxg;
-import com.google.android.gms.internal.ads.zzcex;
-import com.google.android.gms.internal.ads.zzcfi;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.zzw;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -104,7 +91,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-public class MainActivity extends AppCompatActivity implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int defaultIndex = 0;
     public DrawerLayout drawerLayout;
@@ -157,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
     public CardView searchCallerCard, quasaVelCard, callRecorderCard, trackerCard, isdCard, stdCard, favouriteCard, currentLocationCard, shareLocationCard;
     public android.app.AlertDialog recorderPermissionDialog;
     public FirebaseFirestore firestore;
-    public c.e.b.d.c_2 consentInformation;
+    public ConsentInformation consentInformation;
     /**
      * This guards g(), so the ads setup and the splash interstitial request run once per activity
      * instance.
@@ -366,54 +353,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
         // instance field, so a recreated activity runs the whole method again.
         if (adsInitStarted.getAndSet(true)) return;
         // Initialize the Mobile Ads SDK once
-        zzee instance = zzee.zzf();
-        // Everything in this block runs under instance.zzc and only while zze and zzf are both
-        // false. zze is set to true before any work, so a second thread that enters after the
-        // first finds it set and skips initialisation.
-        synchronized (instance.zzc) {
-            if (!instance.zze && !instance.zzf) {
-                instance.zze = true;
-                try {
-                    instance.zzy(this);
-                    instance.zzd.zzn(new zzbtw());
-                } catch (RemoteException e) {
-                    zzcfi.zzk("MobileAdsSettingManager initialization failed", e);
-                }
-                zzbhy.zzc(this);
-                // There are three paths. With the first pair of flags, initialisation is handed to
-                // zzcex.zza. With the second pair, it goes to zzcex.zzb. Otherwise it runs
-                // synchronously on whichever thread called g().
-                if (((Boolean) zzbjm.zza.zze()).booleanValue() && ((Boolean) zzay.zza.zzd.zzb(zzbhy.zzip)).booleanValue()) {
-                    zzcfi.zze("Initializing on bg thread");
-                    zzcex.zza.execute(new zzdx(instance, this, null));
-                } else if (((Boolean) zzbjm.zzb.zze()).booleanValue() && ((Boolean) zzay.zza.zzd.zzb(zzbhy.zzip)).booleanValue()) {
-                    zzcex.zzb.execute(new zzdy(instance, this, null));
-                } else {
-                    zzcfi.zze("Initializing on calling thread");
-                    instance.zzx(this, null, null);
-                }
-            }
-        }
-        // The splash interstitial is requested on the first call even when zze or zzf was already
-        // set and the block above did nothing.
+        MobileAds.initialize(this);
+        // The splash interstitial is requested on the first call.
         String string = getResources().getString(R.string.splash_interstital_id);
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest build = new AdRequest(builder);
+        AdRequest build = new AdRequest.Builder().build();
         InterstitialAd.load(this, string, build, new AdLoadLogger());
     }
 
     public void i() {
         String string = getResources().getString(R.string.binding_interstital_id);
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest build = new AdRequest(builder);
+        AdRequest build = new AdRequest.Builder().build();
         // On failure the field is cleared. That makes the tracker card and the code 235 result
         // start their activities directly instead of showing an ad.
-        InterstitialAd.load(this, string, build, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, string, build, new InterstitialLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                String str = loadAdError.zzb;
+                String str = loadAdError.getMessage();
                 Log.d("InterAdTesting", str);
                 MainActivity.this.interstitialAd = null;
             }
@@ -466,7 +423,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
                             }
                         });
-                        ratingBar.setOnRatingChangeListener(new MaterialRatingBar.b() {});
+                        ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
+                            @Override
+                            public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
+                            }
+                        });
                         allowText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -534,15 +495,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
     @Override
     public void onBackPressed() {
-        // Back never calls super. If drawer.m reports the view found by drawer.e for 8388611,
-        // drawer.b is called with that gravity. Otherwise the rating dialog is shown once a
+        // Back never calls super. An open drawer is closed first. Otherwise the rating dialog is shown once a
         // recording was sent (sendRecClick) and the rating is still unanswered. Otherwise the user
         // is asked before finishAffinity() closes this activity together with those below it in
         // the task that share its affinity.
-        DrawerLayout drawer = drawerLayout;
-        View f = drawer.e(8388611);
-        if (f != null ? drawer.m(f) : false) {
-            drawerLayout.b(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (ratingPrefs != null && !ratingPrefs.getBoolean("rateUsClicked", false) && ratingPrefs.getBoolean("sendRecClick", false)) {
             j();
 
@@ -573,96 +531,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        zzp addapter = zzp.zza;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
 
         Log.d("TAG", "GDPR consent function called");
 
-        c.e.b.d.d.a paramsBuilder = new c.e.b.d.d.a();
-        c.e.b.d.d params = new c.e.b.d.d(paramsBuilder);
-        consentInformation = zza.zza(this).zzb();
-        // canRequestAds() is checked twice: once in the success callback after the update
-        // finishes, and once right below using the consent state already stored on the device. g()
-        // accepts both calls. A form error is ignored, so ads stay uninitialised unless the
-        // immediate check already passed.
-        consentInformation.requestConsentInfoUpdate(
-                this,
-                params,
-                () -> {
-                    // The consent information state was updated.
-                    if (consentInformation.canRequestAds()) {
-                        g();
-                    }
-                },
-                formError -> {
-                });
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        // canRequestAds() is checked twice: once by ConsentSuccessListener after the update
+        // finishes (it shows the consent form first when one is required), and once right below
+        // using the consent state already stored on the device. g() accepts both calls.
+        consentInformation.requestConsentInfoUpdate(this, params, new ConsentSuccessListener(this), ConsentFailureLogger.INSTANCE);
         if (consentInformation.canRequestAds()) {
             g();
         }
 
         // Native ad loader
         String nativeAdId = getString(R.string.native_advance_id);
-        com.google.android.gms.base.R$string.checkNotNull(this, "context cannot be null");
-        zzau adsManager = zzaw.zza.zzc;
-        zzbtw adRequestSettings = new zzbtw();
-        // Each builder step is wrapped separately, so one failing remote call is logged and the
-        // remaining options are still applied.
-        zzbo adLoaderBuilder = (zzbo) new zzam(adsManager, this, nativeAdId, adRequestSettings).zzd(this, false);
-        final NativeAdLoadedListener nativeListener = new NativeAdLoadedListener(this);
-        try {
-            adLoaderBuilder.zzk(new zzbxg(nativeListener));
-        } catch (RemoteException e) {
-            zzcfi.zzk("Failed to add google native ad listener", e);
-        }
-        try {
-            adLoaderBuilder.zze();
-        } catch (RemoteException e) {
-            zzcfi.zzh("Failed to build AdLoader.", e);
-            new zzeo(new zzep());
-        }
-        try {
-            adLoaderBuilder.zzo(new zzbko(4, false, -1, false, 1, null, false, 0));
-        } catch (RemoteException e) {
-            zzcfi.zzk("Failed to specify native ad options", e);
-        }
-        BannerAdListener adListener = new BannerAdListener(this);
-        try {
-            adLoaderBuilder.zzl(new zzg(adListener));
-        } catch (RemoteException e) {
-            zzcfi.zzk("Failed to set AdListener.", e);
-        }
-
-        // adLoader is assigned on both paths. If building fails, a loader over zzeo and zzep is
-        // used, so the load call below always has an object to work on.
-        AdLoader adLoader;
-        try {
-            adLoader = new AdLoader(this, adLoaderBuilder.zze(), addapter);
-        } catch (RemoteException e) {
-            zzcfi.zzh("Failed to build AdLoader.", e);
-            zzep zzepVar = new zzep();
-            adLoader = new AdLoader(this, new zzeo(zzepVar), addapter);
-        }
-
-        zzdq builder = new zzdq();
-        String addTestDeviceCallerIdToList1 = "B3EEABB8EE11C2BE770B684D95219ECB";
-        builder.zzd.add(addTestDeviceCallerIdToList1);
-        zzdr request = new zzdr(builder);
-
-        zzbhy.zzc(adLoader.zzb);
-        // Depending on zzbjm.zzc and the zziq setting, the request is either handed to zzcex.zzb
-        // or sent directly on this thread. A RemoteException on the direct path is logged, and the
-        // native ad does not load.
-        if (((Boolean) zzbjm.zzc.zze()).booleanValue() && ((Boolean) zzay.zza.zzd.zzb(zzbhy.zziq)).booleanValue()) {
-            zzcex.zzb.execute(new com.google.android.gms.ads.zza(adLoader, request));
-        } else {
-            try {
-                adLoader.zzc.zzg(adLoader.zza.zza(adLoader.zzb, request));
-            } catch (RemoteException e) {
-                zzcfi.zzh("Failed to load ad.", e);
-            }
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, nativeAdId)
+                .forNativeAd(new NativeAdLoadedListener(this))
+                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                .withAdListener(new BannerAdListener(this))
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
 
         //app pref
@@ -675,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
         callScreeningPrefs = getSharedPreferences("callscreening", MODE_PRIVATE);
         recorderSettingsPrefs = getSharedPreferences("recorderSettings", MODE_PRIVATE);
 
-        viewModel = g.i.b.e.I(this).a(CallerIdViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CallerIdViewModel.class);
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
@@ -763,18 +655,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
-        // This throws IllegalArgumentException when drawer.e finds no view for 8388611; it does
-        // not fail silently.
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = drawerLayout;
-                View f = drawer.e(8388611);
-                if (f != null) {
-                    drawer.p(f, true);
-                    return;
-                }
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -1183,7 +1067,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
                 Task<DocumentSnapshot> p = document.get();
                 ErrorLogger errorLogger = new ErrorLogger(this);
 
-                ((zzw<DocumentSnapshot>) p).addOnFailureListener(TaskExecutors.MAIN_THREAD, errorLogger);
+                p.addOnFailureListener(TaskExecutors.MAIN_THREAD, errorLogger);
             }
 
         } catch (Exception ex) {
@@ -2340,6 +2224,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a 
             }
             toast.show();
         }
+    }
+
+    /**
+     * The drawer leads to the screens that nothing else opens: the recorder settings. Every item
+     * closes the drawer.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_recorder_settings) {
+            startActivity(new Intent(this, ActivitySettings.class));
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /* The feature interstitial's load callback; InterstitialAdCallback reaches the activity through it */
+    public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity = MainActivity.this;
     }
 
     /* Updates the recorder dialog buttons after a permission result */

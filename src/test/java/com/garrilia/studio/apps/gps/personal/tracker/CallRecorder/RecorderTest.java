@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MenuItem;
@@ -28,6 +30,7 @@ import app.calls.recorder.ui.OutgoingCallsFragment;
 import app.calls.recorder.ui.RecordingsFragment;
 import app.calls.recorder.ui.RecordingsFragment2;
 
+import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.Service.MyAccessibilityService;
 import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -105,6 +108,93 @@ public class RecorderTest {
     private void save(String name, String number, String type) {
         new CallerIdRepository(app).insert(new Recording(name + type, name + "_rec", "", name, number, "/tmp/" + name,
                 type, "15-12-2026", "22-12-2026", "10:00", "00:30", false, false));
+    }
+
+    /** The phone's media store as the recorder uses it: insert gives a row, the row opens as a file. */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return android.content.ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File file = new java.io.File(getContext().getCacheDir(), "recording.amr");
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_CREATE | android.os.ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** Hands the receiver a phone-state broadcast and the service whatever the receiver started. */
+    private void call(org.robolectric.android.controller.ServiceController<MyAccessibilityService> service, String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        new CallStateReceiver().onReceive(app, intent);
+        Intent started = shadowOf(app).getNextStartedService();
+        if (started != null) service.withIntent(started).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void aCallIsRecordedByItsTypeUnlessThatTypeIsSwitchedOff() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        org.robolectric.android.controller.ServiceController<MyAccessibilityService> service =
+                Robolectric.buildService(MyAccessibilityService.class).create();
+        call(service, TelephonyManager.EXTRA_STATE_RINGING, "03001234567");
+        call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
+        CallerIDRoomDatabase db = CallerIDRoomDatabase.instance;
+        await(() -> count(db) == 1);
+        try (android.database.Cursor row = db.getOpenHelper().getReadableDatabase().query("SELECT Type, CallerNumber FROM recordedCalls")) {
+            row.moveToFirst();
+            assertEquals("incoming", row.getString(0));
+            assertEquals("+923001234567", row.getString(1));
+        }
+        android.app.Notification posted = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1005);
+        assertEquals(ActivityCallRecorder.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // switched off in the recorder settings, an outgoing call leaves no recording
+        com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings settings =
+                Robolectric.buildActivity(com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings.class).setup().get();
+        settings.binding.thirdSwitch.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(!app.getSharedPreferences("recorderSettings", 0).getBoolean("isEnabledOutCalls", true));
+        new CallStateReceiver().onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "03337654321"));
+        call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
+        Thread.sleep(300);
+        assertEquals(1, count(db));
+    }
+
+    private static int count(CallerIDRoomDatabase db) {
+        try (android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM recordedCalls")) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 
     @Test
