@@ -9,20 +9,14 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.calls.recorder.ui.BlacklistFragment;
-import app.calls.recorder.ui.FavouritesFragment;
-import app.calls.recorder.ui.OutgoingCallsFragment;
-import app.calls.recorder.ui.RecordingsFragment;
-import app.calls.recorder.ui.RecordingsFragment2;
 import app.calls.ui.DeleteRecordingsListener;
 import app.calls.ui.RecorderDismissListener;
 import app.callerid.CallerIdViewModel;
 import app.ui.binding.MainTabsBinding;
 
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.TabPagerAdapter;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.suke.widget.SwitchButton;
 
@@ -32,8 +26,6 @@ import com.suke.widget.SwitchButton;
  * call-state receiver reads), and the bin deletes every recording.
  */
 public class ActivityCallRecorder extends AppCompatActivity {
-
-    private static final String[] TITLES = {"All Calls", "Incoming", "Outgoing", "Blacklist", "Favourites"};
 
     public MainTabsBinding binding;
     public CallerIdViewModel viewModel;
@@ -49,34 +41,8 @@ public class ActivityCallRecorder extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(CallerIdViewModel.class);
         preferences = getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
 
-        binding.viewPager.setOffscreenPageLimit(TITLES.length);
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                switch (position) {
-                    case 0:
-                        return new RecordingsFragment();
-                    case 1:
-                        return new RecordingsFragment2();
-                    case 2:
-                        return new OutgoingCallsFragment();
-                    case 3:
-                        return new BlacklistFragment();
-                    default:
-                        return new FavouritesFragment();
-                }
-            }
-
-            @Override
-            public int getCount() {
-                return TITLES.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
+        binding.viewPager.setOffscreenPageLimit(5);
+        binding.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         SharedPreferences recorder = getSharedPreferences("prefCallRecorder", Context.MODE_PRIVATE);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.RecorderSettings;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.RecordingFile;
-import com.garrilia.studio.apps.gps.personal.tracker.PrimeHomeActivity;
+import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeUtils.AppInitializer;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Splash screen: it opens PrimeHomeActivity after a fixed delay and runs a background task each
+ * Splash screen: it opens the home (MainActivity) after a fixed delay and runs a background task each
  * time it resumes.
  */
 public class PrimeSplash extends AppCompatActivity {
@@ -45,8 +45,8 @@ public class PrimeSplash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prime_splash1);
         // Drop the leading "/storage/emulated/0/" from the stored recording path.
-        RecorderSettings.storagePath = getSharedPreferences("Call_Recording", 0).getString("storage_chooser_path", "/storage/emulated/0/AutoCallRecoder").substring(20);
-        this.homeIntent = new Intent(this, PrimeHomeActivity.class);
+        RecorderSettings.recordingPath = getSharedPreferences("Call_Recording", 0).getString("storage_chooser_path", "/storage/emulated/0/AutoCallRecoder").substring(20);
+        this.homeIntent = new Intent(this, MainActivity.class);
         this.handler = new Handler();
         // Waits 4.2 s before the home screen. This is the only place the runnable is posted, so
         // once onPause or back removes it, returning here does not open home.

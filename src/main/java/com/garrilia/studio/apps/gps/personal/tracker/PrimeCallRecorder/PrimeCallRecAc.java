@@ -8,9 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
@@ -20,6 +20,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveClient;
 import com.google.android.gms.drive.DriveResourceClient;
+import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.MetadataBuffer;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity.PrimeSplash;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -55,13 +64,13 @@ public class PrimeCallRecAc extends AppCompatActivity {
      * first two together with the given activity.
      */
     private void uploadFile(File f, DriveResourceClient rc, Activity activity) {
-        final c.d.b.a.h.g driveContentsTask = rc.j();
-        final c.d.b.a.h.g createContentsTask = rc.i();
-        c.d.b.a.h.g uploadFileTask = c.d.b.a.h.j.a(driveContentsTask, createContentsTask)
-                .b(new DriveUploadContinuation(this, driveContentsTask, createContentsTask, f, rc));
-        uploadFileTask.a(activity, new UploadSuccessListener(this));
-        uploadFileTask.a(activity, new UploadFailureListener(this));
-        uploadFileTask.a(new UploadCompleteListener(this));
+        final Task driveContentsTask = rc.getRootFolder();
+        final Task createContentsTask = rc.createContents();
+        Task uploadFileTask = Tasks.whenAll(driveContentsTask, createContentsTask)
+                .continueWithTask(new DriveUploadContinuation(this, driveContentsTask, createContentsTask, f, rc));
+        uploadFileTask.addOnSuccessListener(activity, new UploadSuccessListener(this));
+        uploadFileTask.addOnFailureListener(activity, new UploadFailureListener(this));
+        uploadFileTask.addOnCompleteListener(new UploadCompleteListener(this));
 
 
     }
@@ -153,33 +162,33 @@ public class PrimeCallRecAc extends AppCompatActivity {
         // matched against.
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         NavigationTabBar.Model.Builder builder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.alll_calls), Color.parseColor(tabColors[0]));
-        builder.b("ALL CALLS");
-        builder.a("NTB");
-        NavigationTabBar.Model allCallsTab = builder.a();
+        builder.title("ALL CALLS");
+        builder.badgeTitle("NTB");
+        NavigationTabBar.Model allCallsTab = builder.build();
         models.add(allCallsTab);
 
         builder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.income_calls), Color.parseColor(tabColors[1]));
-        builder.b("INCOMING");
-        builder.a("with");
-        NavigationTabBar.Model incomingTab = builder.a();
+        builder.title("INCOMING");
+        builder.badgeTitle("with");
+        NavigationTabBar.Model incomingTab = builder.build();
         models.add(incomingTab);
 
         builder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.outgoing_calls), Color.parseColor(tabColors[2]));
-        builder.b("OUTGOING");
-        builder.a("state");
-        NavigationTabBar.Model outgoingTab = builder.a();
+        builder.title("OUTGOING");
+        builder.badgeTitle("state");
+        NavigationTabBar.Model outgoingTab = builder.build();
         models.add(outgoingTab);
 
         builder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.white_listed_calls), Color.parseColor(tabColors[3]));
-        builder.b("WHITELIST");
-        builder.a("icon");
-        NavigationTabBar.Model whitelistTab = builder.a();
+        builder.title("WHITELIST");
+        builder.badgeTitle("icon");
+        NavigationTabBar.Model whitelistTab = builder.build();
         models.add(whitelistTab);
 
         builder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.favourite_calls), Color.parseColor(tabColors[4]));
-        builder.b("FAVOURITE");
-        builder.a("777");
-        NavigationTabBar.Model favTab = builder.a();
+        builder.title("FAVOURITE");
+        builder.badgeTitle("777");
+        NavigationTabBar.Model favTab = builder.build();
         models.add(favTab);
 
 
@@ -192,7 +201,7 @@ public class PrimeCallRecAc extends AppCompatActivity {
 
         tabBar.setOnTabBarSelectedIndexListener(new TabSelectionListener(this));
 
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
@@ -345,16 +354,16 @@ public class PrimeCallRecAc extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            com.google.android.gms.drive.c.c_2.a_2 queryBuilder = new com.google.android.gms.drive.c.c_2.a_2();
-            queryBuilder.a(com.google.android.gms.drive.c.b_2.a(com.google.android.gms.drive.c.d_2.b, "audio/3gp"));
-            com.google.android.gms.drive.c.c_2 changeSet = queryBuilder.a();
+            Query.Builder queryBuilder = new Query.Builder();
+            queryBuilder.addFilter(Filters.eq(SearchableField.MIME_TYPE, "audio/3gp"));
+            Query changeSet = queryBuilder.build();
 
 
-            c.d.b.a.h.g<com.google.android.gms.drive.n> fileTask =
-                    driveResourceClient.a(changeSet);
+            Task<MetadataBuffer> fileTask =
+                    driveResourceClient.query(changeSet);
 
-            fileTask.a(PrimeCallRecAc.this, new QuerySuccessListener(this));
-            fileTask.a(PrimeCallRecAc.this, new QueryFailureListener(this));
+            fileTask.addOnSuccessListener(PrimeCallRecAc.this, new QuerySuccessListener(this));
+            fileTask.addOnFailureListener(PrimeCallRecAc.this, new QueryFailureListener(this));
 
 
             return null;
@@ -363,6 +372,33 @@ public class PrimeCallRecAc extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+        }
+    }
+
+    /**
+     * The names of the recordings already on Drive, then the upload of the others.
+     */
+    class QuerySuccessListener implements OnSuccessListener<MetadataBuffer> {
+        QuerySuccessListener(UploadRecordingTask task) {
+        }
+
+        @Override
+        public void onSuccess(MetadataBuffer files) {
+            for (Metadata file : files) {
+                existingFileNames.add(file.getTitle());
+            }
+            files.release();
+            new SyncRecordingsTask().execute();
+        }
+    }
+
+    class QueryFailureListener implements OnFailureListener {
+        QueryFailureListener(UploadRecordingTask task) {
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            Log.e("completed", "Drive query failed", e);
         }
     }
 }

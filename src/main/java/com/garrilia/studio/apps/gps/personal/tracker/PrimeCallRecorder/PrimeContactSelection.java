@@ -11,9 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -246,7 +247,7 @@ public class PrimeContactSelection extends AppCompatActivity {
 
     public void loadCallLog() {
         Uri callUri = Uri.parse("content://call_log/calls");
-        if (android.support.v4.content.b_2.a(this, "android.permission.READ_CALL_LOG") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG") == 0) {
             Cursor cc = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, "date DESC");
             String checkString = "";
             while (cc.moveToNext()) {
@@ -273,7 +274,7 @@ public class PrimeContactSelection extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        if (android.support.v4.content.b_2.a(getBaseContext(), "android.permission.READ_CALL_LOG") == 0) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_CALL_LOG") == 0) {
             return true;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CALL_LOG"}, 1);
@@ -284,7 +285,7 @@ public class PrimeContactSelection extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        if (android.support.v4.content.b_2.a(getBaseContext(), "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_CONTACTS") == 0) {
             return true;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 0);
@@ -295,7 +296,7 @@ public class PrimeContactSelection extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        if (android.support.v4.content.b_2.a(getBaseContext(), "android.permission.READ_SMS") == 0) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_SMS") == 0) {
             return true;
         }
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_SMS"}, 2);

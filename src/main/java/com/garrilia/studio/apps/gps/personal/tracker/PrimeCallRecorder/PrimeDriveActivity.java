@@ -11,9 +11,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -33,10 +33,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveClient;
 import com.google.android.gms.drive.DriveResourceClient;
+import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.MetadataBuffer;
 import com.google.android.gms.drive.query.Filters;
 import com.google.android.gms.drive.query.Query;
 import com.google.android.gms.drive.query.SearchableField;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.suke.widget.SwitchButton;
@@ -77,7 +80,7 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
      * AdChoices view at index 0 of its container. Unregistering first detaches the ad from any
      * views it was bound to before.
      */
-    private void showNativeAd(final NativeAd ad) {
+    void showNativeAd(final NativeAd ad) {
         ad.unregisterView();
 
         this.adContainer = (LinearLayout)this.findViewById(R.id.native_ad_container);
@@ -138,11 +141,11 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
 
     private void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you sure want to logout?.");
-        builder.a(true);
-        builder.b("Yes", new LogoutConfirmListener(this));
-        builder.a("No", new LogoutCancelListener(this));
-        builder.a().show();
+        builder.setMessage("Are you sure want to logout?.");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new LogoutConfirmListener(this));
+        builder.setNegativeButton("No", new LogoutCancelListener(this));
+        builder.create().show();
     }
 
     /**
@@ -159,8 +162,8 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
     private void startSync() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null) {
-            this.driveClient = Drive.a(this.getApplicationContext(), account);
-            this.driveResourceClient = Drive.b(this.getApplicationContext(), account);
+            this.driveClient = Drive.getDriveClient(this.getApplicationContext(), account);
+            this.driveResourceClient = Drive.getDriveResourceClient(this.getApplicationContext(), account);
             (new PrimeDriveActivity.DriveFileListTask()).execute(new Void[0]);
         } else {
             Toast.makeText(this.getApplicationContext(), "Not signed in", Toast.LENGTH_SHORT).show();
@@ -175,13 +178,13 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1) {
             Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
-            if (signInTask.d()) {
-                this.driveClient = Drive.a(this.getApplicationContext(), signInTask.b());
-                this.driveResourceClient = Drive.b(this.getApplicationContext(), signInTask.b());
+            if (signInTask.isSuccessful()) {
+                this.driveClient = Drive.getDriveClient(this.getApplicationContext(), signInTask.getResult());
+                this.driveResourceClient = Drive.getDriveResourceClient(this.getApplicationContext(), signInTask.getResult());
                 this.loginText.setText("Logout");
                 GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
                 if (account != null) {
-                    this.loginDescText.setText(account.h());
+                    this.loginDescText.setText(account.getEmail());
                 }
 
                 // Full opacity marks sync as available; onCreate dims it to 0.3 while signed out.
@@ -249,7 +252,7 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
             this.syncLayout.setAlpha(Float.valueOf("0.3"));
         } else {
             this.loginText.setText("Logout");
-            this.loginDescText.setText(account.h());
+            this.loginDescText.setText(account.getEmail());
         }
 
         this.findViewById(R.id.restoreRec).setOnClickListener(new RestoreClickListener(this));
@@ -293,16 +296,16 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
      */
     protected void requestSignIn() {
         Set requiredScopes = new HashSet(2);
-        requiredScopes.add(Drive.e);
-        requiredScopes.add(Drive.f);
+        requiredScopes.add(Drive.SCOPE_FILE);
+        requiredScopes.add(Drive.SCOPE_APPFOLDER);
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        if (account != null && account.k().containsAll(requiredScopes)) {
+        if (account != null && account.getGrantedScopes().containsAll(requiredScopes)) {
             this.showLogoutDialog();
         } else {
-            GoogleSignInOptions options = (new GoogleSignInOptions.Builder(GoogleSignInOptions.f)).a(Drive.e).a(Drive.f).b().a();
+            GoogleSignInOptions options = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestScopes(Drive.SCOPE_FILE).requestScopes(Drive.SCOPE_APPFOLDER).requestEmail().build();
             GoogleSignInClient client = GoogleSignIn.getClient(this, options);
             // The sign-in result arrives in onActivityResult under request code 1.
-            this.startActivityForResult(client.i(), 1);
+            this.startActivityForResult(client.getSignInIntent(), 1);
         }
 
     }
@@ -315,12 +318,12 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
         }
 
         protected Void doInBackground(Void... params) {
-            Query query = (new Query.Builder()).addFilter(Filters.a(SearchableField.b, "audio/3gp")).a();
+            Query query = (new Query.Builder()).addFilter(Filters.eq(SearchableField.MIME_TYPE, "audio/3gp")).build();
             // The query runs asynchronously. doInBackground returns right after attaching the
             // listeners, so the progress dialog is not closed here.
             final Task<MetadataBuffer> queryTask = driveResourceClient.query(query);
-            queryTask.a(PrimeDriveActivity.this, new DriveQuerySuccessListener(this));
-            queryTask.a(PrimeDriveActivity.this, new DriveQueryFailureListener(this));
+            queryTask.addOnSuccessListener(PrimeDriveActivity.this, new DriveQuerySuccessListener(this));
+            queryTask.addOnFailureListener(PrimeDriveActivity.this, new DriveQueryFailureListener(this));
             return null;
         }
 
@@ -399,6 +402,55 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
             PrimeDriveActivity.this.recordings = new ArrayList<>();
             this.pendingPaths = new ArrayList<>();
             super.onPreExecute();
+        }
+    }
+
+    /**
+     * The names of the recordings already on Drive, then the upload of the others.
+     */
+    class DriveQuerySuccessListener implements OnSuccessListener<MetadataBuffer> {
+        DriveQuerySuccessListener(DriveFileListTask task) {
+        }
+
+        @Override
+        public void onSuccess(MetadataBuffer files) {
+            for (Metadata file : files) {
+                driveFileNames.add(file.getTitle());
+            }
+            files.release();
+            new DriveUploadTask().execute();
+        }
+    }
+
+    class DriveQueryFailureListener implements OnFailureListener {
+        DriveQueryFailureListener(DriveFileListTask task) {
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            progressDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "Synchronisation failed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    class NoRecordingsRunnable implements Runnable {
+        NoRecordingsRunnable(DriveUploadTask task) {
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(getApplicationContext(), "No recordings to synchronise.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    class UploadDoneRunnable implements Runnable {
+        UploadDoneRunnable(DriveUploadTask task) {
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(getApplicationContext(), "All recordings are already on Drive.", Toast.LENGTH_SHORT).show();
+            showCompletionDialog();
         }
     }
 }

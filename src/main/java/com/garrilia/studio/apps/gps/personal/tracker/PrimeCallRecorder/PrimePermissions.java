@@ -3,7 +3,8 @@ package com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
@@ -59,12 +60,12 @@ public class PrimePermissions extends AppCompatActivity {
     public boolean hasAllPermissions() {
         // Below API 23, permissions are granted at install, so this is always true there.
         // Otherwise each of the four checks must return 0.
-        return Build.VERSION.SDK_INT < 23 || android.support.v4.content.b_2.a(this, "android.permission.RECORD_AUDIO") == 0 && android.support.v4.content.b_2.a(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.b_2.a(this, "android.permission.READ_CONTACTS") == 0;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
     }
 
     public boolean requestAllPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.b_2.a(this, "android.permission.RECORD_AUDIO") == 0 && android.support.v4.content.b_2.a(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.b_2.a(this, "android.permission.READ_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0) {
 
                 return true;
             }

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.StatFs;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -231,7 +231,7 @@ public class PrimeRecServ extends Service {
         returnIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         returnIntent.setAction(Intent.ACTION_MAIN);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 1, returnIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 1, returnIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The user-visible name of the channel.
@@ -269,14 +269,14 @@ public class PrimeRecServ extends Service {
             final Intent notifyIntent = new Intent(getApplicationContext(), PrimeRecServ.class);
             notifyIntent.putExtra("StopService", true);
             notifyIntent.setAction("StopService");
-            final PendingIntent resultIntent = PendingIntent.getService(getApplicationContext(), 0, notifyIntent, 0);
+            final PendingIntent resultIntent = PendingIntent.getService(getApplicationContext(), 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
-            mBuilder.b(R.drawable.icon);
-            mBuilder.c("Caller Recorder.");
-            mBuilder.a(resultIntent);
-            mBuilder.b("Caller recorder service is running.");
-            mBuilder.a(new RemoteViews(getPackageName(), R.layout.prime_rec_noti));
-            startForeground(1337, mBuilder.a());
+            mBuilder.setSmallIcon(R.drawable.icon);
+            mBuilder.setContentTitle("Caller Recorder.");
+            mBuilder.setContentIntent(resultIntent);
+            mBuilder.setContentText("Caller recorder service is running.");
+            mBuilder.setContent(new RemoteViews(getPackageName(), R.layout.prime_rec_noti));
+            startForeground(1337, mBuilder.build());
             isForeground = true;
         }
     }

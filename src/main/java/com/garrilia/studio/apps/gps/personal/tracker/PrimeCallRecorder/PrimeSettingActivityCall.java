@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +48,7 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
      * Unregistering first detaches the ad from any views bound on an earlier load before it is
      * bound to the new layout.
      */
-    private void populateNativeAd(NativeAd nativeAd) {
+    void populateNativeAd(NativeAd nativeAd) {
 
         nativeAd.unregisterView();
 
@@ -232,7 +232,7 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
             findViewById(R.id.outgoungNotification).setVisibility(View.GONE);
         }
         setSupportActionBar(toolbar);
-        q().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this));
 
     }

@@ -3,7 +3,7 @@ package com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 

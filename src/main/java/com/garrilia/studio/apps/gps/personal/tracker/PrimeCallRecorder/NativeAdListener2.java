@@ -1,0 +1,21 @@
+package com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder;
+
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+
+/**
+ * Shows the Drive screen's native ad once it has loaded.
+ */
+public class NativeAdListener2 extends AbstractAdListener {
+
+    public final PrimeDriveActivity activity;
+
+    public NativeAdListener2(PrimeDriveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        activity.showNativeAd(activity.nativeAd);
+    }
+}
