@@ -1,12 +1,12 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,9 +19,9 @@ import java.io.InputStreamReader;
 public class PrivacyLoader implements Runnable {
     public final StringBuilder builder;
     public final TextView view;
-    public final MainActivity activity;
+    public final Activity activity;
 
-    public PrivacyLoader(MainActivity activity, StringBuilder builder, TextView view) {
+    public PrivacyLoader(Activity activity, StringBuilder builder, TextView view) {
         this.activity = activity;
         this.builder = builder;
         this.view = view;

@@ -1,6 +1,7 @@
 // Stand-in for Google Maps' CameraUpdateFactory (play-services-maps is not served here).
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
@@ -13,5 +14,9 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition camera) {
+        return new CameraUpdate(camera.target, camera.zoom);
     }
 }

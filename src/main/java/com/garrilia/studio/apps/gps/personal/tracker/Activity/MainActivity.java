@@ -3,10 +3,11 @@ package com.garrilia.studio.apps.gps.personal.tracker.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.tabs.TabLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -52,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         // A "key" of 0 starts on Map; any other value selects History in setupTabLayout. Only 0
         // and 1 change container visibility in setCurrentTabFragment.
         int tab = getIntent().getIntExtra("key", 0);
-        // Defaults to 5. Only a value of 4 returns to FirstActivity on exit; every other value
+        // Defaults to 5. Only a value of 4 returns to the home (the root MainActivity) on exit; every other value
         // just finishes.
         state = getIntent().getIntExtra("state", 5);
         mContext = MainActivity.this;
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
                 requestNewInterstitial();
                 if (mCheckClick.equals("back")) {
                     if (state == 4) {
-                        startActivity(new Intent(getBaseContext(), FirstActivity.class));
+                        startActivity(new Intent(getBaseContext(), com.garrilia.studio.apps.gps.personal.tracker.MainActivity.class));
                         finish();
                     } else {
                         finish();
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
             mInterstitialAd.show();
         } else {
             if (state == 4) {
-                startActivity(new Intent(getBaseContext(), FirstActivity.class));
+                startActivity(new Intent(getBaseContext(), com.garrilia.studio.apps.gps.personal.tracker.MainActivity.class));
 
                 finish();
             } else {

@@ -4,8 +4,6 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -15,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blocklist.model.SearchInfo;
 import app.callerid.CallerIdViewModel;
 import app.contacts.ui.SavedMapsAdapter;
 
 import com.garrilia.studio.apps.gps.personal.tracker.R;
+import com.garrilia.studio.apps.gps.personal.tracker.database.FavoritesStore;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -28,13 +26,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
-import java.util.UUID;
 
 /**
  * Favourite places: the map shows the place passed in the "lat" and "lng" extras, or else the
@@ -96,27 +87,13 @@ public class ActivityFavLocations extends AppCompatActivity implements OnMapRead
     }
 
     /**
-     * Saves the shown place with today's date, the time and the address the Geocoder gives, or
-     * its coordinates when the Geocoder has none.
+     * Saves the shown place to the favourites (FavoritesStore).
      */
     public void savePlace() {
         if (place == null) {
             Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show();
             return;
         }
-        String address = place.latitude + "," + place.longitude;
-        try {
-            List<Address> found = new Geocoder(this).getFromLocation(place.latitude, place.longitude, 1);
-            if (found != null && !found.isEmpty() && found.get(0).getAddressLine(0) != null) {
-                address = found.get(0).getAddressLine(0);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Date now = new Date();
-        SearchInfo info = new SearchInfo(UUID.randomUUID().toString(), String.valueOf(place.latitude),
-                String.valueOf(place.longitude), new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(now),
-                new SimpleDateFormat("h:mm a", Locale.getDefault()).format(now), address);
-        new CallerIdViewModel.SaveMapTask(new WeakReference<>(viewModel.dao), new WeakReference<>(viewModel)).execute(info);
+        new FavoritesStore(this).add(place);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.ImageButton;
 
 import com.google.android.gms.ads.AdListener;
@@ -234,5 +234,203 @@ public class PrimeNearByAct extends AppCompatActivity {
         super.onResume();
 
         setListeners();
+    }
+
+    /* One listener per category button, each a Maps search for its kind of place. */
+
+    static class NearByHospitalClick extends NearByClick {
+        NearByHospitalClick(PrimeNearByAct activity) {
+            super(activity, "hospital");
+        }
+    }
+
+    static class NearByHotelsClick extends NearByClick {
+        NearByHotelsClick(PrimeNearByAct activity) {
+            super(activity, "hotels");
+        }
+    }
+
+    static class NearByMosqueClick extends NearByClick {
+        NearByMosqueClick(PrimeNearByAct activity) {
+            super(activity, "mosque");
+        }
+    }
+
+    static class NearByAirportClick extends NearByClick {
+        NearByAirportClick(PrimeNearByAct activity) {
+            super(activity, "airport");
+        }
+    }
+
+    static class NearByBankClick extends NearByClick {
+        NearByBankClick(PrimeNearByAct activity) {
+            super(activity, "bank");
+        }
+    }
+
+    static class NearByAtmsClick extends NearByClick {
+        NearByAtmsClick(PrimeNearByAct activity) {
+            super(activity, "atm");
+        }
+    }
+
+    static class NearByPostOfficeClick extends NearByClick {
+        NearByPostOfficeClick(PrimeNearByAct activity) {
+            super(activity, "post office");
+        }
+    }
+
+    static class NearBySchoolsClick extends NearByClick {
+        NearBySchoolsClick(PrimeNearByAct activity) {
+            super(activity, "schools");
+        }
+    }
+
+    static class NearByUniversityClick extends NearByClick {
+        NearByUniversityClick(PrimeNearByAct activity) {
+            super(activity, "university");
+        }
+    }
+
+    static class NearByFireStationClick extends NearByClick {
+        NearByFireStationClick(PrimeNearByAct activity) {
+            super(activity, "fire station");
+        }
+    }
+
+    static class NearByPoliceStationClick extends NearByClick {
+        NearByPoliceStationClick(PrimeNearByAct activity) {
+            super(activity, "police station");
+        }
+    }
+
+    static class NearByParkClick extends NearByClick {
+        NearByParkClick(PrimeNearByAct activity) {
+            super(activity, "park");
+        }
+    }
+
+    static class NearByBakeryClick extends NearByClick {
+        NearByBakeryClick(PrimeNearByAct activity) {
+            super(activity, "bakery");
+        }
+    }
+
+    static class NearByCafeClick extends NearByClick {
+        NearByCafeClick(PrimeNearByAct activity) {
+            super(activity, "cafe");
+        }
+    }
+
+    static class NearByServiceStationClick extends NearByClick {
+        NearByServiceStationClick(PrimeNearByAct activity) {
+            super(activity, "service station");
+        }
+    }
+
+    static class NearByChurchClick extends NearByClick {
+        NearByChurchClick(PrimeNearByAct activity) {
+            super(activity, "church");
+        }
+    }
+
+    static class NearByClothingStoreClick extends NearByClick {
+        NearByClothingStoreClick(PrimeNearByAct activity) {
+            super(activity, "clothing store");
+        }
+    }
+
+    static class NearByDentistClick extends NearByClick {
+        NearByDentistClick(PrimeNearByAct activity) {
+            super(activity, "dentist");
+        }
+    }
+
+    static class NearByDoctorClick extends NearByClick {
+        NearByDoctorClick(PrimeNearByAct activity) {
+            super(activity, "doctor");
+        }
+    }
+
+    static class NearByGasStationClick extends NearByClick {
+        NearByGasStationClick(PrimeNearByAct activity) {
+            super(activity, "gas station");
+        }
+    }
+
+    static class NearByBeautySalonClick extends NearByClick {
+        NearByBeautySalonClick(PrimeNearByAct activity) {
+            super(activity, "beauty salon");
+        }
+    }
+
+    static class NearByJewelryStoreClick extends NearByClick {
+        NearByJewelryStoreClick(PrimeNearByAct activity) {
+            super(activity, "jewelry store");
+        }
+    }
+
+    static class NearByPetStoreClick extends NearByClick {
+        NearByPetStoreClick(PrimeNearByAct activity) {
+            super(activity, "pet store");
+        }
+    }
+
+    static class NearByPharmacyClick extends NearByClick {
+        NearByPharmacyClick(PrimeNearByAct activity) {
+            super(activity, "pharmacy");
+        }
+    }
+
+    static class NearByShoeStoreClick extends NearByClick {
+        NearByShoeStoreClick(PrimeNearByAct activity) {
+            super(activity, "shoe store");
+        }
+    }
+
+    static class NearByShoppingMallClick extends NearByClick {
+        NearByShoppingMallClick(PrimeNearByAct activity) {
+            super(activity, "shopping mall");
+        }
+    }
+
+    static class NearBySubwayStationClick extends NearByClick {
+        NearBySubwayStationClick(PrimeNearByAct activity) {
+            super(activity, "subway station");
+        }
+    }
+
+    static class NearByZooClick extends NearByClick {
+        NearByZooClick(PrimeNearByAct activity) {
+            super(activity, "zoo");
+        }
+    }
+
+    /** Closing the interstitial shown on back leaves the screen. */
+    static class NearByAdListener extends AdListener {
+        final PrimeNearByAct activity;
+
+        NearByAdListener(PrimeNearByAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClosed() {
+            activity.finish();
+        }
+    }
+
+    /** The toolbar's back arrow does what back does. */
+    static class NearByBackListener implements android.view.View.OnClickListener {
+        final PrimeNearByAct activity;
+
+        NearByBackListener(PrimeNearByAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            activity.onBackPressed();
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +25,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivitySearchCaller;
+import com.garrilia.studio.apps.gps.personal.tracker.Activity.MainActivity;
+import com.garrilia.studio.apps.gps.personal.tracker.ISD.ActivityISD;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
 import java.util.ArrayList;
@@ -71,7 +73,7 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
      * Each call adds one more ad view to the container. unregisterView drops any earlier
      * registration before the new views are registered at the end.
      */
-    private void inflateNativeAd(NativeAd nativeAd) {
+    void inflateNativeAd(NativeAd nativeAd) {
 
 
         nativeAd.unregisterView();
@@ -146,7 +148,7 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
     }
 
     public void isdClicked(View view) {
-        Intent intent = new Intent(this, PrimeIsdActivity.class);
+        Intent intent = new Intent(this, ActivityISD.class);
         startActivity(intent);
     }
 
@@ -198,5 +200,53 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
         }
 
         return true;
+    }
+
+    /** Shows the native ad once it has loaded. */
+    static class NativeAdListener extends com.facebook.ads.AbstractAdListener {
+        final PrimeNumberTrackActivity activity;
+
+        NativeAdListener(PrimeNumberTrackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdLoaded(com.facebook.ads.Ad ad) {
+            activity.inflateNativeAd(activity.nativeAd);
+        }
+    }
+
+    /** The toolbar's back arrow does what back does. */
+    static class NumberTrackBackListener implements View.OnClickListener {
+        final PrimeNumberTrackActivity activity;
+
+        NumberTrackBackListener(PrimeNumberTrackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** With GPS off, offers the system's location settings (request 22), as the places screen does. */
+    static class LocationSettingsListener implements ResultCallback<LocationSettingsResult> {
+        final PrimeNumberTrackActivity activity;
+
+        LocationSettingsListener(PrimeNumberTrackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(LocationSettingsResult result) {
+            if (result.getStatus().getStatusCode() == 6) {
+                try {
+                    result.getStatus().startResolutionForResult(activity, 22);
+                } catch (android.content.IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.listeners.PrivacyLoader;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
@@ -126,7 +128,7 @@ public class PrimeSettings extends AppCompatActivity {
         TextView txtPrivacy = (TextView) viewPrivacy.findViewById(R.id.privacyData);
         StringBuilder mResponsePrivacy = new StringBuilder();
         // The policy text is filled in off the UI thread.
-        new Thread(new PrivacyTextLoader(this, mResponsePrivacy, txtPrivacy)).start();
+        new Thread(new PrivacyLoader(this, mResponsePrivacy, txtPrivacy)).start();
         try {
             privacyDialog = builderPrivacy.create();
             // A transparent window background means only the custom layout's own shape shows.

@@ -3,6 +3,7 @@ package com.garrilia.studio.apps.gps.personal.tracker.Service;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -17,8 +18,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -115,7 +116,7 @@ public class LocationService extends Service implements LocationListener {
 
     void startservice() {
         Intent inn = new Intent(this, LocationService.class);
-        PendingIntent pi = PendingIntent.getService(this, 0, inn, 0);
+        PendingIntent pi = PendingIntent.getService(this, 0, inn, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The alarm fires from now and every 5000 ms, and each firing starts this service again
         // through onStart.
@@ -131,7 +132,7 @@ public class LocationService extends Service implements LocationListener {
         Intent intent = new Intent(MainActivity.mContex, LocationService.class);
         // The cancel only matches the alarm from startservice because the intent target and
         // request code 0 are identical.
-        PendingIntent sender = PendingIntent.getService(MainActivity.mContex, 0, intent, 0);
+        PendingIntent sender = PendingIntent.getService(MainActivity.mContex, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) MainActivity.mContex.getSystemService(ALARM_SERVICE);
         am.cancel(sender);
     }
@@ -141,10 +142,15 @@ public class LocationService extends Service implements LocationListener {
         mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         mIntent.setAction(Intent.ACTION_MAIN);
         mIntent.putExtra("state", 4);
-        PendingIntent pIntent = PendingIntent.getActivity(this, 1, mIntent, 0);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 1, mIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        Notification.Builder builder = new Notification.Builder(
+        // From Android 8 a notification, and so the foreground service, needs a channel.
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("location", "Location tracking", NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(getApplicationContext(), "location");
+        } else builder = new Notification.Builder(
                 getApplicationContext());
         builder.setContentInfo("");
         builder.setAutoCancel(false);
