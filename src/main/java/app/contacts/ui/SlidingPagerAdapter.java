@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.blocklist.model.IndexedNumber;
@@ -62,7 +63,7 @@ public class SlidingPagerAdapter extends PagerAdapter {
         TextView titleView = view.findViewById(R.id.title_sliding);
         TextView descView = view.findViewById(R.id.desc_sliding);
 
-        imgView.setImageDrawable(g.i.c.a.c_2.b(context, item.id));
+        imgView.setImageDrawable(ContextCompat.getDrawable(context, item.id));
         titleView.setText(item.number);
         descView.setText(item.label);
 

@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +41,15 @@ public final class GeoDataApi {
             for (String id : placeIds) {
                 String[] parts = id.split(",");
                 LatLng latLng = new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
-                List<Address> addresses = new Geocoder(client.getContext()).getFromLocation(latLng.latitude, latLng.longitude, 1);
-                String name = addresses == null || addresses.isEmpty() ? id : name(addresses.get(0), id);
+                String name = id;
+                try {
+                    List<Address> addresses = new Geocoder(client.getContext()).getFromLocation(latLng.latitude, latLng.longitude, 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        name = name(addresses.get(0), id);
+                    }
+                } catch (IOException e) {
+                    // no geocoding service: the place keeps its coordinates as its name
+                }
                 places.add(new Place(id, name, latLng));
             }
             return new PlaceBuffer(places.isEmpty() ? new Status(13, null) : Status.SUCCESS, places);

@@ -213,13 +213,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Detaching and attaching the same instance in one transaction rebuilds its view, so
-     * onCreateView reloads the list from preferences.
+     * Detaching and attaching the same instance rebuilds its view, so onCreateView reloads the
+     * list from preferences. AndroidX drops a detach and attach made in one transaction, so the
+     * detach is committed first.
      */
     public void reloadFragment1() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.detach(mHistoryFragment);
+        ft.commitNow();
+        ft = fm.beginTransaction();
         ft.attach(mHistoryFragment);
         ft.commit();
     }

@@ -59,7 +59,7 @@ public class LocationScreensTest {
     private Application app;
     private ShadowLocationManager gps;
 
-    /** The platform Geocoder answers a place name with Pakistan's centre. */
+    /** The platform Geocoder answers "Pakistan" with its centre, and that centre with "Pakistan". */
     @Implements(Geocoder.class)
     public static class NamedPlaceGeocoder {
         @Implementation
@@ -72,9 +72,19 @@ public class LocationScreensTest {
             if (!name.equals("Pakistan")) {
                 return Collections.emptyList();
             }
+            return pakistan();
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return latitude == 30.3753 && longitude == 69.3451 ? pakistan() : Collections.emptyList();
+        }
+
+        private static List<Address> pakistan() {
             Address address = new Address(Locale.US);
             address.setLatitude(30.3753);
             address.setLongitude(69.3451);
+            address.setAddressLine(0, "Pakistan");
             return Collections.singletonList(address);
         }
     }
