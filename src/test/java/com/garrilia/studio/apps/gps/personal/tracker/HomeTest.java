@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,49 +38,26 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and the home screen: splash, cards, dialogs, drawer, promo and start-up clean-up. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private Application app;
+public class HomeTest extends AppTest {
 
     @Before
     public void setUp() {
-        CallerIDRoomDatabase.instance = null;
-        app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first test's application: open this test's database first
-        CallerIDRoomDatabase.getInstance(app);
         // Android creates the manifest's providers before the app starts; Robolectric does not
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        CallerIDRoomDatabase.instance.close();
-        CallerIDRoomDatabase.instance = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static int recordings() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -32,18 +31,16 @@ import app.calls.recorder.ui.RecordingsFragment2;
 
 import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.Service.MyAccessibilityService;
 import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
+import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,31 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The call recorder: its five tabs, the blacklist tab and its contact picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class RecorderTest {
-
-    private Application app;
+public class RecorderTest extends AppTest {
 
     @Before
     public void setUp() {
-        CallerIDRoomDatabase.instance = null;
-        app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first test's application: open this test's database first
-        CallerIDRoomDatabase.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-    }
-
-    @After
-    public void tearDown() {
-        CallerIDRoomDatabase.instance.close();
-        CallerIDRoomDatabase.instance = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Fragment> RecyclerView rows(ActivityCallRecorder home, Class<T> tab) {

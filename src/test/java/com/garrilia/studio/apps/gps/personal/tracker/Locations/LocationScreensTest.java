@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,7 +12,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -25,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.ui.SavedMapMenuListener;
 
-import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
 import com.garrilia.studio.apps.gps.personal.tracker.FavouriteLocations.ActivityFavLocations;
 import com.garrilia.studio.apps.gps.personal.tracker.ISD.ActivityISD;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity.PrimeStdAct;
+import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -38,15 +36,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,9 +49,8 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 /** The location screens, each started as the home screen starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class LocationScreensTest {
+public class LocationScreensTest extends AppTest {
 
-    private Application app;
     private ShadowLocationManager gps;
 
     /** The platform Geocoder answers "Pakistan" with its centre, and that centre with "Pakistan". */
@@ -91,19 +85,9 @@ public class LocationScreensTest {
 
     @Before
     public void setUp() {
-        CallerIDRoomDatabase.instance = null;
-        app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first test's application: open this test's database first
-        CallerIDRoomDatabase.getInstance(app);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(33.6844, 73.0479));
-    }
-
-    @After
-    public void tearDown() {
-        CallerIDRoomDatabase.instance.close();
-        CallerIDRoomDatabase.instance = null;
     }
 
     private static Location fix(double lat, double lng) {
@@ -116,18 +100,6 @@ public class LocationScreensTest {
 
     private void grantLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
+import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactNameLookup;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -24,15 +25,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -41,31 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The older recorder: its service, settings, Drive sync and restore, and its contact picker. */
 @RunWith(RobolectricTestRunner.class)
-public class PrimeRecorderTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        CallerIDRoomDatabase.instance = null;
-        app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first test's application: open this test's database first
-        CallerIDRoomDatabase.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        CallerIDRoomDatabase.instance.close();
-        CallerIDRoomDatabase.instance = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PrimeRecorderTest extends AppTest {
 
     private static String query(String sql) {
         try (Cursor c = CallerIDRoomDatabase.instance.getOpenHelper().getReadableDatabase().query(sql)) {

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.CallScreeningService;
@@ -21,20 +19,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeQuasaVel;
+import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,35 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The call blocker: the blocked list, its pickers and history, and the screening service. */
 @RunWith(RobolectricTestRunner.class)
-public class CallBlockerTest {
-
-    private Application app;
+public class CallBlockerTest extends AppTest {
 
     @Before
     public void setUp() {
-        CallerIDRoomDatabase.instance = null;
-        app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first test's application: open this test's database first
-        CallerIDRoomDatabase.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-    }
-
-    @After
-    public void tearDown() {
-        CallerIDRoomDatabase.instance.close();
-        CallerIDRoomDatabase.instance = null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(View row, int id) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,7 +26,7 @@ import app.tracker.history.TrackerHistoryFragment;
 import app.tracker.history.TrackerMapFragment;
 import app.tracker.model.TrackerRoute;
 
-import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
+import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -48,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -57,22 +55,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The tracker as the home screen starts it: record a route, then find it in the history. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTrackerTest {
+public class ActivityTrackerTest extends AppTest {
 
     private static final double START_LAT = 33.6844;
     private static final double START_LNG = 73.0479;
 
-    private Application app;
     private ShadowLocationManager gps;
     private ActivityController<ActivityTracker> controller;
 
     @Before
     public void setUp() {
-        CallerIDRoomDatabase.instance = null;
         ActivityTracker.isTracking = false;
-        app = RuntimeEnvironment.getApplication();
-        // AndroidViewModelFactory keeps the first test's application: open this test's database first
-        CallerIDRoomDatabase.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -85,10 +78,6 @@ public class ActivityTrackerTest {
             controller.pause().stop().destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
-        if (CallerIDRoomDatabase.instance != null) {
-            CallerIDRoomDatabase.instance.close();
-        }
-        CallerIDRoomDatabase.instance = null;
     }
 
     private static Location fix(double lat, double lng) {
@@ -99,10 +88,6 @@ public class ActivityTrackerTest {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ActivityTracker launch() {
