@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Shows the incoming delay as the bar moves, in seconds (the bar counts tenths).
+ * Shows a delay as its bar moves, in seconds (the bar counts tenths); the outgoing bar uses it too.
  */
 public class IncomingSeekListener implements SeekBar.OnSeekBarChangeListener {
 

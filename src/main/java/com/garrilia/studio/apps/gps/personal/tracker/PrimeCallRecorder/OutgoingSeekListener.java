@@ -1,31 +1,13 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder;
 
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Shows the outgoing delay as the bar moves, in seconds (the bar counts tenths).
+ * Shows the outgoing delay as its bar moves, as the incoming one does.
  */
-public class OutgoingSeekListener implements SeekBar.OnSeekBarChangeListener {
-
-    public final PrimeSettingActivityCall activity;
-    public final TextView timeText;
+public class OutgoingSeekListener extends IncomingSeekListener {
 
     public OutgoingSeekListener(PrimeSettingActivityCall activity, TextView timeText) {
-        this.activity = activity;
-        this.timeText = timeText;
-    }
-
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        timeText.setText((progress / 10.0) + " sec");
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+        super(activity, timeText);
     }
 }
