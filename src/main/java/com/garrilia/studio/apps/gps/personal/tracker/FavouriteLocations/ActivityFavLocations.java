@@ -38,12 +38,14 @@ public class ActivityFavLocations extends AppCompatActivity implements OnMapRead
     public LatLng place;
     public CallerIdViewModel viewModel;
     public SavedMapsAdapter adapter;
+    public FavoritesStore favoritesStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav_locations);
         viewModel = new ViewModelProvider(this).get(CallerIdViewModel.class);
+        favoritesStore = new FavoritesStore(getApplicationContext());
         String lat = getIntent().getStringExtra("lat");
         String lng = getIntent().getStringExtra("lng");
         if (lat != null && lng != null) {
@@ -94,6 +96,6 @@ public class ActivityFavLocations extends AppCompatActivity implements OnMapRead
             Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show();
             return;
         }
-        new FavoritesStore(this).add(place);
+        favoritesStore.add(place);
     }
 }

@@ -25,9 +25,12 @@ import java.util.UUID;
 public class FavoritesStore {
 
     public final Context context;
+    /** Held here: SaveMapTask keeps only weak references to it until its "Map Saved" toast. */
+    public final CallerIdViewModel viewModel;
 
     public FavoritesStore(Context context) {
         this.context = context;
+        this.viewModel = new CallerIdViewModel((Application) context.getApplicationContext());
     }
 
     /**
@@ -48,7 +51,6 @@ public class FavoritesStore {
         SearchInfo info = new SearchInfo(UUID.randomUUID().toString(), String.valueOf(place.latitude),
                 String.valueOf(place.longitude), new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(now),
                 new SimpleDateFormat("h:mm a", Locale.getDefault()).format(now), address);
-        CallerIdViewModel viewModel = new CallerIdViewModel((Application) context.getApplicationContext());
         new CallerIdViewModel.SaveMapTask(new WeakReference<>(viewModel.dao), new WeakReference<>(viewModel)).execute(info);
     }
 }

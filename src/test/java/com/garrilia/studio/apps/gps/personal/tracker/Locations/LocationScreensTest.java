@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The location screens, each started as the home screen starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,8 +165,10 @@ public class LocationScreensTest extends AppTest {
         grantLocation();
         ActivityFavLocations favourites = start(ActivityFavLocations.class, null);
         favourites.findViewById(R.id.btnSave).performClick();
+        System.gc();
         RecyclerView list = favourites.findViewById(R.id.savedList);
         await(() -> list.getChildCount() == 1);
+        assertEquals("Map Saved", ShadowToast.getTextOfLatestToast());
         View row = list.getChildAt(0);
         assertEquals("33.6844,73.0479", ((TextView) row.findViewById(R.id.txtaddress)).getText().toString());
 

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older screens: splash, settings, nearby places, the favourite picker and the old tracker. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,8 @@ public class OlderScreensTest extends AppTest {
         await(() -> picker.placesAdapter.getCount() == 1);
         picker.searchView.getOnItemClickListener().onItemClick(null, null, 0, 0);
         await(() -> new LatLng(30.3753, 69.3451).equals(picker.lastLatLng));
+        System.gc();
+        await(() -> "Map Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(picker.routeDistanceView.getText().toString().endsWith("km"));
 
         ActivityFavLocations favourites = Robolectric.buildActivity(ActivityFavLocations.class).setup().get();
