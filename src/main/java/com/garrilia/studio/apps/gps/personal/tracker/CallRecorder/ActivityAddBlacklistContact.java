@@ -15,6 +15,7 @@ import app.contacts.ui.ContactPickerActivity;
 import app.callerid.CallerIdViewModel;
 import app.ui.binding.SearchResultsPanelBinding;
 
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.CallBlockDatabase;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
 import java.util.ArrayList;
@@ -71,6 +72,6 @@ public class ActivityAddBlacklistContact extends ContactPickerActivity {
 
     @Override
     protected void save(ContactItem contact) {
-        viewModel.insertEntry(new BlacklistContact(UUID.randomUUID().toString(), contact.name, contact.number));
+        viewModel.insertEntry(new BlacklistContact(UUID.randomUUID().toString(), contact.name, CallBlockDatabase.normalize(contact.number)));
     }
 }

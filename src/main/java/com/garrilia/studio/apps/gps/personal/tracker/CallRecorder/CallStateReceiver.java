@@ -10,7 +10,8 @@ import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.Service.MyAcce
 /**
  * Tells the recording service about calls: REC=startRec when a call goes off-hook (incoming when
  * it rang first), REC=stopRec when it ends, each with the call's "number" and "incoming". Calls
- * start being recorded only while recording is on ("isEnabled" in prefCallRecorder).
+ * start being recorded only while recording is on ("isEnabled" in prefCallRecorder). A call whose
+ * broadcasts carry no number is sent as "Unknown".
  */
 public class CallStateReceiver extends BroadcastReceiver {
 
@@ -31,7 +32,7 @@ public class CallStateReceiver extends BroadcastReceiver {
         }
         // The system repeats a state with the number once the app may read call logs
         if (state.equals(lastState)) {
-            if (callNumber != null) {
+            if (callNumber != null && !TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
                 number = callNumber;
             }
             return;
@@ -51,6 +52,10 @@ public class CallStateReceiver extends BroadcastReceiver {
             }
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(lastState)) {
             send(context, "stopRec");
+        }
+        if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+            // the call is over: the next one starts without a number until its broadcasts give one
+            number = null;
         }
         lastState = state;
     }

@@ -21,8 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blacklist.ui.MoreMenuListener;
+import app.blocklist.model.BlacklistContact;
 import app.blocklist.model.Recording;
 import app.callerid.CallerIdRepository;
+import app.callerid.CallerIdViewModel;
 import app.calls.recorder.ui.BlacklistFragment;
 import app.calls.recorder.ui.FavouritesFragment;
 import app.calls.recorder.ui.OutgoingCallsFragment;
@@ -154,6 +156,23 @@ public class RecorderTest extends AppTest {
         android.app.Notification posted = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1005);
         assertEquals(ActivityCallRecorder.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        // an outgoing call whose broadcasts give no number is kept as Unknown, not as the last caller
+        call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
+        await(() -> count(db) == 2);
+        try (android.database.Cursor row = db.getOpenHelper().getReadableDatabase().query("SELECT CallerNumber FROM recordedCalls WHERE Type = 'outgoing'")) {
+            row.moveToFirst();
+            assertEquals("Unknown", row.getString(0));
+        }
+
+        // a number in the recorder's blacklist is not recorded
+        new CallerIdViewModel(app).insertEntry(new BlacklistContact("b1", "Bilal", "+923219876543"));
+        call(service, TelephonyManager.EXTRA_STATE_RINGING, "0321 9876543");
+        call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
+        Thread.sleep(300);
+        assertEquals(2, count(db));
+
         // switched off in the recorder settings, an outgoing call leaves no recording
         com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings settings =
                 Robolectric.buildActivity(com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings.class).setup().get();
@@ -164,7 +183,7 @@ public class RecorderTest extends AppTest {
         call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
         Thread.sleep(300);
-        assertEquals(1, count(db));
+        assertEquals(2, count(db));
     }
 
     private static int count(CallerIDRoomDatabase db) {
@@ -255,5 +274,6 @@ public class RecorderTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> rows.getChildCount() == 1);
         assertEquals("Zain", ((TextView) rows.getChildAt(0).findViewById(R.id.blacklist_name)).getText().toString());
+        assertEquals("+923127654321", ((TextView) rows.getChildAt(0).findViewById(R.id.blacklist_number)).getText().toString());
     }
 }
