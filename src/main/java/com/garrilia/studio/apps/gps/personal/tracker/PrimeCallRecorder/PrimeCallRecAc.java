@@ -209,13 +209,15 @@ public class PrimeCallRecAc extends AppCompatActivity {
 
 
         setupToolbar();
-        new Thread(new PreloadRunnable(this)).start();
+        Thread preload = new Thread(new PreloadRunnable(this));
+        preload.start();
         SharedPreferences preferences = getSharedPreferences("Call_Recording", MODE_PRIVATE);
         // "delprevious" defaults to false. When it is set, the cleanup runs every time this
         // activity is created.
         if (preferences.getBoolean("delprevious", false)) {
-            new DeleteOldRecordingsTask().execute();
+            new DeleteOldRecordingsTask(preload).execute();
         }
+        autoSyncIfAllowed();
     }
 
     @Override
@@ -243,12 +245,23 @@ public class PrimeCallRecAc extends AppCompatActivity {
     /**
      * Deletes files from PrimeSplash.callRecordings last modified more than 259200000 ms ago. Each
      * file has its own try, so one failure doesn't stop the rest, and the delete result is
-     * ignored.
+     * ignored. It first waits for the preload thread that fills that list.
      */
     private class DeleteOldRecordingsTask extends AsyncTask<Void, Void, Void> {
 
+        private final Thread preload;
+
+        DeleteOldRecordingsTask(Thread preload) {
+            this.preload = preload;
+        }
+
         @Override
         protected Void doInBackground(Void... arg0) {
+            try {
+                preload.join();
+            } catch (InterruptedException e) {
+                return null;
+            }
             ArrayList<RecordingFile> recordings = PrimeSplash.callRecordings;
             if (recordings != null && !recordings.isEmpty()) {
                 for (RecordingFile recording : PrimeSplash.callRecordings) {

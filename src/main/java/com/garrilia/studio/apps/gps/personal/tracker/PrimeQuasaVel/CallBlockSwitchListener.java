@@ -1,13 +1,14 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel;
 
+import android.content.Context;
+
 import androidx.core.app.ActivityCompat;
 
-import com.garrilia.studio.apps.gps.personal.tracker.PrimeUtils.PrimePrefs;
 import com.suke.widget.SwitchButton;
 
 /**
  * Turning blocking on asks for the phone, contacts and call permissions first (request 27, whose
- * answer sets the switch); turning it off, or on with them granted, stores "callblock".
+ * answer sets the switch); turning it off, or on with them granted, stores "isEnabled" in prefBlocker.
  */
 public class CallBlockSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final PrimeQuasaVel activity;
@@ -22,7 +23,7 @@ public class CallBlockSwitchListener implements SwitchButton.OnCheckedChangeList
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE",
                     "android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE"}, 27);
         } else {
-            PrimePrefs.setBoolean(activity, "callblock", isChecked);
+            activity.getSharedPreferences("prefBlocker", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", isChecked).apply();
         }
     }
 }

@@ -23,7 +23,6 @@ import app.blocklist.model.BlockedContact;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.garrilia.studio.apps.gps.personal.tracker.PrimeUtils.PrimePrefs;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.suke.widget.SwitchButton;
 
@@ -34,8 +33,8 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Screen listing blocked numbers, with a switch for call blocking whose state is stored under
- * "callblock".
+ * Screen listing blocked numbers, with a switch for call blocking whose state is the blocker's
+ * "isEnabled" in prefBlocker, the setting the screening service reads.
  */
 public class PrimeQuasaVel extends AppCompatActivity {
     SwitchButton callBlockSwitch;
@@ -128,7 +127,7 @@ public class PrimeQuasaVel extends AppCompatActivity {
         this.callBlockSwitch = (SwitchButton)this.findViewById(R.id.quasavelSwitch);
         // Restores the stored state before the change listener is attached at the end of onCreate,
         // so this call does not trigger it.
-        this.callBlockSwitch.setChecked(PrimePrefs.getBoolean(this, "callblock"));
+        this.callBlockSwitch.setChecked(getSharedPreferences("prefBlocker", MODE_PRIVATE).getBoolean("isEnabled", true));
         this.blockedNumbers = new LinkedList<>();
         this.emptyText = (TextView)this.findViewById(R.id.emptyText);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycleView);
@@ -183,7 +182,7 @@ public class PrimeQuasaVel extends AppCompatActivity {
             SwitchButton setting = this.callBlockSwitch;
             boolean val = this.hasCallPermissions();
             setting.setChecked(val);
-            PrimePrefs.setBoolean(this, "callblock", val);
+            getSharedPreferences("prefBlocker", MODE_PRIVATE).edit().putBoolean("isEnabled", val).apply();
         }
 
     }

@@ -2,6 +2,7 @@ package com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity.PrimeSplash;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactNameLookup;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -106,6 +113,7 @@ public class PrimeRecorderTest extends AppTest {
         await(() -> store.loadRecordings().size() == 2);
 
         PrimeDriveActivity drive = Robolectric.buildActivity(PrimeDriveActivity.class).setup().get();
+        assertNotNull(((Toolbar) drive.findViewById(com.garrilia.studio.apps.gps.personal.tracker.R.id.toolbar)).getNavigationIcon());
         drive.findViewById(com.garrilia.studio.apps.gps.personal.tracker.R.id.loginLayout).performClick();
         Intent signIn = shadowOf(drive).getNextStartedActivityForResult().intent;
         SignInHubActivity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
@@ -126,6 +134,23 @@ public class PrimeRecorderTest extends AppTest {
         await(() -> store.loadRecordings().size() == 2);
         assertTrue(new File(removed).exists());
         await(restore::isFinishing);
+
+        // the recorder home, opened on Wi-Fi with auto-save on, uploads a new recording, and with
+        // "delprevious" on deletes a recording file over three days old
+        String newName = "+923001234567_in_20261203100000";
+        String newPath = ContactNameLookup.getRecordingPath(newName, true);
+        Files.write(new File(newPath).toPath(), newName.getBytes());
+        store.insertRecording(newPath, newName, "true", "Unknown", "30000");
+        await(() -> store.loadRecordings().size() == 3);
+        File old = new File(removed);
+        old.setLastModified(System.currentTimeMillis() - 4 * 24 * 3600 * 1000L);
+        app.getSharedPreferences("Call_Recording", 0).edit().putBoolean("autoSaveSync", true).putBoolean("delprevious", true).commit();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PrimeSplash.callRecordings = null;
+        Robolectric.buildActivity(PrimeCallRecAc.class).setup();
+        await(() -> driveFiles(app) == 3);
+        await(() -> !old.exists());
     }
 
     @Test

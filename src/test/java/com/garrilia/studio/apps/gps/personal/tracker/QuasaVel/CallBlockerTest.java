@@ -14,14 +14,18 @@ import android.telecom.Call;
 import android.telecom.CallScreeningService;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeContactBlocker;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeQuasaVel;
 import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
+
+import com.suke.widget.SwitchButton;
 
 import java.util.Arrays;
 
@@ -93,6 +97,17 @@ public class CallBlockerTest extends AppTest {
         RecyclerView olderRows = older.findViewById(R.id.recycleView);
         await(() -> olderRows.getChildCount() == 2);
         assertEquals("Sara", text(olderRows.getChildAt(1), R.id.model_name));
+
+        // the older contact picker's Add button lights up once a contact is ticked
+        contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(new Object[][]{{"Zain", "0312 7654321"}});
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        PrimeContactBlocker olderPicker = Robolectric.buildActivity(PrimeContactBlocker.class,
+                new Intent(app, PrimeContactBlocker.class).putExtra("key", "contact")).setup().get();
+        ListView contactRows = olderPicker.findViewById(R.id.phone_no_listt);
+        contactRows.getAdapter().getView(0, null, contactRows).findViewById(R.id.layout_main).performClick();
+        assertEquals(1.0f, olderPicker.findViewById(R.id.add_image).getAlpha(), 0f);
     }
 
     @Test
@@ -133,6 +148,15 @@ public class CallBlockerTest extends AppTest {
         assertTrue(blocked.getRejectCall());
 
         service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:+923337654321"))
+                .setCallDirection(Call.Details.DIRECTION_INCOMING).build());
+        assertFalse(shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getDisallowCall());
+
+        // the older screen's switch is the same setting: on as blocking is, and off lets the number ring
+        SwitchButton olderSwitch = Robolectric.buildActivity(PrimeQuasaVel.class).setup().get().findViewById(R.id.quasavelSwitch);
+        assertTrue(olderSwitch.isChecked());
+        olderSwitch.toggle();
+        idle();
+        service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:03001234567"))
                 .setCallDirection(Call.Details.DIRECTION_INCOMING).build());
         assertFalse(shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getDisallowCall());
 

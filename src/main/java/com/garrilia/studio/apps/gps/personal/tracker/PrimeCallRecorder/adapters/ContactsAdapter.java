@@ -12,13 +12,14 @@ import androidx.core.content.ContextCompat;
 
 import app.blocklist.model.ContactItem;
 
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeContactBlocker;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
 import java.util.ArrayList;
 
 /**
  * The older contact pickers' list: one design_contacts row per contact; tapping a row selects or
- * unselects it.
+ * unselects it, and on PrimeContactBlocker updates its Add button.
  */
 public class ContactsAdapter extends ArrayAdapter<ContactItem> {
 
@@ -40,6 +41,9 @@ public class ContactsAdapter extends ArrayAdapter<ContactItem> {
         row.findViewById(R.id.layout_main).setOnClickListener(v -> {
             contact.selected = !contact.selected;
             notifyDataSetChanged();
+            if (getContext() instanceof PrimeContactBlocker) {
+                ((PrimeContactBlocker) getContext()).updateAddImageAlpha();
+            }
         });
         return row;
     }
