@@ -29,7 +29,7 @@ public class BlockedCallsAdapter extends RecyclerView.Adapter {
     /**
      * Badge colours repeat in this order every six rows.
      */
-    public int[] colors = new int[]{
+    public static int[] colors = new int[]{
             Color.parseColor("#17C17E"),
             Color.parseColor("#FF881B"),
             Color.parseColor("#FF0000"),

@@ -92,13 +92,18 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1900));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
         ActivityController<ActivitySplash> left = Robolectric.buildActivity(ActivitySplash.class).setup();
         left.pause();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertNull(shadowOf(left.get()).getNextStartedActivity());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(home.findViewById(R.id.img_menu).isShown());
+        assertNull(home.getSupportActionBar()); // the home draws its own bar
     }
 
     @Test
@@ -157,6 +162,7 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.img_privacy).performClick();
         TextView privacy = ShadowDialog.getLatestDialog().findViewById(R.id.privacyData);
         await(() -> privacy.getText().toString().startsWith("Privacy Policy"));
+        assertTrue(privacy.getText().toString().contains("saved places, blocked numbers"));
         ShadowDialog.getLatestDialog().findViewById(R.id.privacyButton).performClick();
 
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);

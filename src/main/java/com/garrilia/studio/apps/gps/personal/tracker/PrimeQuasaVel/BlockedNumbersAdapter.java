@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.BlockedContact;
+import app.contacts.ui.BlockedCallsAdapter;
 
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -40,6 +42,7 @@ public class BlockedNumbersAdapter extends RecyclerView.Adapter<BlockedNumbersAd
         holder.name.setText(number.name);
         holder.number.setText(number.number);
         holder.initial.setText(number.name.isEmpty() ? "" : number.name.substring(0, 1));
+        ((CardView) holder.itemView.findViewById(R.id.layoutName)).setCardBackgroundColor(BlockedCallsAdapter.colors[position % BlockedCallsAdapter.colors.length]);
     }
 
     @Override

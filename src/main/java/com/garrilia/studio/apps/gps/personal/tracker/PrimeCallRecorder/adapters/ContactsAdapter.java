@@ -8,9 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import app.blocklist.model.ContactItem;
+import app.contacts.ui.BlockedCallsAdapter;
 
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeContactBlocker;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -33,6 +35,7 @@ public class ContactsAdapter extends ArrayAdapter<ContactItem> {
             row = LayoutInflater.from(getContext()).inflate(R.layout.design_contacts, parent, false);
         }
         ContactItem contact = getItem(position);
+        ((CardView) row.findViewById(R.id.layout_card)).setCardBackgroundColor(BlockedCallsAdapter.colors[position % BlockedCallsAdapter.colors.length]);
         ((TextView) row.findViewById(R.id.txt_title)).setText(contact.initial());
         ((TextView) row.findViewById(R.id.txt_name)).setText(contact.name);
         ((TextView) row.findViewById(R.id.txt_number)).setText(contact.number);
