@@ -8,7 +8,8 @@ import com.suke.widget.SwitchButton;
 
 /**
  * Turning blocking on asks for the phone, contacts and call permissions first (request 27, whose
- * answer sets the switch); turning it off, or on with them granted, stores "isEnabled" in prefBlocker.
+ * answer sets the switch); turning it off, or on with them granted, stores "isEnabled" in
+ * prefBlocker.
  */
 public class CallBlockSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final PrimeQuasaVel activity;
