@@ -95,6 +95,7 @@ public class HomeTest extends AppTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+        assertNull(splash.get().getSupportActionBar());
 
         ActivityController<ActivitySplash> left = Robolectric.buildActivity(ActivitySplash.class).setup();
         left.pause();

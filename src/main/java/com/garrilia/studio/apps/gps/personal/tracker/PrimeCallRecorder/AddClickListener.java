@@ -9,6 +9,8 @@ import app.blocklist.model.BlacklistContact;
 import app.blocklist.model.ContactItem;
 import app.callerid.CallerIdViewModel;
 
+import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.CallBlockDatabase;
+
 import java.util.UUID;
 
 /**
@@ -29,7 +31,7 @@ public class AddClickListener implements View.OnClickListener {
         int added = 0;
         for (ContactItem contact : activity.contactItems) {
             if (contact.isSelected()) {
-                viewModel.insertEntry(new BlacklistContact(UUID.randomUUID().toString(), contact.name, contact.number));
+                viewModel.insertEntry(new BlacklistContact(UUID.randomUUID().toString(), contact.name, CallBlockDatabase.normalize(contact.number)));
                 added++;
             }
         }

@@ -1,6 +1,7 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class OlderScreensTest extends AppTest {
     @Test
     public void theSplashOpensTheHomeAndSettingsKeepTheSwitchAndNearbySearchesMaps() {
         PrimeSplash splash = Robolectric.buildActivity(PrimeSplash.class).setup().get();
+        assertNull(splash.getSupportActionBar());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
         assertEquals(com.garrilia.studio.apps.gps.personal.tracker.MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -171,6 +171,6 @@ public class PrimeRecorderTest extends AppTest {
         picker.contactItems.get(1).selected = true;
         picker.addButton.performClick();
         assertTrue(picker.isFinishing());
-        await(() -> query("SELECT Name, Number FROM blacklistNumber").equals("Zain 03127654321;"));
+        await(() -> query("SELECT Name, Number FROM blacklistNumber").equals("Zain +923127654321;"));
     }
 }

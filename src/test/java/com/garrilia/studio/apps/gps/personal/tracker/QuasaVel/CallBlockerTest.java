@@ -2,6 +2,7 @@ package com.garrilia.studio.apps.gps.personal.tracker.QuasaVel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class CallBlockerTest extends AppTest {
 
         // the older screen lists the same table
         PrimeQuasaVel older = Robolectric.buildActivity(PrimeQuasaVel.class).setup().get();
+        assertNull(older.getSupportActionBar()); // it draws its own header
         RecyclerView olderRows = older.findViewById(R.id.recycleView);
         await(() -> olderRows.getChildCount() == 2);
         assertEquals("Sara", text(olderRows.getChildAt(1), R.id.model_name));
