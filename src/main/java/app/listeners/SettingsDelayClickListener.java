@@ -8,7 +8,8 @@ import com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings;
 
 /**
  * Reads the delay typed into the settings dialog, stores it as the "recorderDelay" preference, and
- * closes the dialog. Empty or digit-free input only shows a toast.
+ * closes the dialog. Empty input, or anything but a whole number of up to nine digits, only shows a
+ * toast.
  */
 @SuppressWarnings("All")
 public class SettingsDelayClickListener implements View.OnClickListener {
@@ -32,7 +33,7 @@ public class SettingsDelayClickListener implements View.OnClickListener {
                     settings, "Enter Delay",
                     Toast.LENGTH_SHORT
             ).show();
-        } else if (input.matches(".*\\d.*")) {
+        } else if (input.matches("\\d{1,9}")) {
             // apply() writes in the background, so the toast and dismiss below do not wait for the
             // disk write.
             settings.recorderSettings

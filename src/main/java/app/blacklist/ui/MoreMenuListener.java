@@ -1,8 +1,11 @@
 package app.blacklist.ui;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -53,9 +56,14 @@ public class MoreMenuListener implements View.OnClickListener {
                     adapter.context.startActivity(callIntent);
                 }
                 else if (item_.getTitle().equals("Share")) {
-                    // The stored path is parsed as it stands; Delete below adds ".amr" to find the
-                    // file.
+                    // The recording is shared as its media entry, found by its title as the tabs
+                    // find it to play it; a recording with none keeps its stored path.
                     Uri uri = Uri.parse(item.path);
+                    try (Cursor found = adapter.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.TITLE + " = ?", new String[]{item.recName}, null)) {
+                        if (found != null && found.moveToFirst())
+                            uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, found.getLong(0));
+                    }
                     Intent audioIntent = new Intent(Intent.ACTION_SEND);
                     audioIntent.setType("audio/*");
                     audioIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -45,6 +45,7 @@ public class PrimeContactSelection extends AppCompatActivity {
     ContactsAdapter adapter;
     ArrayList<ContactItem> contactItems = new ArrayList<>();
     String selectionSource;
+    LoadMessagesTask messagesTask;
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -101,7 +102,7 @@ public class PrimeContactSelection extends AppCompatActivity {
                 toolbar.setTitle("Select from Messaging");
                 contactItems.clear();
                 if (hasSmsPermission())
-                    new LoadMessagesTask().execute();
+                    (messagesTask = new LoadMessagesTask()).execute();
                 break;
         }
 
@@ -128,9 +129,9 @@ public class PrimeContactSelection extends AppCompatActivity {
             String contactName = ContactNameLookup.lookupName(cursor.getString(cursor.getColumnIndexOrThrow("address")), this);
             String number = cursor.getString(cursor.getColumnIndexOrThrow("address")).toString();
 
-            // An address is skipped if it occurs anywhere in the comma-joined earlier addresses,
-            // even inside a longer one: "12345" is skipped after "+4412345".
-            if (checkString.contains(cursor.getString(cursor.getColumnIndexOrThrow("address")).toString())) continue;
+            // An address is skipped if it is one of the comma-joined earlier addresses: "12345" is
+            // kept after "+4412345".
+            if ((checkString + ",").contains("," + cursor.getString(cursor.getColumnIndexOrThrow("address")).toString() + ",")) continue;
             checkString += "," + cursor.getString(cursor.getColumnIndexOrThrow("address")).toString();
 
             ContactItem ci = new ContactItem(contactName, number);
@@ -144,7 +145,7 @@ public class PrimeContactSelection extends AppCompatActivity {
     }
 
     /**
-     * Appends one entry per number, with the same substring-based duplicate skip as loadMessages.
+     * Appends one entry per number, with the same duplicate skip as loadMessages.
      * The query sorts by display name, then ContactComparator re-sorts.
      */
     public void loadContacts(ContentResolver cr) {
@@ -155,7 +156,7 @@ public class PrimeContactSelection extends AppCompatActivity {
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
 
-            if (checkString.contains(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))) {
+            if ((checkString + ",").contains("," + phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) + ",")) {
 
                 continue;
             }
@@ -199,6 +200,12 @@ public class PrimeContactSelection extends AppCompatActivity {
             // Releases the ad when the activity is destroyed.
             interstitialAd2.destroy();
         }
+        if (messagesTask != null) {
+            // Inbox messages still loading are dropped with their dialog, so nothing reaches the
+            // closed screen.
+            messagesTask.cancel(false);
+            messagesTask.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -230,7 +237,7 @@ public class PrimeContactSelection extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Some Features may not work properly", 1).show();
                 return;
             }
-            new LoadMessagesTask().execute();
+            (messagesTask = new LoadMessagesTask()).execute();
         }
     }
 
@@ -257,7 +264,7 @@ public class PrimeContactSelection extends AppCompatActivity {
                 if (name == null) {
                     name = number;
                 }
-                if (checkString.contains(cc.getString(cc.getColumnIndex(CallLog.Calls.NUMBER)))) {
+                if ((checkString + ",").contains("," + cc.getString(cc.getColumnIndex(CallLog.Calls.NUMBER)) + ",")) {
                     continue;
                 }
                 checkString += "," + cc.getString(cc.getColumnIndex(CallLog.Calls.NUMBER));
@@ -306,7 +313,7 @@ public class PrimeContactSelection extends AppCompatActivity {
 
     /**
      * Reads the inbox off the UI thread behind a dialog that can't be cancelled, and replaces the
-     * adapter on the UI thread afterwards.
+     * adapter on the UI thread afterwards, unless the screen was destroyed first.
      */
     private class LoadMessagesTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog = new ProgressDialog(PrimeContactSelection.this);

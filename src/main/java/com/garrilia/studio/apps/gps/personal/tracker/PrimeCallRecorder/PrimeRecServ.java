@@ -329,10 +329,10 @@ public class PrimeRecServ extends Service {
         // Check for long & short calls | Save file
         if (saveIfLongEnough(outputFilePath) || isSaved) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if ((showOutgoingNotification && recordOutgoing) || (showIncomingNotification && recordIncoming)) {
+                if (isIncoming ? showIncomingNotification && recordIncoming : showOutgoingNotification && recordOutgoing) {
                     showNotification("Call Recorded Successfully", 11);
                 }
-            } else if ((showOutgoingNotification && recordOutgoing) || (showIncomingNotification && recordIncoming)) {
+            } else if (isIncoming ? showIncomingNotification && recordIncoming : showOutgoingNotification && recordOutgoing) {
                 showNotification("Call Recorded Successfully", 11);
             }
         } else {
@@ -360,8 +360,8 @@ public class PrimeRecServ extends Service {
      * kept. A missing file or missing duration also returns false.
      */
     boolean saveIfLongEnough(String filePath) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.getApplicationContext(), Uri.fromFile(new File(filePath)));
             String getTime = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Long trimTime = ((Long.parseLong(getTime)) / 1000);
@@ -377,6 +377,12 @@ public class PrimeRecServ extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -89,8 +89,10 @@ public class RecorderTest extends AppTest {
                 type, "15-12-2026", "22-12-2026", "10:00", "00:30", false, false));
     }
 
-    /** The phone's media store as the recorder uses it: insert gives a row, the row opens as a file. */
+    /** The phone's media store as the recorder uses it: insert gives a row, found by its title, that opens as a file. */
     public static class MediaStoreProvider extends android.content.ContentProvider {
+        private String title;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -98,6 +100,7 @@ public class RecorderTest extends AppTest {
 
         @Override
         public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            title = values.getAsString("title");
             return android.content.ContentUris.withAppendedId(uri, 1);
         }
 
@@ -109,7 +112,9 @@ public class RecorderTest extends AppTest {
 
         @Override
         public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-            return null;
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(p);
+            if (title != null && Arrays.asList(a).contains(title)) rows.addRow(new Object[]{1});
+            return rows;
         }
 
         @Override
@@ -155,6 +160,13 @@ public class RecorderTest extends AppTest {
         }
         android.app.Notification posted = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1005);
         assertEquals(ActivityCallRecorder.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        // shared from its tab, the recording is its media entry
+        ActivityCallRecorder home = Robolectric.buildActivity(ActivityCallRecorder.class).setup().get();
+        RecyclerView all = rows(home, RecordingsFragment.class);
+        await(() -> all.getChildCount() == 1);
+        menu(all.getChildAt(0), "Share");
+        Intent shared = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://media/external/audio/media/1", String.valueOf(shared.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         // an outgoing call whose broadcasts give no number is kept as Unknown, not as the last caller
         call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
@@ -164,6 +176,12 @@ public class RecorderTest extends AppTest {
             row.moveToFirst();
             assertEquals("Unknown", row.getString(0));
         }
+        // an outgoing call that ends before its recording starts leaves nothing recording
+        new CallStateReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertTrue(!MyAccessibilityService.Companion.isRecording());
 
         // a number in the recorder's blacklist is not recorded
         new CallerIdViewModel(app).insertEntry(new BlacklistContact("b1", "Bilal", "+923219876543"));
@@ -176,6 +194,11 @@ public class RecorderTest extends AppTest {
         // switched off in the recorder settings, an outgoing call leaves no recording
         com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings settings =
                 Robolectric.buildActivity(com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings.class).setup().get();
+        settings.binding.firstCard.performClick();
+        View delay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) delay.findViewById(R.id.et_delay)).setText("5s");
+        delay.findViewById(R.id.btnSet).performClick();
+        assertEquals("Input is invalid", ShadowToast.getTextOfLatestToast());
         settings.binding.thirdSwitch.toggle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(!app.getSharedPreferences("recorderSettings", 0).getBoolean("isEnabledOutCalls", true));
@@ -184,6 +207,16 @@ public class RecorderTest extends AppTest {
         call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
         Thread.sleep(300);
         assertEquals(2, count(db));
+
+        // a caller whose number is not a valid one is recorded under the number as it came
+        call(service, TelephonyManager.EXTRA_STATE_RINGING, "1234");
+        call(service, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        call(service, TelephonyManager.EXTRA_STATE_IDLE, null);
+        await(() -> count(db) == 3);
+        try (android.database.Cursor row = db.getOpenHelper().getReadableDatabase().query("SELECT CallerNumber FROM recordedCalls ORDER BY CallerImage DESC")) {
+            row.moveToFirst();
+            assertEquals("1234", row.getString(0));
+        }
     }
 
     private static int count(CallerIDRoomDatabase db) {
@@ -220,6 +253,13 @@ public class RecorderTest extends AppTest {
         assertEquals("Sucessfully Added to Favourites", ShadowToast.getTextOfLatestToast());
         await(() -> favourites.getChildCount() == 1);
         row(favourites, "Bilal");
+
+        new CallerIdViewModel(app).insertEntry(new BlacklistContact("b1", "Zain", "+923127654321"));
+        await(() -> new CallerIdRepository(app).hasMatch("+923127654321"));
+        menu(row(all, "Zain"), "Remove from Blacklist");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Sucessfully Removed from Blacklist".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new CallerIdRepository(app).hasMatch("+923127654321"));
 
         menu(row(all, "Ali"), "Delete");
         await(() -> all.getChildCount() == 3 && incoming.getChildCount() == 1);
