@@ -50,7 +50,7 @@ public class BlockedCallHistoryAdapter extends RecyclerView.Adapter {
 
         // In 12-hour mode the stored label is shown as is. In 24-hour mode it is read as "h:mm a"
         // and rewritten, so "3:05 PM" becomes "15:05:00". The seconds are always ":00" because the
-        // input has none.
+        // input has none. A label in another form is shown as is.
         if (!DateFormat.is24HourFormat(context)) {
             holder.time.setText(items.get(position).label);
         } else {
@@ -64,7 +64,7 @@ public class BlockedCallHistoryAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String str = outputFormat.format(date);
+            String str = date == null ? items.get(position).label : outputFormat.format(date);
             holder.time.setText(str.toString());
         }
 

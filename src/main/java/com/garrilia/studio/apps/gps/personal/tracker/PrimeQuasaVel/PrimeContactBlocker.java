@@ -189,7 +189,7 @@ public class PrimeContactBlocker extends AppCompatActivity {
             String ContactName = ContactNameLookup.getContactName(query.getString(query.getColumnIndexOrThrow("address")), this);
             String dej = query.getString(query.getColumnIndexOrThrow("address")).toString();
             // Addresses seen so far are kept comma-separated to skip repeats
-            if (!str.contains(query.getString(query.getColumnIndexOrThrow("address")).toString())) {
+            if (!(str + ",").contains("," + query.getString(query.getColumnIndexOrThrow("address")).toString() + ",")) {
                 str = str + "," + query.getString(query.getColumnIndexOrThrow("address")).toString();
                 contactItem = new ContactItem(ContactName, dej);
                 // Appends from the background thread; the adapter is built only afterwards, in
@@ -237,7 +237,7 @@ public class PrimeContactBlocker extends AppCompatActivity {
             String string = query.getString(query.getColumnIndex("display_name"));
             String string2 = query.getString(query.getColumnIndex("data1"));
             // Numbers seen so far are kept comma-separated to skip repeats
-            if (!str.contains(query.getString(query.getColumnIndex("data1")))) {
+            if (!(str + ",").contains("," + query.getString(query.getColumnIndex("data1")) + ",")) {
                 str = str + "," + query.getString(query.getColumnIndex("data1"));
                 this.contacts.add(new ContactItem(string, string2));
             }

@@ -21,6 +21,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.blocklist.model.ContactDetails;
+import app.callerid.CallerIdRepository;
+
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeContactBlocker;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel.PrimeQuasaVel;
 import com.garrilia.studio.apps.gps.personal.tracker.AppTest;
@@ -103,11 +106,12 @@ public class CallBlockerTest extends AppTest {
         // the older contact picker's Add button lights up once a contact is ticked
         contacts = new RoboCursor();
         contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
-        contacts.setResults(new Object[][]{{"Zain", "0312 7654321"}});
+        contacts.setResults(new Object[][]{{"Zain", "0312 7654321"}, {"Zara", "7654321"}});
         shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
         PrimeContactBlocker olderPicker = Robolectric.buildActivity(PrimeContactBlocker.class,
                 new Intent(app, PrimeContactBlocker.class).putExtra("key", "contact")).setup().get();
         ListView contactRows = olderPicker.findViewById(R.id.phone_no_listt);
+        assertEquals(2, contactRows.getAdapter().getCount());
         contactRows.getAdapter().getView(0, null, contactRows).findViewById(R.id.layout_main).performClick();
         assertEquals(1.0f, olderPicker.findViewById(R.id.add_image).getAlpha(), 0f);
     }
@@ -162,12 +166,16 @@ public class CallBlockerTest extends AppTest {
                 .setCallDirection(Call.Details.DIRECTION_INCOMING).build());
         assertFalse(shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getDisallowCall());
 
+        // in 24-hour mode, a time kept under another language's AM/PM is shown as kept
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "24");
+        new CallerIdRepository(app).deleteNote(new ContactDetails("h1", "+923001234567", "Mobilink", "15/12/2026", "3:05 م"));
         rows.getChildAt(0).findViewById(R.id.history).performClick();
         ActivityBlockedCallsHistory history = Robolectric.buildActivity(ActivityBlockedCallsHistory.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView calls = history.findViewById(R.id.recycleView);
-        await(() -> calls.getChildCount() == 1);
+        await(() -> calls.getChildCount() == 2);
         assertEquals("+923001234567", ((TextView) history.findViewById(R.id.txtNumber)).getText().toString());
         assertEquals("Mobilink", text(calls.getChildAt(0), R.id.model_carrier));
+        assertTrue((text(calls.getChildAt(0), R.id.time) + text(calls.getChildAt(1), R.id.time)).contains("3:05 م"));
     }
 }
