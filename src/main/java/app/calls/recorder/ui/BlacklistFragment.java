@@ -110,7 +110,7 @@ public class BlacklistFragment extends Fragment {
         viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
         // Runs on each change of the entries. The search box appears only from 4 entries up, and
         // with no entries the empty-state layout replaces the list.
-        viewModel.entries.observe(getActivity(), new Observer<List<BlacklistContact>>() {
+        viewModel.entries.observe(getViewLifecycleOwner(), new Observer<List<BlacklistContact>>() {
             @Override
             public void onChanged(List<BlacklistContact> contacts) {
                 Log.d("BlackList", "Size : " + contacts.size());
@@ -404,18 +404,12 @@ public class BlacklistFragment extends Fragment {
             this.bindingRef = bindingRef;
         }
 
+        @SuppressLint("NotifyDataSetChanged")
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-
-        }
-
-        @SuppressLint("NotifyDataSetChanged")
-        @SafeVarargs
-        @Override
-        public final List<BlacklistContact> doInBackground(List<BlacklistContact>... arrays) {
+            // The adapter and its list are changed here, on the UI thread.
             BlacklistAdapter adapter = adapterRef.get();
-            List<BlacklistContact> list = new ArrayList<>();
 
             adapter.selectAll();      //Set flag
 
@@ -423,9 +417,15 @@ public class BlacklistFragment extends Fragment {
                 adapter.items.get(i).selected = true;
             }
             adapter.notifyDataSetChanged();     //Inform data change
+        }
+
+        @SafeVarargs
+        @Override
+        public final List<BlacklistContact> doInBackground(List<BlacklistContact>... arrays) {
+            List<BlacklistContact> list = new ArrayList<>();
 
             // Reads the passed list rather than adapter.items. With a search filter active, only
-            // the shown entries were marked above, so only those are returned.
+            // the shown entries were marked in onPreExecute, so only those are returned.
             for (int i = 0; i < arrays[0].size(); ++i) {            //Retrieve all selected
                 if (arrays[0].get(i).selected) {
                     list.add(arrays[0].get(i));
@@ -464,21 +464,21 @@ public class BlacklistFragment extends Fragment {
             this.bindingRef = bindingRef;
         }
 
+        @SuppressLint("NotifyDataSetChanged")
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-
-        }
-
-        @SuppressLint("NotifyDataSetChanged")
-        @SafeVarargs
-        @Override
-        public final List<BlacklistContact> doInBackground(List<BlacklistContact>... arrays) {
+            // The adapter and its list are changed here, on the UI thread.
             BlacklistAdapter adapter = adapterRef.get();
-            List<BlacklistContact> list = new ArrayList<>();
             adapter.clearChecked();
             adapter.clearSelection();
             adapter.notifyDataSetChanged();
+        }
+
+        @SafeVarargs
+        @Override
+        public final List<BlacklistContact> doInBackground(List<BlacklistContact>... arrays) {
+            List<BlacklistContact> list = new ArrayList<>();
 
             for (int i = 0; i < arrays[0].size(); ++i) {
                 if (arrays[0].get(i).selected) {

@@ -104,9 +104,9 @@ public class FavouritesFragment extends Fragment {
         prefs = getActivity().getSharedPreferences("recorderSettings", 0);
         viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
         viewModel.filteredNumbers = viewModel.dao.getFavouriteRecordings(true);
-        // The activity is the lifecycle owner, so this observer follows the activity's lifecycle
-        // rather than the fragment view's.
-        viewModel.filteredNumbers.observe(getActivity(), new Observer<List<Recording>>() {
+        // The fragment's view is the lifecycle owner, so a recreated view doesn't add a second
+        // observer.
+        viewModel.filteredNumbers.observe(getViewLifecycleOwner(), new Observer<List<Recording>>() {
             @Override
             public void onChanged(List<Recording> recordings) {
 
@@ -131,7 +131,7 @@ public class FavouritesFragment extends Fragment {
 
                 adapter.setRecordings(recordings);
                 // This keeps the full, unfiltered list. The search filter always reads from it and
-                // never replaces it. Play and pause also index into it by position.
+                // never replaces it. Play and pause index the adapter's shown list by position.
                 FavouritesFragment.this.recordings = recordings;
             }
         });
@@ -184,8 +184,8 @@ public class FavouritesFragment extends Fragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                         Context context = getActivity();
-                        String name = recordings.get(position).recName;
-                        String callType = recordings.get(position).type;
+                        String name = adapter.recordings.get(position).recName;
+                        String callType = adapter.recordings.get(position).type;
                         String recorderDir = prefs.getString("recorderPath", "CallerID");
                         String pathPattern = "%Music/" + recorderDir + "/" + callType + "/%";
                         String[] projection = {"relative_path", "title", "_id"};
@@ -223,9 +223,11 @@ public class FavouritesFragment extends Fragment {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             } catch (Exception e) {
                                 Log.d("MediaPlayer", "Error : " + e.getMessage());
                                 e.printStackTrace();
+                                return;
                             }
                         } else {
                             Log.d("MediaPlayer", "Not Exist");
@@ -238,13 +240,13 @@ public class FavouritesFragment extends Fragment {
 
                         // Before Q, filePath is stored without its extension, and ".amr" is added
                         // here.
-                        File audioFile = new File(recordings.get(position).path + ".amr");
+                        File audioFile = new File(adapter.recordings.get(position).path + ".amr");
 
                         if (audioFile.exists()) {
                             Log.d("MediaPlayer", "Exist");
                             try {
                                 player.reset();
-                                player.setDataSource(getActivity(), Uri.parse(recordings.get(position).path + ".amr"));
+                                player.setDataSource(getActivity(), Uri.parse(adapter.recordings.get(position).path + ".amr"));
                                 player.prepare();
                                 player.start();
 
@@ -254,6 +256,7 @@ public class FavouritesFragment extends Fragment {
                             } catch (Exception e) {
                                 Log.d("MediaPlayer", "Error : " + e.getMessage());
                                 e.printStackTrace();
+                                return;
                             }
                         } else {
                             Log.d("MediaPlayer", "Not Exist");
@@ -272,7 +275,7 @@ public class FavouritesFragment extends Fragment {
                         // Save where playback stopped and which recording it was, so startProgress
                         // can seek back to it.
                         pausedPosition = player.getCurrentPosition();
-                        currentName = recordings.get(position).recName;
+                        currentName = adapter.recordings.get(position).recName;
                         player.pause();
                         playButton.setVisibility(View.VISIBLE);
                         pauseButton.setVisibility(View.GONE);
@@ -383,7 +386,7 @@ public class FavouritesFragment extends Fragment {
         // Resume only applies when the same recording is played again. Playing resets the player,
         // and this seek restores the saved spot. currentName starts as "empty", so nothing seeks
         // until a pause has happened.
-        if (currentName.equals(recordings.get(position).recName)) {
+        if (currentName.equals(adapter.recordings.get(position).recName)) {
             if (pausedPosition > 0) {
                 player.seekTo(pausedPosition);
             }
@@ -427,9 +430,15 @@ public class FavouritesFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The player is stopped and released only if it is playing at this point.
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        // The progress ticks end with the fragment, and the player is let go whether or not it
+        // plays.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }

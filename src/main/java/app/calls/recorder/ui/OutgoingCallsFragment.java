@@ -129,7 +129,7 @@ public class OutgoingCallsFragment extends Fragment {
             mp = new MediaPlayer();
             preference = getActivity().getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
             callerIdViewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
-            (callerIdViewModel.filteredNumbers = callerIdViewModel.dao.getRecordingsByType("outgoing")).observe(getActivity(), new Observer<List<Recording>>() {
+            (callerIdViewModel.filteredNumbers = callerIdViewModel.dao.getRecordingsByType("outgoing")).observe(getViewLifecycleOwner(), new Observer<List<Recording>>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onChanged(List<Recording> recordings) {
@@ -208,7 +208,7 @@ public class OutgoingCallsFragment extends Fragment {
                         Log.d("MediaPlayer", "Pause");
                         if (mp.isPlaying()) {
                             SAVED_CURRENT = mp.getCurrentPosition();
-                            CURRENT_FILE_NAME = recordingList.get(position).recName;
+                            CURRENT_FILE_NAME = adapter.recordings.get(position).recName;
                             mp.pause();
                             playBtn.setVisibility(View.VISIBLE);
                             pauseBtn.setVisibility(View.GONE);
@@ -223,8 +223,8 @@ public class OutgoingCallsFragment extends Fragment {
                         // path and title. Older versions open the file path directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ContentResolver contentResolver = getActivity().getContentResolver();
-                            String name = recordingList.get(index).recName;
-                            String folder = recordingList.get(index).type;
+                            String name = adapter.recordings.get(index).recName;
+                            String folder = adapter.recordings.get(index).type;
                             Uri playUri = null;
                             Cursor cursor = null;
                             Uri collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -293,9 +293,11 @@ public class OutgoingCallsFragment extends Fragment {
                                     pFD.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 } catch (Exception e) {
                                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else {
                                 Log.d("MediaPlayer", "Not Exist");
@@ -308,13 +310,13 @@ public class OutgoingCallsFragment extends Fragment {
                         } else {
                             // Stored paths carry no extension; ".amr" is appended for both the
                             // existence check and the data source.
-                            File file = new File(recordingList.get(index).path + "" + ".amr");
+                            File file = new File(adapter.recordings.get(index).path + "" + ".amr");
 
                             if (file.exists()) {
                                 Log.d("MediaPlayer", "Exist");
                                 try {
                                     mp.reset();
-                                    mp.setDataSource(getActivity(), Uri.parse(recordingList.get(index).path + "" + ".amr"));
+                                    mp.setDataSource(getActivity(), Uri.parse(adapter.recordings.get(index).path + "" + ".amr"));
                                     mp.prepare();
                                     mp.start();
                                     playBtn.setVisibility(View.GONE);
@@ -322,6 +324,7 @@ public class OutgoingCallsFragment extends Fragment {
                                 } catch (Exception e) {
                                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else {
                                 Log.d("MediaPlayer", "Not Exist");
@@ -379,7 +382,7 @@ public class OutgoingCallsFragment extends Fragment {
 
             // Seeks back only when resuming the recording that was paused; any other recording
             // starts from zero.
-            if (CURRENT_FILE_NAME.equals(recordingList.get(position).recName)) {
+            if (CURRENT_FILE_NAME.equals(adapter.recordings.get(position).recName)) {
                 if (SAVED_CURRENT > 0)
                     mp.seekTo(SAVED_CURRENT);
             }
@@ -414,16 +417,15 @@ public class OutgoingCallsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The timer is cancelled and the player released only while playing; a paused or idle
-        // player is left as it is.
+        // The timer is cancelled and the player released whether it plays, is paused or is idle.
         if (mp != null) {
+            if (timer != null)
+                timer.cancel();
             if (mp.isPlaying()) {
-                if (timer != null)
-                    timer.cancel();
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
         if (adapter != null)
             adapter.dismissDialogs();

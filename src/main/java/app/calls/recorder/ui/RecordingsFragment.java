@@ -87,7 +87,7 @@ public class RecordingsFragment extends Fragment {
             }
 
             // Resume from the paused position when the same recording is played again.
-            if (this.playingPath.equals(this.recordings.get(position).recName)) {
+            if (this.playingPath.equals(this.adapter.recordings.get(position).recName)) {
                 int i2 = this.pausedPosition;
                 if (i2 > 0) {
                     this.player.seekTo(i2);
@@ -154,7 +154,7 @@ public class RecordingsFragment extends Fragment {
             viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
             preferences = getActivity().getSharedPreferences("recorderSettings", 0);
 
-            viewModel.numbers.observe(getActivity(), (List<Recording> recordingsDetails) -> {
+            viewModel.numbers.observe(getViewLifecycleOwner(), (List<Recording> recordingsDetails) -> {
                 int size = recordingsDetails.size();
                 if (size > 0) {
                     // The search box appears only with 4 or more recordings. With 1 to 3 it is
@@ -226,7 +226,7 @@ public class RecordingsFragment extends Fragment {
                             // Look up recordings stored in the configured folder under Music.
                             String selection = MediaStore.Audio.Media.RELATIVE_PATH + " like ? ";
                             String[] selectionArgs = new String[]{
-                                    "%Music/" + preferences.getString("recorderPath", "CallerID") + "/" + recordings.get(position).type + "/%"
+                                    "%Music/" + preferences.getString("recorderPath", "CallerID") + "/" + adapter.recordings.get(position).type + "/%"
                             };
 
                             ContentResolver resolver = getActivity().getContentResolver();
@@ -251,12 +251,12 @@ public class RecordingsFragment extends Fragment {
 
                                     long id = cursor.getLong(idColumn);
 
-                                    Log.d("contentTesting", "NAME 1 :" + recordings.get(position).recName);
+                                    Log.d("contentTesting", "NAME 1 :" + adapter.recordings.get(position).recName);
                                     Log.d("contentTesting", "NAME 2 :" + title);
 
                                     // If several rows share the title, the last one in the cursor
                                     // is played.
-                                    if (recordings.get(position).recName.equals(title)) {
+                                    if (adapter.recordings.get(position).recName.equals(title)) {
                                         musicCollection = ContentUris.withAppendedId(
                                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id
                                         );
@@ -289,10 +289,12 @@ public class RecordingsFragment extends Fragment {
                                         pauseIcon.setVisibility(View.VISIBLE);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 } catch (Exception e) {
                                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                                     e.printStackTrace();
+                                    return;
                                 }
 
                                 startPlaybackTimer(position, bar, playIcon, pauseIcon, t1, t2);
@@ -304,13 +306,13 @@ public class RecordingsFragment extends Fragment {
                         } else {
                             // Stored paths carry no extension, so ".amr" is appended both here and
                             // for the data source.
-                            File fileTemp = new File(recordings.get(position).path + ".amr");
+                            File fileTemp = new File(adapter.recordings.get(position).path + ".amr");
                             if (fileTemp.exists()) {
                                 Log.d("MediaPlayer", "Exist");
 
                                 try {
                                     player.reset();
-                                    player.setDataSource(getActivity(), Uri.parse(recordings.get(position).path + ".amr"));
+                                    player.setDataSource(getActivity(), Uri.parse(adapter.recordings.get(position).path + ".amr"));
                                     player.prepare();
                                     player.start();
 
@@ -319,6 +321,7 @@ public class RecordingsFragment extends Fragment {
                                 } catch (Exception e) {
                                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                                     e.printStackTrace();
+                                    return;
                                 }
 
                                 startPlaybackTimer(position, bar, playIcon, pauseIcon, t1, t2);
@@ -335,7 +338,7 @@ public class RecordingsFragment extends Fragment {
                         // playing the same title again resumes there.
                         if (player.isPlaying()) {
                             pausedPosition = player.getCurrentPosition();
-                            playingPath = recordings.get(position).recName;
+                            playingPath = adapter.recordings.get(position).recName;
                             player.pause();
                             playIcon.setVisibility(View.VISIBLE);
                             pauseIcon.setVisibility(View.GONE);
@@ -388,8 +391,15 @@ public class RecordingsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        // The progress ticks end with the fragment, and the player is let go whether or not it
+        // plays.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }

@@ -136,7 +136,7 @@ public class RecordingsFragment2 extends Fragment {
 
             viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
 
-            (viewModel.filteredNumbers = viewModel.dao.getRecordingsByType("incoming")).observe(getActivity(), new Observer() {
+            (viewModel.filteredNumbers = viewModel.dao.getRecordingsByType("incoming")).observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List<Recording> call_logs = (List<Recording>) o;
@@ -226,8 +226,8 @@ public class RecordingsFragment2 extends Fragment {
                         // path and title, not by a file path.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Context context = getActivity();
-                            final String displayName = recordings.get(i).recName;
-                            String folderLocal = recordings.get(i).type + "";
+                            final String displayName = adapter.recordings.get(i).recName;
+                            String folderLocal = adapter.recordings.get(i).type + "";
                             // The LIKE pattern is open at both ends. Example: with the default
                             // setting and folder 3 it is "%Music/CallerID/3/%".
                             String pathURL = "%Music/" + preferences.getString("recorderPath", "CallerID") + "/" + folderLocal + "/" + "%";
@@ -282,13 +282,14 @@ public class RecordingsFragment2 extends Fragment {
                                         imageView_play.setVisibility(View.VISIBLE);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
 
                                 } catch (Exception e) {
                                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                                     e.printStackTrace();
+                                    return;
                                 }
-                                // Reached even when the try above caught an exception.
                                 startProgressUpdates(i, progressBar_duration, imageView_pause, imageView_play, textView_time_position, textView_time_max);
                             } else {
                                 Log.d("MediaPlayer", "Not Exist");
@@ -298,12 +299,12 @@ public class RecordingsFragment2 extends Fragment {
                         } else {
                             // The stored path has no extension, so ".amr" is appended here and in
                             // the data source.
-                            File f = new File(recordings.get(i).path + ".amr");
+                            File f = new File(adapter.recordings.get(i).path + ".amr");
                             if (f.exists()) {
                                 Log.d("MediaPlayer", "Exist");
                                 try {
                                     player.reset();
-                                    player.setDataSource(getActivity(), Uri.parse(recordings.get(i).path + ".amr"));
+                                    player.setDataSource(getActivity(), Uri.parse(adapter.recordings.get(i).path + ".amr"));
                                     player.prepare();
                                     player.start();
                                     imageView_pause.setVisibility(View.GONE);
@@ -311,6 +312,7 @@ public class RecordingsFragment2 extends Fragment {
                                 } catch (Exception e) {
                                     Log.d("MediaPlayer", "Error : " + e.getMessage());
                                     e.printStackTrace();
+                                    return;
                                 }
                                 startProgressUpdates(i, progressBar_duration, imageView_pause, imageView_play, textView_time_position, textView_time_max);
 
@@ -326,7 +328,7 @@ public class RecordingsFragment2 extends Fragment {
                         // resuming to this same recording.
                         if (player.isPlaying()) {
                             resumePosition = player.getCurrentPosition();
-                            playingName = recordings.get(i).recName;
+                            playingName = adapter.recordings.get(i).recName;
                             player.pause();
                             imageView_pause.setVisibility(View.VISIBLE);
                             imageView_play.setVisibility(View.GONE);
@@ -356,7 +358,7 @@ public class RecordingsFragment2 extends Fragment {
 
             // Seeks only when this same recording was paused past zero. Otherwise playback
             // continues from where start left it.
-            if (playingName.equals(recordings.get(i).recName)) {
+            if (playingName.equals(adapter.recordings.get(i).recName)) {
                 if (resumePosition > 0) {
                     player.seekTo(resumePosition);
                 }
@@ -393,13 +395,17 @@ public class RecordingsFragment2 extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The player is released only if still playing. Adapter cleanup runs in either case.
+        // The progress ticks end with the fragment, and the player is let go whether or not it
+        // plays.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
-                player.release();
-                player = null;
             }
+            player.release();
+            player = null;
         }
         if (adapter != null) {
             adapter.dismissDialogs();

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The call recorder: its five tabs, the blacklist tab and its contact picker. */
@@ -58,11 +59,23 @@ public class RecorderTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
-    private static <T extends Fragment> RecyclerView rows(ActivityCallRecorder home, Class<T> tab) {
+    private static <T extends Fragment> T tab(ActivityCallRecorder home, Class<T> tab) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == tab) return f.requireView().findViewById(R.id.recycleview_callrecorder);
+            if (f.getClass() == tab) return tab.cast(f);
         }
         throw new AssertionError(tab.getSimpleName());
+    }
+
+    private static <T extends Fragment> RecyclerView rows(ActivityCallRecorder home, Class<T> tab) {
+        return tab(home, tab).requireView().findViewById(R.id.recycleview_callrecorder);
+    }
+
+    /** Opens the first row's player and taps Play; gives the player dialog. */
+    private static View play(RecyclerView rows) {
+        rows.getChildAt(0).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btnPlay).performClick();
+        return dialog;
     }
 
     private static View row(RecyclerView rows, String name) {
@@ -84,14 +97,27 @@ public class RecorderTest extends AppTest {
         }
     }
 
+    /** Searches the tab, plays the first row found and tells whether that row's recording plays. */
+    private static boolean playsFirstFound(ActivityCallRecorder home, Class<? extends Fragment> tab, String search, String name) throws Exception {
+        View view = tab(home, tab).requireView();
+        ((EditText) view.findViewById(R.id.et_search)).setText(search);
+        RecyclerView rows = view.findViewById(R.id.recycleview_callrecorder);
+        await(() -> rows.getChildCount() == 1 && ((TextView) rows.getChildAt(0).findViewById(R.id.recorder_name)).getText().toString().equals(name));
+        View dialog = play(rows);
+        boolean plays = dialog.findViewById(R.id.btnPause).getVisibility() == View.VISIBLE;
+        dialog.findViewById(R.id.playDialog_exit).performClick();
+        ((EditText) view.findViewById(R.id.et_search)).setText("");
+        return plays;
+    }
+
     private void save(String name, String number, String type) {
         new CallerIdRepository(app).insert(new Recording(name + type, name + "_rec", "", name, number, "/tmp/" + name,
                 type, "15-12-2026", "22-12-2026", "10:00", "00:30", false, false));
     }
 
-    /** The phone's media store as the recorder uses it: insert gives a row, found by its title, that opens as a file. */
+    /** The phone's media store as the recorder uses it: inserted rows, found by title or folder, open as a file. */
     public static class MediaStoreProvider extends android.content.ContentProvider {
-        private String title;
+        private final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -100,8 +126,8 @@ public class RecorderTest extends AppTest {
 
         @Override
         public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            title = values.getAsString("title");
-            return android.content.ContentUris.withAppendedId(uri, 1);
+            rows.add(values);
+            return android.content.ContentUris.withAppendedId(uri, rows.size());
         }
 
         @Override
@@ -112,9 +138,18 @@ public class RecorderTest extends AppTest {
 
         @Override
         public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-            android.database.MatrixCursor rows = new android.database.MatrixCursor(p);
-            if (title != null && Arrays.asList(a).contains(title)) rows.addRow(new Object[]{1});
-            return rows;
+            android.database.MatrixCursor found = new android.database.MatrixCursor(p);
+            String wanted = a[0].replace("%", "");
+            for (int i = 0; i < rows.size(); i++) {
+                android.content.ContentValues row = rows.get(i);
+                // the selection is "title = ?" or "relative_path like ?"
+                if (s.startsWith("title") ? wanted.equals(row.getAsString("title")) : String.valueOf(row.get("relative_path")).contains(wanted)) {
+                    Object[] values = new Object[p.length];
+                    for (int c = 0; c < p.length; c++) values[c] = p[c].equals("_id") ? i + 1 : row.get(p[c]);
+                    found.addRow(values);
+                }
+            }
+            return found;
         }
 
         @Override
@@ -161,7 +196,8 @@ public class RecorderTest extends AppTest {
         android.app.Notification posted = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1005);
         assertEquals(ActivityCallRecorder.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         // shared from its tab, the recording is its media entry
-        ActivityCallRecorder home = Robolectric.buildActivity(ActivityCallRecorder.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ActivityCallRecorder> recorder = Robolectric.buildActivity(ActivityCallRecorder.class).setup();
+        ActivityCallRecorder home = recorder.get();
         RecyclerView all = rows(home, RecordingsFragment.class);
         await(() -> all.getChildCount() == 1);
         menu(all.getChildAt(0), "Share");
@@ -176,6 +212,23 @@ public class RecorderTest extends AppTest {
             row.moveToFirst();
             assertEquals("Unknown", row.getString(0));
         }
+        // closed while one tab plays and two are paused, the tabs stop their ticks and let go of their players
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        menu(row(all, "+923001234567"), "Add to Favourite");
+        RecyclerView outgoing = rows(home, OutgoingCallsFragment.class), favourites = rows(home, FavouritesFragment.class);
+        await(() -> outgoing.getChildCount() == 1 && favourites.getChildCount() == 1);
+        play(outgoing).findViewById(R.id.btnPause).performClick();
+        play(favourites).findViewById(R.id.btnPause).performClick();
+        play(all);
+        android.media.MediaPlayer outgoingPlayer = tab(home, OutgoingCallsFragment.class).mp, favouritePlayer = tab(home, FavouritesFragment.class).player;
+        recorder.destroy();
+        Thread.sleep(1100);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(outgoingPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(favouritePlayer).getState());
         // an outgoing call that ends before its recording starts leaves nothing recording
         new CallStateReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
@@ -253,6 +306,22 @@ public class RecorderTest extends AppTest {
         assertEquals("Sucessfully Added to Favourites", ShadowToast.getTextOfLatestToast());
         await(() -> favourites.getChildCount() == 1);
         row(favourites, "Bilal");
+
+        // in each tab, a row found by search plays its own recording
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        for (String[] media : new String[][]{{"Sara_rec", "incoming"}, {"Zain_rec", "outgoing"}}) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("title", media[0]);
+            values.put("relative_path", "Music/CallerID/" + media[1] + "/");
+            app.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        menu(row(all, "Zain"), "Add to Favourite");
+        await(() -> favourites.getChildCount() == 2);
+        assertTrue(playsFirstFound(home, RecordingsFragment.class, "ar", "Sara"));
+        assertTrue(playsFirstFound(home, RecordingsFragment2.class, "sara", "Sara"));
+        assertTrue(playsFirstFound(home, OutgoingCallsFragment.class, "312", "Zain"));
+        assertTrue(playsFirstFound(home, FavouritesFragment.class, "zain", "Zain"));
 
         new CallerIdViewModel(app).insertEntry(new BlacklistContact("b1", "Zain", "+923127654321"));
         await(() -> new CallerIdRepository(app).hasMatch("+923127654321"));
