@@ -51,6 +51,10 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("InterAdTesting", "The ad failed to show.");
+        // The ad that failed is dropped, and a new one loads while the picked screen opens, as
+        // after a dismissal.
+        outerActivity.mainActivity.interstitialAd = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

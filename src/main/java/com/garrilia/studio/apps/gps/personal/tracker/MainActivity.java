@@ -459,7 +459,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
                                         sendIntent.setData(uri);
-                                        startActivity(sendIntent);
+                                        try {
+                                            startActivity(sendIntent);
+                                        } catch (ActivityNotFoundException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                                 ratingDialog.dismiss();
@@ -968,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 if (h()) {
                     try {
-                        Uri uri = Uri.parse("market://details?id=" + callerIdPackage);
+                        Uri uri = Uri.parse(callerIdPackage);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(MainActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
@@ -983,7 +987,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 if (h()) {
                     try {
-                        Uri uri = Uri.parse("market://details?id=" + routeFinderPackage);
+                        Uri uri = Uri.parse(routeFinderPackage);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(MainActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
@@ -998,7 +1002,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 if (h()) {
                     try {
-                        Uri uri = Uri.parse("market://details?id=" + voiceChangerPackage);
+                        Uri uri = Uri.parse(voiceChangerPackage);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(MainActivity.this, "Not Found", Toast.LENGTH_SHORT).show();
@@ -1322,7 +1326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void k() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] permissionsList = new String[]{"android.permission.POST_NOTIFICATIONS"};
-            requestPermissions(permissionsList, 101);
+            requestPermissions(permissionsList, 107);
 
         }
     }
@@ -2203,7 +2207,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // A notification grant shows a toast. A denial while the system still allows asking
         // re-requests at once through k(). Otherwise the toast sends the user to app settings.
-        if (requestCode == 101) {
+        // Code 107 is the notification request's own; 101 is the tracker's location request.
+        if (requestCode == 107) {
             Toast toast;
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -127,6 +127,11 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.layout_tracker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityTracker.class, opened(home));
+        // an ad that fails to show still leads to the picked screen
+        home.pendingFeature = 2;
+        new app.listeners.InterstitialAdCallback(home.new InterstitialLoadCallback())
+                .onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError("no fill"));
+        assertEquals(ActivityTracker.class, opened(home));
         // recording is refused on Android 10 and later
         home.findViewById(R.id.layout_call_recorder).performClick();
         assertEquals("Call Recording is not available for your device", ShadowToast.getTextOfLatestToast());
@@ -155,6 +160,15 @@ public class HomeTest extends AppTest {
         forGood.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
+
+        // Re-try asks once, under the code of its own option
+        for (Object[] retried : new Object[][]{{32, Manifest.permission.READ_CONTACTS, 11}, {31, Manifest.permission.READ_PHONE_STATE, 31}}) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale((String) retried[1], true);
+            home.onRequestPermissionsResult((Integer) retried[0], new String[]{(String) retried[1]}, new int[]{-1});
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(retried[2], shadowOf(home).getLastRequestedPermission().requestCode);
+        }
     }
 
     @Test
@@ -198,13 +212,20 @@ public class HomeTest extends AppTest {
         Intent mail = shadowOf(second).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:feedback@apps.example"));
+
+        // with no mail app, sending the feedback closes the dialog and the app goes on
+        shadowOf(app).checkActivities(true);
+        second.j();
+        ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.rateStars)).setRating(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rateUsAllow).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void aPromoDocumentSetsThePromoNamesAndExpiredRecordingsGoAtStart() throws Exception {
         File doc = new File(app.getFilesDir(), "firestore/gpsAdsArea/gpsAdsList.json");
         doc.getParentFile().mkdirs();
-        Files.write(doc.toPath(), "{\"firstAdName\":\"Compass\",\"secAdName\":\"Weather\",\"thirdAdName\":\"Notes\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(doc.toPath(), "{\"firstAdLink\":\"https://play.google.com/store/apps/details?id=com.example.compass\",\"firstAdName\":\"Compass\",\"secAdName\":\"Weather\",\"thirdAdName\":\"Notes\"}".getBytes(StandardCharsets.UTF_8));
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         String tomorrow = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 86400000L));
         CallerIdRepository store = new CallerIdRepository(app);
@@ -216,6 +237,8 @@ public class HomeTest extends AppTest {
         TextView third = home.findViewById(R.id.thirdAdName);
         await(() -> third.getText().toString().equals("Notes"));
         assertEquals("Compass", ((TextView) home.findViewById(R.id.firstAdName)).getText().toString());
+        home.findViewById(R.id.btnAd1).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.compass", shadowOf(home).getNextStartedActivity().getDataString());
         await(() -> recordings() == 1);
     }
 }

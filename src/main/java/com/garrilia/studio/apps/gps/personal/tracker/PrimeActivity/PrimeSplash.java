@@ -48,15 +48,15 @@ public class PrimeSplash extends AppCompatActivity {
         RecorderSettings.recordingPath = getSharedPreferences("Call_Recording", 0).getString("storage_chooser_path", "/storage/emulated/0/AutoCallRecoder").substring(20);
         this.homeIntent = new Intent(this, MainActivity.class);
         this.handler = new Handler();
-        // Waits 4.2 s before the home screen. This is the only place the runnable is posted, so
-        // once onPause or back removes it, returning here does not open home.
-        this.handler.postDelayed(this.startHomeRunnable, 4200L);
     }
 
     @Override
     protected void onResume() {
         // Started on every resume, so it can run more than once per splash.
         new Thread(new SplashBackgroundTask(this)).start();
+        // Waits 4.2 s before the home screen. onPause and back remove the runnable, and each
+        // resume posts it again, so the wait starts over.
+        this.handler.postDelayed(this.startHomeRunnable, 4200L);
         super.onResume();
     }
 

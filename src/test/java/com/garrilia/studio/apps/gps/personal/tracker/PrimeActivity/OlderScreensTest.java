@@ -1,6 +1,7 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,13 @@ public class OlderScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
         assertEquals(com.garrilia.studio.apps.gps.personal.tracker.MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // paused before the wait ends, the splash opens the home once it is back
+        org.robolectric.android.controller.ActivityController<PrimeSplash> paused = Robolectric.buildActivity(PrimeSplash.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        assertNull(shadowOf(paused.get()).getNextStartedActivity());
+        paused.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        assertNotNull(shadowOf(paused.get()).getNextStartedActivity());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         PrimeSettings settings = Robolectric.buildActivity(PrimeSettings.class).setup().get();
