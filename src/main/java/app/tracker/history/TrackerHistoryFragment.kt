@@ -76,9 +76,9 @@ class TrackerHistoryFragment : Fragment(), RouteAdapter.RouteMenuListener {
         recyclerView?.layoutManager = lay
         try {
             viewModel = ViewModelProvider(this).get(CallerIdViewModel::class.java)
-            // The activity is the lifecycle owner, so delivery follows the activity's lifecycle
-            // rather than this fragment's view.
-            viewModel?.contacts?.observe(requireActivity(), object : Observer<List<TrackerRoute>?> {
+            // The fragment's view is the lifecycle owner, so a recreated view doesn't add a second
+            // observer.
+            viewModel?.contacts?.observe(viewLifecycleOwner, object : Observer<List<TrackerRoute>?> {
                 override fun onChanged(contacts: List<TrackerRoute>?) {
                     try {
                         // A null list throws here and is caught below, leaving the UI unchanged.

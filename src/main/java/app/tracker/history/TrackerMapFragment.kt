@@ -226,13 +226,10 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                             return;
                         }
 
-                        // A fix is dropped entirely, with no camera move and no recording, unless
-                        // both its latitude and longitude are strictly above zero. Zero, negative
-                        // and NaN coordinates all fail these checks.
-                        if(!(lastLocation!!.latitude>0.0)){
-                            return;
-                        }
-                        if(!(lastLocation!!.longitude>0.0)){
+                        // A fix at 0,0, which is no position, is dropped entirely, with no camera
+                        // move and no recording. Negative coordinates, west or south, are fixes
+                        // like any other.
+                        if(lastLocation!!.latitude==0.0&&lastLocation!!.longitude==0.0){
                             return;
                         }
 
@@ -262,15 +259,15 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                                 return;
                             }
 
-                            // Every accepted fix is appended before this check, so a short segment
-                            // is dropped from the distance but its point stays in the list, and
-                            // the next segment is measured from it. For example, fixes 10 m apart
-                            // along a straight line give segments of 10 m, which are all under 15,
-                            // so the total stays 0 however far the device moves.
+                            // Every accepted fix is appended before this check. A fix under 15 m
+                            // from the last counted one stays on the drawn line but leaves the
+                            // distance list, so the next segment is measured from the last
+                            // counted fix: fixes 10 m apart along a line count every second one.
                             var distanceCovered:Float= locations!![locations!!.size - 2]!!.distanceTo(locations!![locations!!.size - 1])
 
                             if(distanceCovered<15){
                                 Log.d("_distance","equal distance")
+                                locations!!.removeAt(locations!!.size - 1)
                                 return
                             }
                             Log.d("_distance","not equal distance")
@@ -504,8 +501,12 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
 
             endLocation=lastLocation;
 
-            // On this path tracking, ActivityTracker.isTracking, the chronometer and the location
-            // updates keep their current state; only the button and the texts are reset.
+            tracking=false;
+            ActivityTracker.isTracking=false;
+            fusedLocationClient?.removeLocationUpdates(mLocationCallback)
+            timeChronometer?.stop();
+
+            // Without a start or end fix, tracking stops as well and only the texts are reset.
             if(endLocation==null||startLocation==null){
                 resetDisplay();
                 return;
@@ -514,9 +515,6 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                 showChannelNotification("Location Tracking has Stopped")
             else
                 showLegacyNotification("Location Tracking has Stopped.")
-
-            tracking=false;
-            ActivityTracker.isTracking=false;
 
             val endLocationMarker=MarkerOptions()
 
@@ -532,10 +530,6 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
             // The end point is appended before saveRecord copies the list, so the saved route ends
             // at endLocation even if that fix was already recorded.
             latLngs?.add(LatLng(endLocation!!.latitude, endLocation!!.longitude))
-
-            fusedLocationClient?.removeLocationUpdates(mLocationCallback)
-
-            timeChronometer?.stop();
 
             // A session under 6000 ms of chronometer time is never saved. Otherwise it is saved
             // only if the rounded distance is at least 5 m, so 4.6 m rounds to 5 and is saved,

@@ -124,6 +124,12 @@ public class History extends Fragment {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bs;
     }
@@ -405,7 +411,8 @@ public class History extends Fragment {
         protected Void doInBackground(Void... params) {
 
             // Requires more than two characters of points. The last character is dropped as a
-            // trailing separator. For shorter input, bytes is left unchanged.
+            // trailing separator. For shorter input there is no image, not an earlier track's.
+            bytes = null;
             if (points.length() > 2) {
                 String url = "https://maps.googleapis.com/maps/api/staticmap?path=color:0xff0000ff|weight:1|" + points.substring(0, points.length() - 1) + "&zoom=16&size=512x512&maptype=roadmap&key=YOUR_API_KEY";
                 bytes = imageByter(getActivity(), url);

@@ -39,9 +39,9 @@ public class LocationService extends Service implements LocationListener {
     Notification myNoticationUpper;
     ArrayList<String> locationpoints = new ArrayList<>();
     /**
-     * Running total in whole metres for this service instance.
+     * Running total in metres for this service instance; broadcast rounded to whole metres.
      */
-    int distance = 0;
+    float distance = 0;
     String mTotalTime;
 
     Runnable timer;
@@ -62,11 +62,11 @@ public class LocationService extends Service implements LocationListener {
 
     @Override
     public void onStart(Intent ibintent, int startid) {
-        // The manager, notification service and listener are fetched again on every start, not
-        // once in onCreate.
+        // The manager and notification service are fetched again on every start. The listener is
+        // made once, so a repeated start replaces its request instead of adding another.
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        listener = new MyLocationListener();
+        if (listener == null) listener = new MyLocationListener();
         boolean statusOfGPS = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (statusOfGPS) {
@@ -205,12 +205,12 @@ public class LocationService extends Service implements LocationListener {
                     locationB.setLatitude(latlang2.latitude);
                     locationB.setLongitude(latlang2.longitude);
                     try {
-                        // distanceTo returns float metres and the compound assignment truncates
-                        // each step to int, so steps of 3.7 m and 2.9 m add 3 and 2, giving 5.
+                        // distanceTo returns float metres and the total keeps their fractions:
+                        // steps of 3.7 m and 2.9 m give 6.6, broadcast as 7.
                         distance += locationA.distanceTo(locationB);
                         // setPackage limits the "location" broadcast to this app's own receivers.
                         // It carries the full point list and the running total.
-                        sendBroadcast(new Intent().setAction("location").setPackage(getPackageName()).putStringArrayListExtra("points", locationpoints).putExtra("distance", distance).putExtra("time", mTotalTime));
+                        sendBroadcast(new Intent().setAction("location").setPackage(getPackageName()).putStringArrayListExtra("points", locationpoints).putExtra("distance", Math.round(distance)).putExtra("time", mTotalTime));
                     } catch (Exception e) {
                     }
                 } else {

@@ -114,13 +114,13 @@ public class OlderScreensTest extends AppTest {
         tracker.findViewById(R.id.mapStartStop).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).startCommand(0, 2);
         gps.simulateLocation(fix(33.6844, 73.0479, 1000));
         gps.simulateLocation(fix(33.6854, 73.0479, 2000));
         gps.simulateLocation(fix(33.6864, 73.0479, 3000));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, Map.mMap.getPolylines().get(0).getPoints().size());
-        assertEquals("220 m", ((TextView) tracker.findViewById(R.id.mapDistance)).getText().toString());
+        assertEquals("222 m", ((TextView) tracker.findViewById(R.id.mapDistance)).getText().toString());
 
         tracker.findViewById(R.id.mapStartStop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +128,7 @@ public class OlderScreensTest extends AppTest {
         assertEquals(1, history.getAdapter().getCount());
         android.view.View row = history.getAdapter().getView(0, null, history);
         assertEquals("Track 1", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("220 m", ((TextView) row.findViewById(R.id.distance)).getText().toString());
+        assertEquals("222 m", ((TextView) row.findViewById(R.id.distance)).getText().toString());
 
         row.findViewById(R.id.edit).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mEditTextFileName)).setText("Morning walk");

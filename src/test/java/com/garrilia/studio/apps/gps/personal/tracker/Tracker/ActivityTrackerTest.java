@@ -171,19 +171,32 @@ public class ActivityTrackerTest extends AppTest {
         assertEquals(new LatLng(START_LAT, START_LNG), route.locationList.get(0));
         assertEquals(new LatLng(33.6853, 73.0479), route.locationList.get(route.locationList.size() - 1));
         assertEquals("33.6853", route.endLat);
+
+        // in the south and west, fixes 10 m apart count from the last counted fix
+        double[][] steps = {{-33.4489, -70.6693}, {-33.44881, -70.6693}, {-33.44872, -70.6693}, {-33.44863, -70.6693}, {-33.44854, -70.6693}};
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(steps[0][0], steps[0][1]));
+        track(map, Arrays.copyOfRange(steps, 1, 5));
+        float walked = fix(steps[0][0], steps[0][1]).distanceTo(fix(steps[2][0], steps[2][1])) + fix(steps[2][0], steps[2][1]).distanceTo(fix(steps[4][0], steps[4][1]));
+        assertEquals(String.valueOf(Math.round(walked)), map.distanceText.getText().toString());
     }
 
     @Test
     public void sessionTooShortInTimeOrDistanceIsNotSaved() throws Exception {
+        // started before any fix is known, Stop still ends the session
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         ActivityTracker activity = launch();
         TrackerMapFragment map = page(activity, TrackerMapFragment.class);
+        track(map, new double[0][]);
+        click(map.requireView(), R.id.start);
+        assertFalse(ActivityTracker.isTracking);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(START_LAT, START_LNG));
 
         // stopped 5 s after the start
         track(map, new double[][]{{33.6847, 73.0479}});
         click(map.requireView(), R.id.start);
         assertEquals("Time is too short", ShadowToast.getTextOfLatestToast());
 
-        // long enough, but no segment of 15 m or more from the last fix
+        // long enough, but no fix 15 m or more from the last counted one
         track(map, new double[][]{{33.68475, 73.0479}, {33.6848, 73.0479}});
         click(map.requireView(), R.id.start);
         assertEquals("Distance is too short", ShadowToast.getTextOfLatestToast());
