@@ -58,9 +58,13 @@ public class ActivityISD extends AppCompatActivity implements OnMapReadyCallback
 
     /**
      * Centers the map on the first geocoded match for the given place name. The map is cleared
-     * even when nothing is found, so a failed lookup leaves it empty.
+     * even when nothing is found, so a failed lookup leaves it empty. Before the map is ready
+     * nothing happens; onMapReady then shows the selected country.
      */
     public void showLocationOnMap(String places) {
+        if (map == null) {
+            return;
+        }
 
         // Cleared before any early return so a marker from the previous country never stays on
         // screen.
@@ -231,6 +235,9 @@ public class ActivityISD extends AppCompatActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        if (countryNames.length > 0) {
+            showLocationOnMap(countryNames[selectedIndex]);
+        }
 
         // locationClient is created in onResume. When it is still null, the last-location lookup
         // is skipped.

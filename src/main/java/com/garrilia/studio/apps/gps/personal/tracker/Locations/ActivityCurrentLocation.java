@@ -93,9 +93,9 @@ public class ActivityCurrentLocation extends AppCompatActivity implements OnMapR
             // than that, even if other apps request faster ones.
             locationRequest.setFastestInterval(120000);
             locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            // With only coarse access granted, this branch is reached but no updates are
-            // requested.
-            if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED) {//Location Permission already granted
+            // Fine or coarse access is enough for updates at this balanced priority.
+            if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED) {//Location Permission already granted
                 // onMapReady runs on the main thread, so results are delivered on the main looper,
                 // where the map can be touched.
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
@@ -116,9 +116,13 @@ public class ActivityCurrentLocation extends AppCompatActivity implements OnMapR
     @Override
     public void onResume() {
         super.onResume();
-        // A new client is made on every resume. Updates are requested only from onMapReady, not
-        // from here.
+        // A new client is made on every resume. Back from a pause, which removed the updates,
+        // the ready map asks for them again while a location permission is held.
         locationClient = LocationServices.getFusedLocationProviderClient(this);
+        if (map != null && (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED)) {
+            onMapReady(map);
+        }
     }
 
     @Override

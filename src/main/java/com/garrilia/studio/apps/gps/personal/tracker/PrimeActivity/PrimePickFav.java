@@ -173,6 +173,11 @@ public class PrimePickFav extends AppCompatActivity implements
         {
             interstitialAd.setAdListener((AdListener)null);
         }
+        // The closed screen takes no more fixes.
+        if(locationManager != null)
+        {
+            locationManager.removeUpdates(this);
+        }
 
         super.onDestroy();
     }

@@ -149,7 +149,9 @@ public class LocationScreensTest extends AppTest {
 
     @Test
     public void currentLocationMarksTheFedFixOnceAllowed() {
-        ActivityCurrentLocation current = start(ActivityCurrentLocation.class, null);
+        org.robolectric.android.controller.ActivityController<ActivityCurrentLocation> screen = Robolectric.buildActivity(ActivityCurrentLocation.class).setup();
+        idle();
+        ActivityCurrentLocation current = screen.get();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(current).getLastRequestedPermission().requestedPermissions[0]);
         grantLocation();
         current.onRequestPermissionsResult(229, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -158,6 +160,20 @@ public class LocationScreensTest extends AppTest {
         idle();
         assertEquals(new LatLng(24.8607, 67.0011), current.map.getMarkers().get(0).getPosition());
         assertEquals("Current Location", current.map.getMarkers().get(0).getTitle());
+
+        // back from a pause, the screen follows the fixes again
+        screen.pause().resume();
+        gps.simulateLocation(fix(24.8700, 67.0100));
+        idle();
+        assertEquals(new LatLng(24.87, 67.01), current.map.getMarkers().get(1).getPosition());
+
+        // with approximate access alone, it follows them too
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityCurrentLocation coarse = start(ActivityCurrentLocation.class, null);
+        gps.simulateLocation(fix(24.8800, 67.0200));
+        idle();
+        assertEquals(new LatLng(24.88, 67.02), coarse.map.getMarkers().get(0).getPosition());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +94,8 @@ public class OlderScreensTest extends AppTest {
     @Config(shadows = LocationScreensTest.NamedPlaceGeocoder.class)
     public void aPlacePickedInTheFavouritePickerIsListedInTheFavourites() throws Exception {
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(33.6844, 73.0479, 1));
-        PrimePickFav picker = Robolectric.buildActivity(PrimePickFav.class).setup().get();
+        org.robolectric.android.controller.ActivityController<PrimePickFav> pickerScreen = Robolectric.buildActivity(PrimePickFav.class).setup();
+        PrimePickFav picker = pickerScreen.get();
         picker.placesAdapter.getFilter().filter("Pakistan");
         await(() -> picker.placesAdapter.getCount() == 1);
         picker.searchView.getOnItemClickListener().onItemClick(null, null, 0, 0);
@@ -101,6 +103,10 @@ public class OlderScreensTest extends AppTest {
         System.gc();
         await(() -> "Map Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(picker.routeDistanceView.getText().toString().endsWith("km"));
+        // closed, the picker takes no more fixes
+        assertTrue(gps.getLocationUpdateListeners().contains(picker));
+        pickerScreen.pause().stop().destroy();
+        assertFalse(gps.getLocationUpdateListeners().contains(picker));
 
         ActivityFavLocations favourites = Robolectric.buildActivity(ActivityFavLocations.class).setup().get();
         RecyclerView saved = favourites.findViewById(R.id.savedList);
