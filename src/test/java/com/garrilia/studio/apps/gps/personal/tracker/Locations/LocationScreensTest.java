@@ -133,9 +133,14 @@ public class LocationScreensTest extends AppTest {
     }
 
     @Test
-    public void stdShowsTheCodeOfTheChosenCity() {
+    public void stdShowsTheCodeOfTheChosenCityOnceAllowed() {
+        org.robolectric.android.controller.ActivityController<PrimeStdAct> screen = Robolectric.buildActivity(PrimeStdAct.class).setup();
+        idle();
         grantLocation();
-        PrimeStdAct std = start(PrimeStdAct.class, null);
+        screen.get().onRequestPermissionsResult(229, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        PrimeStdAct std = screen.get();
         ((Spinner) std.findViewById(R.id.contries)).setSelection(1);
         idle();
         AutoCompleteTextView city = std.findViewById(R.id.autoCompleteTextView);
