@@ -29,7 +29,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
         }
 
         if (activity.consentInformation.canRequestAds()) {
-            activity.g();
+            activity.initializeAds();
         }
     }
 }

@@ -27,7 +27,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Reloads before navigating, so a fresh ad is ready next time. The shown ad was already
         // cleared in onAdShowedFullScreenContent.
-        outerActivity.mainActivity.i();
+        outerActivity.mainActivity.loadInterstitialAd();
 
         Intent intent;
         // pendingFeature 1 to 4 opens blocked calls, tracker, search caller or call recorder. Any

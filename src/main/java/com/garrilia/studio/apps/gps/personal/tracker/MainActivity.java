@@ -41,6 +41,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.callerid.CallerIdViewModel;
+import app.util.PermissionUtils;
 import app.listeners.BannerAdListener;
 import app.listeners.ConsentFailureLogger;
 import app.listeners.ConsentSuccessListener;
@@ -98,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public NavigationView navigationView;
     public Button allowRecordButton, allowWriteButton;
     /**
-     * This is set by the notification-listener button in c() and cleared by onResume, which then
-     * resumes the recorder flow once.
+     * This is set by the notification-listener button in showRecorderPermissionDialog() and cleared
+     * by onResume, which then resumes the recorder flow once.
      */
     public boolean returningFromSettings = false;
     public TemplateView templateView;
@@ -116,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public SharedPreferences showDialogPrefs;
     public SharedPreferences callRecorderPrefs;
     /**
-     * This is replaced every time c() builds a dialog and stays null until then, which is why
-     * permission results check it before use.
+     * This is replaced every time showRecorderPermissionDialog() builds a dialog and stays null
+     * until then, which is why permission results check it before use.
      */
     public ButtonStateListener buttonStateListener;
     /**
@@ -127,8 +128,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public int pendingFeature = 0;
     /**
      * This holds the feature whose role or dialer prompt is pending: 1 blocker, 2 recorder, 3
-     * search caller, 0 none. e() and f() turn it into request codes 235, 234 and 237. After a
-     * feature opens it is reset to 0, so a later prompt from startup or onResume uses 232.
+     * search caller, 0 none. requestDefaultDialer() and requestScreeningRole() turn it into request
+     * codes 235, 234 and 237. After a feature opens it is reset to 0, so a later prompt from
+     * startup or onResume uses 232.
      */
     public int featureIndex = 0;
     public SharedPreferences blockerPrefs, callScreeningPrefs;
@@ -146,17 +148,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public FirebaseFirestore firestore;
     public ConsentInformation consentInformation;
     /**
-     * This guards g(), so the ads setup and the splash interstitial request run once per activity
-     * instance.
+     * This guards initializeAds(), so the ads setup and the splash interstitial request run once
+     * per activity instance.
      */
     public final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
 
     /**
-     * This static helper builds the location permission dialog. str is the explanation text. str2
-     * is the tag passed to PermissionClickListener: tracker, isd, std, fav, current or share, from
-     * the cards in onCreate.
+     * This static helper builds the location permission dialog. message is the explanation text.
+     * feature is the tag passed to PermissionClickListener: tracker, isd, std, fav, current or
+     * share, from the cards in onCreate.
      */
-    public static void a(MainActivity mainActivity, String str, String str2) {
+    public static void showLocationPermissionDialog(MainActivity mainActivity, String message, String feature) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         View inflate = mainActivity.getLayoutInflater().inflate(R.layout.permission_layout, null);
         builder.setView(inflate);
@@ -192,9 +194,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         imageView2.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_baseline_location_on_24));
         textView.setText("Location Permission");
-        textView2.setText(str);
+        textView2.setText(message);
         imageView.setOnClickListener(new DismissClickListener(mainActivity));
-        button.setOnClickListener(new PermissionClickListener(mainActivity, str2));
+        button.setOnClickListener(new PermissionClickListener(mainActivity, feature));
     }
 
     /**
@@ -203,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * allowWriteButton and buttonStateListener to the new dialog, so results for codes 33 and 34
      * update the most recent one.
      */
-    public final void c() {
+    public final void showRecorderPermissionDialog() {
         android.app.AlertDialog dialog = recorderPermissionDialog;
 
         if (dialog != null && dialog.isShowing()) {
@@ -224,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Anything already granted is greyed out, so reopening the dialog reflects permissions
         // granted elsewhere.
-        if (c.e.b.c.a.E0(MainActivity.this)) {
+        if (PermissionUtils.isNotificationAccessEnabled(MainActivity.this)) {
             btnAllowNotification.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
             btnAllowNotification.setText("Allowed");
             btnAllowNotification.setEnabled(false);
@@ -346,11 +348,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public final void g() {
+    public final void initializeAds() {
         // The flag is set atomically before any work. The consent callback and the direct
-        // canRequestAds() check in onCreate may both call g(), and only the first call gets past
-        // this line. Later calls return at once, even if the first attempt failed. The flag is an
-        // instance field, so a recreated activity runs the whole method again.
+        // canRequestAds() check in onCreate may both call initializeAds(), and only the first call
+        // gets past this line. Later calls return at once, even if the first attempt failed. The
+        // flag is an instance field, so a recreated activity runs the whole method again.
         if (adsInitStarted.getAndSet(true)) return;
         // Initialize the Mobile Ads SDK once
         MobileAds.initialize(this);
@@ -361,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         InterstitialAd.load(this, string, build, new AdLoadLogger());
     }
 
-    public void i() {
+    public void loadInterstitialAd() {
         String string = getResources().getString(R.string.binding_interstital_id);
 
         AdRequest build = new AdRequest.Builder().build();
@@ -387,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
     }
 
-    public final void j() {
+    public final void showRatingDialog() {
 
         try {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -486,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * permissionName and the clickedBtn tag (for example call3, contact2 or location_tracker) to
      * PermissionRequestListener.
      */
-    public final void l(String permissionName, String clickedBtn) {
+    public final void showPermissionRetryDialog(String permissionName, String clickedBtn) {
         String message = "Please allow " + permissionName + " permission so that app can work properly.";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Permission Request");
@@ -499,14 +501,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        // Back never calls super. An open drawer is closed first. Otherwise the rating dialog is shown once a
-        // recording was sent (sendRecClick) and the rating is still unanswered. Otherwise the user
-        // is asked before finishAffinity() closes this activity together with those below it in
-        // the task that share its affinity.
+        // Back never calls super. An open drawer is closed first. Otherwise the rating dialog is
+        // shown once a recording was sent (sendRecClick) and the rating is still unanswered.
+        // Otherwise the user is asked before finishAffinity() closes this activity together with
+        // those below it in the task that share its affinity.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (ratingPrefs != null && !ratingPrefs.getBoolean("rateUsClicked", false) && ratingPrefs.getBoolean("sendRecClick", false)) {
-            j();
+            showRatingDialog();
 
         } else {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -545,10 +547,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // canRequestAds() is checked twice: once by ConsentSuccessListener after the update
         // finishes (it shows the consent form first when one is required), and once right below
-        // using the consent state already stored on the device. g() accepts both calls.
+        // using the consent state already stored on the device. initializeAds() accepts both calls.
         consentInformation.requestConsentInfoUpdate(this, params, new ConsentSuccessListener(this), ConsentFailureLogger.INSTANCE);
         if (consentInformation.canRequestAds()) {
-            g();
+            initializeAds();
         }
 
         // Native ad loader
@@ -610,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Until this interstitial loads, the tracker card and the blocker result path start their
         // activities directly.
-        i();
+        loadInterstitialAd();
         String[] permArray1;
 
         String permission;
@@ -628,17 +630,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
 
                 // Once both permissions are held, onResume repeats this role check right after
-                // onCreate, so d() can run twice in a row. d() dismisses its previous dialog
-                // first, which leaves only one on screen.
+                // onCreate, so showScreeningDialog() can run twice in a row. showScreeningDialog()
+                // dismisses its previous dialog first, which leaves only one on screen.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                         if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
-                            d();
+                            showScreeningDialog();
                         }
                     } else {
-                        if (!b()) {
-                            d();
+                        if (!isDefaultDialer()) {
+                            showScreeningDialog();
                         }
                     }
                 }
@@ -653,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ratingPrefs.edit().putInt("firstTimeRateUs", i).apply();
         }
         if (ratingPrefs.getInt("firstTimeRateUs", 0) == 2 && !ratingPrefs.getBoolean("rateUsClicked", false)) {
-            j();
+            showRatingDialog();
         }
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -666,10 +668,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        // featureIndex 3 makes e() and f() use request code 237, so onActivityResult opens
-        // ActivitySearchCaller after the role or dialer is granted. The order is phone state
-        // (211), contacts (221), then the role (Q and later) or the default dialer (P). M to O
-        // need only the two permissions, and below M nothing is requested at runtime.
+        // featureIndex 3 makes requestDefaultDialer() and requestScreeningRole() use request code
+        // 237, so onActivityResult opens ActivitySearchCaller after the role or dialer is granted.
+        // The order is phone state (211), contacts (221), then the role (Q and later) or the
+        // default dialer (P). M to O need only the two permissions, and below M nothing is
+        // requested at runtime.
         searchCallerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -690,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } else {
                                 if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
                                     Log.d("blockTest", "3");
-                                    d();
+                                    showScreeningDialog();
                                 } else {
                                     Log.d("blockTest", "4");
                                     startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
@@ -707,8 +710,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 String readContactPerm = "android.permission.READ_CONTACTS";
                                 requestPermissions(new String[]{readContactPerm}, 221);
                             } else {
-                                if (!b()) {
-                                    d();
+                                if (!isDefaultDialer()) {
+                                    showScreeningDialog();
                                 } else {
                                     startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
                                     featureIndex = 0;
@@ -754,7 +757,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } else {
                                 if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
                                     Log.d("blockTest", "3");
-                                    d();
+                                    showScreeningDialog();
                                 } else {
                                     Log.d("blockTest", "4");
                                     startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
@@ -773,8 +776,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 String[] permArray = new String[]{readContacts};
                                 requestPermissions(permArray, 228);
                             } else {
-                                if (!b()) {
-                                    d();
+                                if (!isDefaultDialer()) {
+                                    showScreeningDialog();
                                 } else {
                                     startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
                                     featureIndex = 0;
@@ -799,10 +802,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         // On Q and later, recording is refused with a toast only. On P the order is phone state
-        // (31), contacts (32), external storage write (34), default dialer, then E0 and
-        // RECORD_AUDIO, where c() shows the recorder permission dialog. M to O skip the dialer
-        // step and check only RECORD_AUDIO at the end. featureIndex 2 makes a dialer prompt return
-        // with code 234.
+        // (31), contacts (32), external storage write (34), default dialer, then notification
+        // access and RECORD_AUDIO, where showRecorderPermissionDialog() shows the recorder
+        // permission dialog. M to O skip the dialer step and check only RECORD_AUDIO at the end.
+        // featureIndex 2 makes a dialer prompt return with code 234.
         callRecorderCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -831,12 +834,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission4) != 0) {
                                 String[] permArray = new String[]{permission4};
                                 requestPermissions(permArray, 34);
-                            } else if (!b()) {
-                                d();
+                            } else if (!isDefaultDialer()) {
+                                showScreeningDialog();
                             } else {
-                                if (!c.e.b.c.a.E0(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
 
-                                        c();
+                                        showRecorderPermissionDialog();
 
                                 } else {
                                     startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
@@ -862,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else {
                             if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
 
-                                    c();
+                                    showRecorderPermissionDialog();
 
                             } else {
                                 startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
@@ -884,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     String string = getString(R.string.string_permission_location);
                     String location = "tracker";
-                    a(MainActivity.this, string, location);
+                    showLocationPermissionDialog(MainActivity.this, string, location);
                 } else {
                     pendingFeature = 2;
                     if (interstitialAd != null) {
@@ -896,8 +899,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         // This card follows the same rule as the tracker, with no interstitial. The tag passed to
-        // a() goes on to PermissionClickListener. The STD, favourites, current-location and share
-        // cards below work the same way with their own tags.
+        // showLocationPermissionDialog() goes on to PermissionClickListener. The STD, favourites,
+        // current-location and share cards below work the same way with their own tags.
         isdCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -905,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String isdString = "We Need location permissions to show map for isd numbers";
                     String location = "isd";
-                    a(MainActivity.this, isdString, location);
+                    showLocationPermissionDialog(MainActivity.this, isdString, location);
 
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityISD.class));
@@ -919,7 +922,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String stdString = "We Need location permissions to show map for std numbers";
                     String location = "std";
-                    a(MainActivity.this, stdString, location);
+                    showLocationPermissionDialog(MainActivity.this, stdString, location);
                 } else {
                     startActivity(new Intent(MainActivity.this, PrimeStdAct.class));
                 }
@@ -932,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String favouriteString = "We Need location permissions to show map to set and view favourite locations";
                     String location = "fav";
-                    a(MainActivity.this, favouriteString, location);
+                    showLocationPermissionDialog(MainActivity.this, favouriteString, location);
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityFavLocations.class));
                 }
@@ -945,7 +948,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String currentString = "We Need location permissions to show map for current location";
                     String location = "current";
-                    a(MainActivity.this, currentString, location);
+                    showLocationPermissionDialog(MainActivity.this, currentString, location);
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityCurrentLocation.class));
                 }
@@ -958,19 +961,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String shareString = "We Need location permissions to show map for sharing location";
                     String location = "share";
-                    a(MainActivity.this, shareString, location);
+                    showLocationPermissionDialog(MainActivity.this, shareString, location);
 
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityShareLocation.class));
                 }
             }
         });
-        // h() is checked first, so nothing is launched offline. An ActivityNotFoundException,
-        // thrown when no app handles the URI, becomes a toast.
+        // isNetworkAvailable() is checked first, so nothing is launched offline. An
+        // ActivityNotFoundException, thrown when no app handles the URI, becomes a toast.
         btnAd1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h()) {
+                if (isNetworkAvailable()) {
                     try {
                         Uri uri = Uri.parse(callerIdPackage);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -985,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         btnAd2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h()) {
+                if (isNetworkAvailable()) {
                     try {
                         Uri uri = Uri.parse(routeFinderPackage);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -1000,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         btnAd3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h()) {
+                if (isNetworkAvailable()) {
                     try {
                         Uri uri = Uri.parse(voiceChangerPackage);
                         startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -1055,10 +1058,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int sdkVersion = Build.VERSION.SDK_INT;
         super.onResume();
         try {
-            // The remote ad list is fetched only while h() reports a connected network. Any
-            // exception while setting up the fetch is caught, so onResume still reaches the
-            // permission checks.
-            if (h()) {
+            // The remote ad list is fetched only while isNetworkAvailable() reports a connected
+            // network. Any exception while setting up the fetch is caught, so onResume still
+            // reaches the permission checks.
+            if (isNetworkAvailable()) {
                 DocumentReference document = firestore.collection("gpsAdsArea").document("gpsAdsList");
                 Task<DocumentSnapshot> task = document.get();
                 final RemoteConfigListener onSuccessListener = new RemoteConfigListener(this);
@@ -1086,20 +1089,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                     if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
-                        d();
+                        showScreeningDialog();
                     }
                 } else {
-                    if (!b()) {
-                        d();
+                    if (!isDefaultDialer()) {
+                        showScreeningDialog();
                     }
                 }
             }
         }
 
-        // This flag is set only by the notification-listener button in c(). It is cleared before
-        // the checks, so the recorder flow resumes once per trip to settings rather than on every
-        // later resume. On Q and later there is nothing to resume, because recording is refused
-        // there.
+        // This flag is set only by the notification-listener button in
+        // showRecorderPermissionDialog(). It is cleared before the checks, so the recorder flow
+        // resumes once per trip to settings rather than on every later resume. On Q and later there
+        // is nothing to resume, because recording is refused there.
         if (returningFromSettings) {
             returningFromSettings = false;
             if (sdkVersion >= Build.VERSION_CODES.M) {
@@ -1123,11 +1126,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
 
                             requestPermissions(per3, 32);
-                        } else if (!b()) {
-                            d();
+                        } else if (!isDefaultDialer()) {
+                            showScreeningDialog();
                         } else {
-                            if (!c.e.b.c.a.E0(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
-                                c();
+                            if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                                showRecorderPermissionDialog();
                             } else {
                                 // isEnabled is stored only at the point where the recorder
                                 // actually opens.
@@ -1139,8 +1142,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 } else {
-                    // M to O have no dialer or E0 step; RECORD_AUDIO alone decides between c() and
-                    // opening the recorder.
+                    // M to O have no dialer or notification access step; RECORD_AUDIO alone decides
+                    // between showRecorderPermissionDialog() and opening the recorder.
                     String permission = "android.permission.READ_PHONE_STATE";
                     String readContact = "android.permission.READ_CONTACTS";
                     String[] per1 = null;
@@ -1158,7 +1161,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     } else {
                         if (ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
 
-                            c();
+                            showRecorderPermissionDialog();
 
                         } else {
                             callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
@@ -1175,7 +1178,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Below M this returns false without asking TelecomManager, because getDefaultDialerPackage
      * needs M. It also returns false when TELECOM_SERVICE is unavailable.
      */
-    public final boolean b() {
+    public final boolean isDefaultDialer() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return false;
 
@@ -1193,7 +1196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * screening dialog is dismissed first, so repeated calls from onCreate, onResume and
      * permission results leave one dialog visible.
      */
-    public final void d() {
+    public final void showScreeningDialog() {
         Log.d("screeningDialog", "Called");
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_screening, null);
@@ -1219,13 +1222,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Versions other than P and Q-and-later match neither branch, so on them Allow only
             // closes the dialog.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-                // b() is checked again so the system prompt is not opened when this app already is
-                // the default dialer.
-                if (!b()) {
-                    e();
+                // isDefaultDialer() is checked again so the system prompt is not opened when this
+                // app already is the default dialer.
+                if (!isDefaultDialer()) {
+                    requestDefaultDialer();
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                f();
+                requestScreeningRole();
             }
         });
         btnDeny.setOnClickListener(view12 -> {
@@ -1256,7 +1259,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Request codes: 235 call blocker, 234 call recorder, 237 search caller, 232 default
-    public final void e() {
+    public final void requestDefaultDialer() {
         // Every branch builds the same default-dialer intent; featureIndex only chooses the
         // request code. Any value other than 1, 2 or 3 falls back to 232. onActivityResult treats
         // 232 as enabling screening and blocking without opening a feature.
@@ -1284,10 +1287,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * This is the same mapping as e(), but with the call-screening role request. RoleManager role
-     * requests need Q, and f() is reached only from d()'s Q-and-later branch.
+     * This is the same mapping as requestDefaultDialer(), but with the call-screening role request.
+     * RoleManager role requests need Q, and requestScreeningRole() is reached only from
+     * showScreeningDialog()'s Q-and-later branch.
      */
-    public final void f() {
+    public final void requestScreeningRole() {
         int num;
         Intent intent;
         if (featureIndex == 1) {
@@ -1310,7 +1314,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Only the active network is consulted. No active network means offline. A connected network
      * without internet access still counts as online.
      */
-    public final boolean h() {
+    public final boolean isNetworkAvailable() {
         Context context = this;
         Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager cm = (ConnectivityManager) systemService;
@@ -1323,7 +1327,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * POST_NOTIFICATIONS is a runtime permission only from TIRAMISU on; below that this does
      * nothing.
      */
-    public final void k() {
+    public final void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] permissionsList = new String[]{"android.permission.POST_NOTIFICATIONS"};
             requestPermissions(permissionsList, 107);
@@ -1382,7 +1386,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             // Code 234 picks up the recorder chain where the role prompt interrupted it. The order
             // matches onResume: phone state (with ANSWER_PHONE_CALLS on P), contacts, default
-            // dialer, then E0 and RECORD_AUDIO.
+            // dialer, then notification access and RECORD_AUDIO.
             if (requestCode == 234) {
                 if (sdkVersion >= Build.VERSION_CODES.M) {
                     if (sdkVersion >= Build.VERSION_CODES.P) {
@@ -1406,11 +1410,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 requestPermissions(per3, 32);
 
-                            } else if (!b()) {
-                                d();
+                            } else if (!isDefaultDialer()) {
+                                showScreeningDialog();
                             } else {
-                                if (!c.e.b.c.a.E0(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
-                                    c();
+                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                                    showRecorderPermissionDialog();
                                 } else {
                                     callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
                                     startActivity(new Intent(this, ActivityCallRecorder.class));
@@ -1438,7 +1442,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } else {
                             if (ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
 
-                                c();
+                                showRecorderPermissionDialog();
 
                             } else {
                                 callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
@@ -1494,10 +1498,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // ANSWER_PHONE_CALLS, and that second result is never looked at. An empty grantResults,
         // which the platform delivers when a request is interrupted, skips the branch entirely.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Codes 218 and 228 are the call-blocker pair. When one is granted it asks for the other
-        // if that is still missing. Once both are held, it either opens ActivityBlockedCalls or
-        // shows d() for the missing role. Below P no role is needed, so the blocker opens
-        // directly.
+        // Codes 218 and 228 are the call-blocker pair. When one is granted it asks for the other if
+        // that is still missing. Once both are held, it either opens ActivityBlockedCalls or shows
+        // showScreeningDialog() for the missing role. Below P no role is needed, so the blocker
+        // opens directly.
         if (requestCode == 218) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1516,16 +1520,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
                                     featureIndex = 0;
                                 } else {
-                                    d();
+                                    showScreeningDialog();
                                 }
                             } else {
-                                if (b()) {
+                                if (isDefaultDialer()) {
                                     callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
                                     blockerPrefs.edit().putBoolean("isEnabled", true).apply();
                                     startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
                                     featureIndex = 0;
                                 } else {
-                                    d();
+                                    showScreeningDialog();
                                 }
                             }
                         } else {
@@ -1538,14 +1542,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     // After the user has chosen not to be asked again,
                     // shouldShowRequestPermissionRationale is false and a new request would show
-                    // no system dialog. In that case the dialog from c.e.b.c.a.X0 is shown instead
-                    // of l()'s Re-try prompt.
+                    // no system dialog. In that case the deniedPermissionDialog is shown instead
+                    // of showPermissionRetryDialog()'s Re-try prompt.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
 
-                        l("call", "call3");
+                        showPermissionRetryDialog("call", "call3");
 
                     } else {
-                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "call");
+                        permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "call");
                         permissionRationaleDialog.show();
                     }
                 }
@@ -1569,16 +1573,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
                                     featureIndex = 0;
                                 } else {
-                                    d();
+                                    showScreeningDialog();
                                 }
                             } else {
-                                if (b()) {
+                                if (isDefaultDialer()) {
                                     callScreeningPrefs.edit().putBoolean("isEnabled", true).apply();
                                     blockerPrefs.edit().putBoolean("isEnabled", true).apply();
                                     startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
                                     featureIndex = 0;
                                 } else {
-                                    d();
+                                    showScreeningDialog();
                                 }
                             }
                         } else {
@@ -1589,9 +1593,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
-                        l("contact", "contact3");
+                        showPermissionRetryDialog("contact", "contact3");
                     } else {
-                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "contact");
+                        permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "contact");
                         permissionRationaleDialog.show();
                     }
                 }
@@ -1613,14 +1617,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                                 if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
-                                    d();
+                                    showScreeningDialog();
                                 } else {
                                     startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
                                     featureIndex = 0;
                                 }
                             } else {
-                                if (!b()) {
-                                    d();
+                                if (!isDefaultDialer()) {
+                                    showScreeningDialog();
                                 } else {
                                     startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
                                     featureIndex = 0;
@@ -1653,11 +1657,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
                                     featureIndex = 0;
                                 } else {
-                                    d();
+                                    showScreeningDialog();
                                 }
                             } else {
-                                if (!b()) {
-                                    d();
+                                if (!isDefaultDialer()) {
+                                    showScreeningDialog();
                                 } else {
                                     startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
                                     featureIndex = 0;
@@ -1674,7 +1678,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // Codes 101 to 106 open the tracker, current location, share location, ISD, STD and
         // favourites screens when granted. A denial offers Re-try with a matching location tag, or
-        // the X0 dialog once the system stops asking.
+        // the denied-permission dialog once the system stops asking.
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -1684,10 +1688,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 
-                    l("location", "location_tracker");
+                    showPermissionRetryDialog("location", "location_tracker");
 
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "location");
                     permissionRationaleDialog.show();
                 }
             }
@@ -1702,10 +1706,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 
-                    l("location", "location_current");
+                    showPermissionRetryDialog("location", "location_current");
 
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "location");
                     permissionRationaleDialog.show();
                 }
             }
@@ -1720,10 +1724,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 
-                    l("location", "location_share");
+                    showPermissionRetryDialog("location", "location_share");
 
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "location");
                     permissionRationaleDialog.show();
                 }
             }
@@ -1738,10 +1742,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 
-                    l("location", "location_isd");
+                    showPermissionRetryDialog("location", "location_isd");
 
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "location");
                     permissionRationaleDialog.show();
                 }
             }
@@ -1756,10 +1760,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 
-                    l("location", "location_std");
+                    showPermissionRetryDialog("location", "location_std");
 
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "location");
                     permissionRationaleDialog.show();
                 }
             }
@@ -1774,10 +1778,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
 
-                    l("location", "location_fav");
+                    showPermissionRetryDialog("location", "location_fav");
 
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "location");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "location");
                     permissionRationaleDialog.show();
                 }
             }
@@ -1801,17 +1805,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    l("storage", "");
+                    showPermissionRetryDialog("storage", "");
                 } else {
-                    permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "storage");
+                    permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "storage");
                     permissionRationaleDialog.show();
                 }
             }
         }
 
-        // Codes 31 through 34 all continue one recorder chain. On P the check also requires b()
-        // and E0. When everything is in place, the recorder dialog is closed, isEnabled is stored
-        // and ActivityCallRecorder opens.
+        // Codes 31 through 34 all continue one recorder chain. On P the check also requires
+        // isDefaultDialer() and notification access. When everything is in place, the recorder
+        // dialog is closed, isEnabled is stored and ActivityCallRecorder opens.
         if (requestCode == 32) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1825,8 +1829,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         String readCont = "android.permission.READ_CONTACTS";
                         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                             if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                                    || !b()
-                                    || !c.e.b.c.a.E0(MainActivity.this)
+                                    || !isDefaultDialer()
+                                    || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                     || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                                     || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
                                     || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
@@ -1837,13 +1841,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     requestPermissions(new String[]{readCont}, 32);
 
-                                } else if (!b()) {
-                                    d();
+                                } else if (!isDefaultDialer()) {
+                                    showScreeningDialog();
                                 } else {
-                                    if (!c.e.b.c.a.E0(MainActivity.this)
+                                    if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                             || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                                     ) {
-                                        c();
+                                        showRecorderPermissionDialog();
                                     }
                                 }
                             } else {
@@ -1872,7 +1876,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
 
-                                        c();
+                                        showRecorderPermissionDialog();
 
                                     }
                                 }
@@ -1889,11 +1893,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
 
-                        l("contact", "contact2");
+                        showPermissionRetryDialog("contact", "contact2");
 
 
                     } else {
-                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "contact");
+                        permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "contact");
                         permissionRationaleDialog.show();
                     }
                 }
@@ -1910,8 +1914,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         String readCont = "android.permission.READ_CONTACTS";
                         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                             if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                                    || !b()
-                                    || !c.e.b.c.a.E0(MainActivity.this)
+                                    || !isDefaultDialer()
+                                    || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                     || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                                     || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
                                     || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
@@ -1922,13 +1926,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
                                     requestPermissions(new String[]{readCont}, 32);
-                                } else if (!b()) {
-                                    d();
+                                } else if (!isDefaultDialer()) {
+                                    showScreeningDialog();
                                 } else {
-                                    if (!c.e.b.c.a.E0(MainActivity.this)
+                                    if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                             || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                                     ) {
-                                        c();
+                                        showRecorderPermissionDialog();
 
                                     }
                                 }
@@ -1956,7 +1960,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         requestPermissions(new String[]{readCont}, 32);
 
                                     } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
-                                        c();
+                                        showRecorderPermissionDialog();
                                     }
                                 }
                             } else {
@@ -1971,10 +1975,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
-                        l("call", "call2");
+                        showPermissionRetryDialog("call", "call2");
 
                     } else {
-                        permissionRationaleDialog = c.e.b.c.a.X0(MainActivity.this, "call");
+                        permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "call");
                         permissionRationaleDialog.show();
                     }
                 }
@@ -1995,8 +1999,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String readCont = "android.permission.READ_CONTACTS";
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                         if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                                || !b()
-                                || !c.e.b.c.a.E0(MainActivity.this)
+                                || !isDefaultDialer()
+                                || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                 || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                                 || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
                                 || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
@@ -2007,13 +2011,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
                                 requestPermissions(new String[]{readCont}, 32);
-                            } else if (!b()) {
-                                d();
+                            } else if (!isDefaultDialer()) {
+                                showScreeningDialog();
                             } else {
-                                if (!c.e.b.c.a.E0(MainActivity.this)
+                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                         || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                                 ) {
-                                    c();
+                                    showRecorderPermissionDialog();
                                 }
 
                             }
@@ -2042,7 +2046,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     requestPermissions(new String[]{readCont}, 32);
 
                                 } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
-                                    c();
+                                    showRecorderPermissionDialog();
                                 }
                             }
                         } else {
@@ -2076,8 +2080,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
                     String readCont = "android.permission.READ_CONTACTS";
                     if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                            || !b()
-                            || !c.e.b.c.a.E0(MainActivity.this)
+                            || !isDefaultDialer()
+                            || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                             || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                             || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
                             || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
@@ -2088,13 +2092,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
                             requestPermissions(new String[]{readCont}, 32);
-                        } else if (!b()) {
-                            d();
+                        } else if (!isDefaultDialer()) {
+                            showScreeningDialog();
                         } else {
-                            if (!c.e.b.c.a.E0(MainActivity.this)
+                            if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
                                     || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
                             ) {
-                                c();
+                                showRecorderPermissionDialog();
                             }
 
                         }
@@ -2128,7 +2132,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 32);
                             } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
-                                c();
+                                showRecorderPermissionDialog();
                             }
                         }
                     } else {
@@ -2170,11 +2174,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                             if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
-                                d();
+                                showScreeningDialog();
                             }
                         } else {
-                            if (!b()) {
-                                d();
+                            if (!isDefaultDialer()) {
+                                showScreeningDialog();
                             }
                         }
                     }
@@ -2194,11 +2198,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                             if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
-                                d();
+                                showScreeningDialog();
                             }
                         } else {
-                            if (!b()) {
-                                d();
+                            if (!isDefaultDialer()) {
+                                showScreeningDialog();
                             }
                         }
                     }
@@ -2206,8 +2210,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         // A notification grant shows a toast. A denial while the system still allows asking
-        // re-requests at once through k(). Otherwise the toast sends the user to app settings.
-        // Code 107 is the notification request's own; 101 is the tracker's location request.
+        // re-requests at once through requestNotificationPermission(). Otherwise the toast sends
+        // the user to app settings. Code 107 is the notification request's own; 101 is the
+        // tracker's location request.
         if (requestCode == 107) {
             Toast toast;
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -2219,7 +2224,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
 
-                    k();
+                    requestNotificationPermission();
                     return;
 
                 }
@@ -2252,9 +2257,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /* Updates the recorder dialog buttons after a permission result */
     public interface ButtonStateListener {
         /**
-         * z is true when the permission was granted. str is record or write, matching the switch
-         * in c().
+         * allowed is true when the permission was granted. permissionType is record or write,
+         * matching the switch in showRecorderPermissionDialog().
          */
-        void onButtonStateChanged(boolean z, String str);
+        void onButtonStateChanged(boolean allowed, String permissionType);
     }
 }

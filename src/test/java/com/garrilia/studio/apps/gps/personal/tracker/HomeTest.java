@@ -206,7 +206,7 @@ public class HomeTest extends AppTest {
         Intent store = shadowOf(second).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
 
-        second.j();
+        second.showRatingDialog();
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.rateStars)).setRating(3);
         ShadowDialog.getLatestDialog().findViewById(R.id.rateUsAllow).performClick();
         Intent mail = shadowOf(second).getNextStartedActivity();
@@ -215,7 +215,7 @@ public class HomeTest extends AppTest {
 
         // with no mail app, sending the feedback closes the dialog and the app goes on
         shadowOf(app).checkActivities(true);
-        second.j();
+        second.showRatingDialog();
         ((me.zhanghai.android.materialratingbar.MaterialRatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.rateStars)).setRating(3);
         ShadowDialog.getLatestDialog().findViewById(R.id.rateUsAllow).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -1,4 +1,4 @@
-package c.e.b.c;
+package app.util;
 
 import android.content.Context;
 
@@ -9,17 +9,17 @@ import app.support.DismissClickListener;
 import app.support.OpenSettingsClickListener;
 
 /**
- * The home screen's permission helpers, under the short name its callers use.
+ * The home screen's permission helpers.
  */
-public final class a {
+public final class PermissionUtils {
 
-    private a() {
+    private PermissionUtils() {
     }
 
     /**
      * Whether notification access is switched on for this app in the system settings.
      */
-    public static boolean E0(Context context) {
+    public static boolean isNotificationAccessEnabled(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
@@ -27,7 +27,7 @@ public final class a {
      * The dialog for a permission that was denied for good ("call", "contact", "location" or
      * "storage"): Settings opens this app's settings page, Cancel closes it. The caller shows it.
      */
-    public static AlertDialog X0(Context context, String permission) {
+    public static AlertDialog deniedPermissionDialog(Context context, String permission) {
         return new AlertDialog.Builder(context)
                 .setTitle("Permission Denied")
                 .setMessage("You have denied " + permission + " permission. Please allow it from app settings so that app can work properly.")
