@@ -160,19 +160,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public static void showLocationPermissionDialog(MainActivity mainActivity, String message, String feature) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-        View inflate = mainActivity.getLayoutInflater().inflate(R.layout.permission_layout, null);
-        builder.setView(inflate);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.permission_exit);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.permission_img);
-        TextView textView = (TextView) inflate.findViewById(R.id.permission_title);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.permission_txt);
-        Button button = (Button) inflate.findViewById(R.id.permission_allow);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.txtNever);
-        textView3.setVisibility(0);
+        View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.permission_layout, null);
+        builder.setView(dialogView);
+        ImageView exitButton = dialogView.findViewById(R.id.permission_exit);
+        ImageView permissionImage = dialogView.findViewById(R.id.permission_img);
+        TextView titleText = dialogView.findViewById(R.id.permission_title);
+        TextView messageText = dialogView.findViewById(R.id.permission_txt);
+        Button allowButton = dialogView.findViewById(R.id.permission_allow);
+        TextView neverText = dialogView.findViewById(R.id.txtNever);
+        neverText.setVisibility(View.VISIBLE);
         try {
             mainActivity.permissionDialog = builder.create();
             if (mainActivity.permissionDialog.getWindow() != null) {
-                ColorDrawable colorDrawable = new ColorDrawable(0);
+                ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                 // An InsetDrawable over a transparent colour leaves a 20-pixel see-through margin
                 // on every side, so only the layout's own background shows.
                 mainActivity.permissionDialog.getWindow().setBackgroundDrawable(new InsetDrawable(colorDrawable, 20));
@@ -183,20 +183,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // permissionDialog was just replaced, so it is not showing and the new dialog is shown.
         // The dismiss branch is reached only if create() threw and an older dialog kept in the
         // field is still on screen.
-        AlertDialog dialog = mainActivity.permissionDialog;
-        if (dialog == null || !dialog.isShowing()) {
-            AlertDialog dialogToShow = mainActivity.permissionDialog;
-            if (dialogToShow != null) {
-                dialogToShow.show();
+        if (mainActivity.permissionDialog == null || !mainActivity.permissionDialog.isShowing()) {
+            if (mainActivity.permissionDialog != null) {
+                mainActivity.permissionDialog.show();
             }
         } else {
             mainActivity.permissionDialog.dismiss();
         }
-        imageView2.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_baseline_location_on_24));
-        textView.setText("Location Permission");
-        textView2.setText(message);
-        imageView.setOnClickListener(new DismissClickListener(mainActivity));
-        button.setOnClickListener(new PermissionClickListener(mainActivity, feature));
+        permissionImage.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_baseline_location_on_24));
+        titleText.setText("Location Permission");
+        messageText.setText(message);
+        exitButton.setOnClickListener(new DismissClickListener(mainActivity));
+        allowButton.setOnClickListener(new PermissionClickListener(mainActivity, feature));
     }
 
     /**
@@ -232,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             btnAllowNotification.setEnabled(false);
             btnAllowNotification.setClickable(false);
         }
-        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             allowRecordButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
             allowRecordButton.setText("Allowed");
             allowRecordButton.setEnabled(false);
@@ -241,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The storage row is shown only up to API 28 and the notification row only from API 28. On
         // 28 all three rows appear; below 28 the notification row is hidden.
         if (Build.VERSION.SDK_INT <= 28) {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 allowWriteButton.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_btn_disabled));
                 allowWriteButton.setText("Allowed");
                 allowWriteButton.setEnabled(false);
@@ -276,17 +274,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivityForResult(intent, 101);
         });
         allowRecordButton.setOnClickListener(v -> {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // Code 33 is answered in onRequestPermissionsResult. It updates this button
                 // through buttonStateListener and then continues the recorder chain.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 33);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 33);
             }
         });
         allowWriteButton.setOnClickListener(v -> {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Code 34 works the same way. Its grant branch also greys out allowWriteButton
                 // directly before opening the recorder.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 34);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 34);
             }
         });
         closeDialog.setOnClickListener(view1 -> {
@@ -357,23 +355,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Initialize the Mobile Ads SDK once
         MobileAds.initialize(this);
         // The splash interstitial is requested on the first call.
-        String string = getResources().getString(R.string.splash_interstital_id);
-
-        AdRequest build = new AdRequest.Builder().build();
-        InterstitialAd.load(this, string, build, new AdLoadLogger());
+        InterstitialAd.load(this, getResources().getString(R.string.splash_interstital_id), new AdRequest.Builder().build(), new AdLoadLogger());
     }
 
     public void loadInterstitialAd() {
-        String string = getResources().getString(R.string.binding_interstital_id);
-
-        AdRequest build = new AdRequest.Builder().build();
         // On failure the field is cleared. That makes the tracker card and the code 235 result
         // start their activities directly instead of showing an ad.
-        InterstitialAd.load(this, string, build, new InterstitialLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.binding_interstital_id), new AdRequest.Builder().build(), new InterstitialLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                String str = loadAdError.getMessage();
-                Log.d("InterAdTesting", str);
+                Log.d("InterAdTesting", loadAdError.getMessage());
                 MainActivity.this.interstitialAd = null;
             }
 
@@ -577,8 +568,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
-        firestore = db;
+        firestore = FirebaseFirestore.getInstance();
         // A missing Delete value counts as true, so on a fresh install the per-date count query
         // runs with today's date in dd/MM/yyyy form.
         if (recorderSettingsPrefs != null) {
@@ -613,21 +603,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Until this interstitial loads, the tracker card and the blocker result path start their
         // activities directly.
         loadInterstitialAd();
-        String[] permArray1;
 
-        String permission;
-        permission = "android.permission.READ_PHONE_STATE";
-        permArray1 = new String[]{permission};
         // This is the startup permission chain: READ_PHONE_STATE first (421), then READ_CONTACTS
         // (422), then the screening role on Q and later or the default dialer on P. Each launch
         // requests at most one step here. onRequestPermissionsResult carries the chain on for 421
         // and 422. Below P there is no role step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
-                requestPermissions(permArray1, 421);
-            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 422);
-            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 421);
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 422);
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                 // Once both permissions are held, onResume repeats this role check right after
                 // onCreate, so showScreeningDialog() can run twice in a row. showScreeningDialog()
@@ -684,12 +670,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (sdkVersion >= Build.VERSION_CODES.P) {
                         if (sdkVersion >= Build.VERSION_CODES.Q) {
                             RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("blockTest", "1");
-                                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 211);
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 211);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("blockTest", "2");
-                                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 221);
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 221);
                             } else {
                                 if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
                                     Log.d("blockTest", "3");
@@ -701,14 +687,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
                             }
                         } else {
-                            String readContacts = "android.permission.READ_CONTACTS";
-
-                            String readPhoneStates = "android.permission.READ_PHONE_STATE";
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, readPhoneStates) != 0) {
-                                requestPermissions(new String[]{readPhoneStates}, 211);
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContacts) != 0) {
-                                String readContactPerm = "android.permission.READ_CONTACTS";
-                                requestPermissions(new String[]{readContactPerm}, 221);
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 211);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 221);
                             } else {
                                 if (!isDefaultDialer()) {
                                     showScreeningDialog();
@@ -719,10 +701,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     } else {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
-                            requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 211);
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
-                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 221);
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 211);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 221);
                         } else {
                             startActivity(new Intent(MainActivity.this, ActivitySearchCaller.class));
                             featureIndex = 0;
@@ -746,14 +728,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (sdkVersion >= Build.VERSION_CODES.P) {
                         if (sdkVersion >= Build.VERSION_CODES.Q) {
                             RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("blockTest", "1");
-                                String readPhoneStates1 = "android.permission.READ_PHONE_STATE";
-                                requestPermissions(new String[]{readPhoneStates1}, 218);
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                                 Log.d("blockTest", "2");
-                                String readContacts = "android.permission.READ_CONTACTS";
-                                requestPermissions(new String[]{readContacts}, 228);
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 228);
                             } else {
                                 if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
                                     Log.d("blockTest", "3");
@@ -765,16 +745,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
                             }
                         } else {
-                            String readContacts = "android.permission.READ_CONTACTS";
-                            String[] permArray1;
-                            String permission;
-                            permission = "android.permission.READ_PHONE_STATE";
-                            permArray1 = new String[]{permission};
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
-                                requestPermissions(permArray1, 218);
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContacts) != 0) {
-                                String[] permArray = new String[]{readContacts};
-                                requestPermissions(permArray, 228);
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 228);
                             } else {
                                 if (!isDefaultDialer()) {
                                     showScreeningDialog();
@@ -785,11 +759,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     } else {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
-                            String readPhoneStates = "android.permission.READ_PHONE_STATE";
-                            requestPermissions(new String[]{readPhoneStates}, 218);
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
-                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 228);
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 228);
                         } else {
                             startActivity(new Intent(MainActivity.this, ActivityBlockedCalls.class));
                             featureIndex = 0;
@@ -817,27 +790,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (sdkVersion >= Build.VERSION_CODES.Q) {
                             Toast.makeText(MainActivity.this, "Call Recording is not available for your device", Toast.LENGTH_SHORT).show();
                         } else {
-                            String recordAudio = "android.permission.RECORD_AUDIO";
-                            String[] permArray1 = null;
-                            String permission, permission3, permission4;
-                            permission = "android.permission.READ_PHONE_STATE";
-                            permission3 = "android.permission.READ_CONTACTS";
-                            permission4 = "android.permission.WRITE_EXTERNAL_STORAGE";
-                            permArray1 = new String[]{permission};
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
-                                requestPermissions(permArray1, 31);
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
 
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission3) != 0) {
-                                String[] permArray = new String[]{permission3};
-                                requestPermissions(permArray, 32);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission4) != 0) {
-                                String[] permArray = new String[]{permission4};
-                                requestPermissions(permArray, 34);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 34);
                             } else if (!isDefaultDialer()) {
                                 showScreeningDialog();
                             } else {
-                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                                         showRecorderPermissionDialog();
 
@@ -847,23 +811,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     } else {
-                        String permission = "android.permission.READ_PHONE_STATE";
-                        String permission3 = "android.permission.READ_CONTACTS";
-                        String permission4 = "android.permission.WRITE_EXTERNAL_STORAGE";
-                        String recordAudio = "android.permission.RECORD_AUDIO";
-                        String[] permArray1 = null;
-                        String[] permArray4 = null;
-                        permArray1 = new String[]{permission};
-                        permArray4 = new String[]{permission4};
-                        String[] permArray3 = new String[]{permission3};
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
-                            requestPermissions(permArray1,31);
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission3) != 0) {
-                            requestPermissions(permArray3,32);
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, permission4) != 0) {
-                            requestPermissions(permArray4,34);
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 34);
                         } else {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                                     showRecorderPermissionDialog();
 
@@ -883,11 +838,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         trackerCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                        && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    String string = getString(R.string.string_permission_location);
-                    String location = "tracker";
-                    showLocationPermissionDialog(MainActivity.this, string, location);
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    showLocationPermissionDialog(MainActivity.this, getString(R.string.string_permission_location), "tracker");
                 } else {
                     pendingFeature = 2;
                     if (interstitialAd != null) {
@@ -906,9 +859,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    String isdString = "We Need location permissions to show map for isd numbers";
-                    String location = "isd";
-                    showLocationPermissionDialog(MainActivity.this, isdString, location);
+                    showLocationPermissionDialog(MainActivity.this, "We Need location permissions to show map for isd numbers", "isd");
 
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityISD.class));
@@ -920,9 +871,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    String stdString = "We Need location permissions to show map for std numbers";
-                    String location = "std";
-                    showLocationPermissionDialog(MainActivity.this, stdString, location);
+                    showLocationPermissionDialog(MainActivity.this, "We Need location permissions to show map for std numbers", "std");
                 } else {
                     startActivity(new Intent(MainActivity.this, PrimeStdAct.class));
                 }
@@ -933,9 +882,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    String favouriteString = "We Need location permissions to show map to set and view favourite locations";
-                    String location = "fav";
-                    showLocationPermissionDialog(MainActivity.this, favouriteString, location);
+                    showLocationPermissionDialog(MainActivity.this, "We Need location permissions to show map to set and view favourite locations", "fav");
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityFavLocations.class));
                 }
@@ -946,9 +893,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    String currentString = "We Need location permissions to show map for current location";
-                    String location = "current";
-                    showLocationPermissionDialog(MainActivity.this, currentString, location);
+                    showLocationPermissionDialog(MainActivity.this, "We Need location permissions to show map for current location", "current");
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityCurrentLocation.class));
                 }
@@ -959,9 +904,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    String shareString = "We Need location permissions to show map for sharing location";
-                    String location = "share";
-                    showLocationPermissionDialog(MainActivity.this, shareString, location);
+                    showLocationPermissionDialog(MainActivity.this, "We Need location permissions to show map for sharing location", "share");
 
                 } else {
                     startActivity(new Intent(MainActivity.this, ActivityShareLocation.class));
@@ -1026,7 +969,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dialogBuilder.setView(view2);
 
                 final StringBuilder sBuilder = new StringBuilder();
-                final TextView textView = (TextView) view2.findViewById(R.id.privacyData);
+                final TextView textView = view2.findViewById(R.id.privacyData);
 
                 // PrivacyLoader runs on its own thread with the StringBuilder and the TextView.
                 // The dialog is created and shown without waiting for it to finish.
@@ -1041,7 +984,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     ex.printStackTrace();
                 }
 
-                TextView button = (TextView) view2.findViewById(R.id.privacyButton);
+                TextView button = view2.findViewById(R.id.privacyButton);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 } else {
@@ -1083,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Every resume re-prompts for the screening role (Q and later) or the default dialer (P)
         // while both permissions are held and the role is missing. Declining only hides the dialog
         // until the next resume.
-        if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1110,26 +1053,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (sdkVersion >= Build.VERSION_CODES.Q) {
                         return;
                     } else {
-                        String permission = "android.permission.READ_PHONE_STATE";
-                        String audio = "android.permission.ANSWER_PHONE_CALLS";
-                        String readContact = "android.permission.READ_CONTACTS";
-                        String[] per2 = null;
-                        String[] per3 = null;
-                        String re = "android.permission.RECORD_AUDIO";
-                        per2 = new String[]{permission, audio};
-                        per3 = new String[]{readContact};
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
                             // On P the phone-state request also asks for ANSWER_PHONE_CALLS under
                             // code 31, and the answer continues in onRequestPermissionsResult.
-                            requestPermissions(per2, 31);
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS}, 31);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                            requestPermissions(per3, 32);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
                         } else if (!isDefaultDialer()) {
                             showScreeningDialog();
                         } else {
-                            if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                            if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                 showRecorderPermissionDialog();
                             } else {
                                 // isEnabled is stored only at the point where the recorder
@@ -1144,22 +1079,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     // M to O have no dialer or notification access step; RECORD_AUDIO alone decides
                     // between showRecorderPermissionDialog() and opening the recorder.
-                    String permission = "android.permission.READ_PHONE_STATE";
-                    String readContact = "android.permission.READ_CONTACTS";
-                    String[] per1 = null;
-                    String[] per2 = null;
-                    per1 = new String[]{permission};
-                    per2 = new String[]{readContact};
-                    String re = "android.permission.RECORD_AUDIO";
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                        requestPermissions(per1, 31);
-                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                        requestPermissions(per2, 32);
+                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
                     } else {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                             showRecorderPermissionDialog();
 
@@ -1315,12 +1243,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * without internet access still counts as online.
      */
     public final boolean isNetworkAvailable() {
-        Context context = this;
-        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ConnectivityManager cm = (ConnectivityManager) systemService;
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     /**
@@ -1329,8 +1254,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            String[] permissionsList = new String[]{"android.permission.POST_NOTIFICATIONS"};
-            requestPermissions(permissionsList, 107);
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 107);
 
         }
     }
@@ -1393,27 +1317,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (sdkVersion >= Build.VERSION_CODES.Q) {
                             return;
                         } else {
-                            String permission = "android.permission.READ_PHONE_STATE";
-                            String audio = "android.permission.ANSWER_PHONE_CALLS";
-                            String readContact = "android.permission.READ_CONTACTS";
-                            String[] per2 = null;
-                            String[] per3 = null;
-                            String re = "android.permission.RECORD_AUDIO";
-                            per2 = new String[]{permission, audio};
-                            per3 = new String[]{readContact};
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                requestPermissions(per2, 31);
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS}, 31);
 
 
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                                requestPermissions(per3, 32);
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
                             } else if (!isDefaultDialer()) {
                                 showScreeningDialog();
                             } else {
-                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                                if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this) || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                     showRecorderPermissionDialog();
                                 } else {
                                     callRecorderPrefs.edit().putBoolean("isEnabled", true).apply();
@@ -1424,23 +1340,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     } else {
-                        String permission = "android.permission.READ_PHONE_STATE";
-                        String readContact = "android.permission.READ_CONTACTS";
-                        String[] per1 = null;
-                        String[] per2 = null;
-                        per1 = new String[]{permission};
-                        per2 = new String[]{readContact};
-                        String re = "android.permission.RECORD_AUDIO";
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                            requestPermissions(per1, 31);
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
 
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, readContact) != 0) {
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                            requestPermissions(per2, 32);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
                         } else {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, re) != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                                 showRecorderPermissionDialog();
 
@@ -1505,11 +1414,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 218) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 228);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 228);
                         }
-                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1544,7 +1453,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // shouldShowRequestPermissionRationale is false and a new request would show
                     // no system dialog. In that case the deniedPermissionDialog is shown instead
                     // of showPermissionRetryDialog()'s Re-try prompt.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
 
                         showPermissionRetryDialog("call", "call3");
 
@@ -1558,11 +1467,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 228) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 218);
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 218);
                         }
-                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1592,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                         showPermissionRetryDialog("contact", "contact3");
                     } else {
                         permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "contact");
@@ -1606,11 +1515,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 211) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 221);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 221);
                         }
-                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
@@ -1643,11 +1552,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 221) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 211);
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 211);
                         }
-                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1686,7 +1595,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 startActivity(new Intent(MainActivity.this, ActivityTracker.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     showPermissionRetryDialog("location", "location_tracker");
 
@@ -1704,7 +1613,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 startActivity(new Intent(MainActivity.this, ActivityCurrentLocation.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     showPermissionRetryDialog("location", "location_current");
 
@@ -1722,7 +1631,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 startActivity(new Intent(MainActivity.this, ActivityShareLocation.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     showPermissionRetryDialog("location", "location_share");
 
@@ -1740,7 +1649,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 startActivity(new Intent(MainActivity.this, ActivityISD.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     showPermissionRetryDialog("location", "location_isd");
 
@@ -1758,7 +1667,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 startActivity(new Intent(MainActivity.this, PrimeStdAct.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     showPermissionRetryDialog("location", "location_std");
 
@@ -1776,7 +1685,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 startActivity(new Intent(MainActivity.this, ActivityFavLocations.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     showPermissionRetryDialog("location", "location_fav");
 
@@ -1804,7 +1713,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(MainActivity.this, ActivityCallRecorder.class));
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionRetryDialog("storage", "");
                 } else {
                     permissionRationaleDialog = PermissionUtils.deniedPermissionDialog(MainActivity.this, "storage");
@@ -1823,29 +1732,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // is not offered there.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-                        String readStates = "android.permission.READ_PHONE_STATE";
-                        String recordAudio = "android.permission.RECORD_AUDIO";
-                        String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-                        String readCont = "android.permission.READ_CONTACTS";
                         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                                     || !isDefaultDialer()
                                     || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
-                                if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                    requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
-                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS}, 31);
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                                    requestPermissions(new String[]{readCont}, 32);
+                                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
                                 } else if (!isDefaultDialer()) {
                                     showScreeningDialog();
                                 } else {
                                     if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                            || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                                     ) {
                                         showRecorderPermissionDialog();
                                     }
@@ -1859,22 +1764,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 featureIndex = 0;
                             }
                         } else {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                        requestPermissions(new String[]{readStates}, 31);
+                                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
 
-                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
 
-                                        requestPermissions(new String[]{readCont}, 32);
+                                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
-                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                                         showRecorderPermissionDialog();
 
@@ -1891,7 +1796,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
 
                         showPermissionRetryDialog("contact", "contact2");
 
@@ -1908,29 +1813,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
-                        String readStates = "android.permission.READ_PHONE_STATE";
-                        String recordAudio = "android.permission.RECORD_AUDIO";
-                        String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-                        String readCont = "android.permission.READ_CONTACTS";
                         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                                     || !isDefaultDialer()
                                     || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                                if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                    requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+                                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS}, 31);
 
-                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
-                                    requestPermissions(new String[]{readCont}, 32);
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
                                 } else if (!isDefaultDialer()) {
                                     showScreeningDialog();
                                 } else {
                                     if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                            || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                                     ) {
                                         showRecorderPermissionDialog();
 
@@ -1945,21 +1846,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 featureIndex = 0;
                             }
                         } else {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
-                                        requestPermissions(new String[]{readStates}, 31);
+                                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
 
-                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
 
-                                        requestPermissions(new String[]{readCont}, 32);
+                                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
-                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                    } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                         showRecorderPermissionDialog();
                                     }
                                 }
@@ -1974,7 +1875,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         showPermissionRetryDialog("call", "call2");
 
                     } else {
@@ -1993,29 +1894,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    String readStates = "android.permission.READ_PHONE_STATE";
-                    String recordAudio = "android.permission.RECORD_AUDIO";
-                    String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-                    String readCont = "android.permission.READ_CONTACTS";
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                                 || !isDefaultDialer()
                                 || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                                || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                                || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS}, 31);
 
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
-                                requestPermissions(new String[]{readCont}, 32);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
                             } else if (!isDefaultDialer()) {
                                 showScreeningDialog();
                             } else {
                                 if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                        || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                        || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                                 ) {
                                     showRecorderPermissionDialog();
                                 }
@@ -2030,22 +1927,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             featureIndex = 0;
                         }
                     } else {
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
-                                || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                                || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                                || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                    requestPermissions(new String[]{readStates}, 31);
+                                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
 
-                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
 
-                                    requestPermissions(new String[]{readCont}, 32);
+                                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
 
-                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0) {
+                                } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                     showRecorderPermissionDialog();
                                 }
                             }
@@ -2075,28 +1972,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-                    String readStates = "android.permission.READ_PHONE_STATE";
-                    String recordAudio = "android.permission.RECORD_AUDIO";
-                    String writeStorage = "android.permission.WRITE_EXTERNAL_STORAGE";
-                    String readCont = "android.permission.READ_CONTACTS";
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                             || !isDefaultDialer()
                             || !PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                            || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
-                            || ContextCompat.checkSelfPermission(MainActivity.this, writeStorage) != 0
-                            || ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
+                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                        if (ContextCompat.checkSelfPermission(MainActivity.this, readStates) != 0) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                            requestPermissions(new String[]{readStates, "android.permission.ANSWER_PHONE_CALLS"}, 31);
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS}, 31);
 
-                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, readCont) != 0) {
-                            requestPermissions(new String[]{readCont}, 32);
+                        } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
                         } else if (!isDefaultDialer()) {
                             showScreeningDialog();
                         } else {
                             if (!PermissionUtils.isNotificationAccessEnabled(MainActivity.this)
-                                    || ContextCompat.checkSelfPermission(MainActivity.this, recordAudio) != 0
+                                    || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 showRecorderPermissionDialog();
                             }
@@ -2118,20 +2011,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                 } else {
-                    if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0
-                            || ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0
-                            || ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                            || ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+                            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
-                                requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 31);
+                                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 31);
 
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
-                                requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 32);
-                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 32);
+                            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                 showRecorderPermissionDialog();
                             }
                         }
@@ -2162,11 +2055,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // permission or for the role and never opens a feature. A denial of either gets no answer.
         if (requestCode == 421 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") != 0) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 422);
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 422);
                 }
-            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -2186,12 +2079,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         if (requestCode == 422 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 421);
+                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 421);
                 }
 
-            } else if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_CONTACTS") == 0 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_PHONE_STATE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
@@ -2222,7 +2115,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     return;
                 }
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
 
                     requestNotificationPermission();
                     return;
