@@ -2,10 +2,8 @@ package app.listeners;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -34,10 +32,10 @@ public class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
         // The new ad is stored before it is bound, so the field and the template always refer to
         // the same ad.
         settings.native_advance = nativeAd;
-        settings.templateView = (TemplateView) settings.findViewById(
+        settings.templateView = settings.findViewById(
                 R.id.my_template
         );
-        settings.sponsoredText = (TextView) settings.findViewById(
+        settings.sponsoredText = settings.findViewById(
                 R.id.adPlaceText
         );
         // The template gets a white background style before the ad is set on it.

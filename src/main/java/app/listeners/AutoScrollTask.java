@@ -23,7 +23,7 @@ public class AutoScrollTask implements Runnable {
 
         // Post-increment passes the current index, then stores the next one. For example, 3 is
         // passed and 4 stored, which the next run resets to 0.
-        pager.x(counter[0]++, true);
+        pager.setCurrentItem(counter[0]++, true);
 
     }
 

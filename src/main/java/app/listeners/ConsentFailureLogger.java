@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.util.Log;
 
-import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
@@ -14,7 +13,6 @@ public final class ConsentFailureLogger implements ConsentInformation.OnConsentI
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        int index = MainActivity.defaultIndex;
         // Only logs the error's two fields. Ads are not started from this path.
         Log.w("TAG", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
     }

@@ -1,11 +1,8 @@
 package app.listeners;
 
 import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-
-import java.util.Objects;
 
 /**
  * Once the consent info update succeeds, ads start at once if they are already allowed. Otherwise
@@ -21,17 +18,13 @@ public final class ConsentSuccessListener implements ConsentInformation.OnConsen
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        MainActivity activity = mainActivity;
-
-        Objects.requireNonNull(activity);
-        ConsentFormListener listener = new ConsentFormListener(activity);
-        ConsentForm.OnConsentFormDismissedListener main = listener;
-        if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
+        ConsentFormListener listener = new ConsentFormListener(mainActivity);
+        if (UserMessagingPlatform.getConsentInformation(mainActivity).canRequestAds()) {
             // Passing null means no form error, so only the canRequestAds check in the listener
             // decides.
-            main.onConsentFormDismissed(null);
+            listener.onConsentFormDismissed(null);
         } else {
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, main);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, listener);
         }
     }
 }

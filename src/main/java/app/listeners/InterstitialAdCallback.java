@@ -17,33 +17,33 @@ import com.garrilia.studio.apps.gps.personal.tracker.Tracker.ActivityTracker;
  */
 public class InterstitialAdCallback extends FullScreenContentCallback {
 
-    public final MainActivity.InterstitialLoadCallback outerActivity;
+    public final MainActivity.InterstitialLoadCallback loadCallback;
 
-    public InterstitialAdCallback(MainActivity.InterstitialLoadCallback outerActivity) {
-        this.outerActivity = outerActivity;
+    public InterstitialAdCallback(MainActivity.InterstitialLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Reloads before navigating, so a fresh ad is ready next time. The shown ad was already
         // cleared in onAdShowedFullScreenContent.
-        outerActivity.mainActivity.loadInterstitialAd();
+        loadCallback.mainActivity.loadInterstitialAd();
 
         Intent intent;
         // pendingFeature 1 to 4 opens blocked calls, tracker, search caller or call recorder. Any
         // other value opens nothing.
-        if (outerActivity.mainActivity.pendingFeature == 1) {
-            intent = new Intent(outerActivity.mainActivity, ActivityBlockedCalls.class);
-            outerActivity.mainActivity.startActivity(intent);
-        } else if (outerActivity.mainActivity.pendingFeature == 2) {
-            intent = new Intent(outerActivity.mainActivity, ActivityTracker.class);
-            outerActivity.mainActivity.startActivity(intent);
-        } else if (outerActivity.mainActivity.pendingFeature == 3) {
-            intent = new Intent(outerActivity.mainActivity, ActivitySearchCaller.class);
-            outerActivity.mainActivity.startActivity(intent);
-        } else if (outerActivity.mainActivity.pendingFeature == 4) {
-            intent = new Intent(outerActivity.mainActivity, ActivityCallRecorder.class);
-            outerActivity.mainActivity.startActivity(intent);
+        if (loadCallback.mainActivity.pendingFeature == 1) {
+            intent = new Intent(loadCallback.mainActivity, ActivityBlockedCalls.class);
+            loadCallback.mainActivity.startActivity(intent);
+        } else if (loadCallback.mainActivity.pendingFeature == 2) {
+            intent = new Intent(loadCallback.mainActivity, ActivityTracker.class);
+            loadCallback.mainActivity.startActivity(intent);
+        } else if (loadCallback.mainActivity.pendingFeature == 3) {
+            intent = new Intent(loadCallback.mainActivity, ActivitySearchCaller.class);
+            loadCallback.mainActivity.startActivity(intent);
+        } else if (loadCallback.mainActivity.pendingFeature == 4) {
+            intent = new Intent(loadCallback.mainActivity, ActivityCallRecorder.class);
+            loadCallback.mainActivity.startActivity(intent);
         }
         Log.d("InterAdTesting", "The ad was dismissed.");
     }
@@ -53,14 +53,14 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         Log.d("InterAdTesting", "The ad failed to show.");
         // The ad that failed is dropped, and a new one loads while the picked screen opens, as
         // after a dismissal.
-        outerActivity.mainActivity.interstitialAd = null;
+        loadCallback.mainActivity.interstitialAd = null;
         onAdDismissedFullScreenContent();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Cleared once shown, so the same ad object is not shown a second time.
-        outerActivity.mainActivity.interstitialAd = null;
+        loadCallback.mainActivity.interstitialAd = null;
         Log.d("InterAdTesting", "The ad was shown.");
     }
 }

@@ -2,11 +2,9 @@ package app.listeners;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -32,8 +30,8 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
         ColorDrawable background = new ColorDrawable(Color.WHITE);
         mainActivity.nativeAd = nativeAd;
         // Stored on the activity, where BannerAdListener also reads templateView and adHeadline.
-        mainActivity.templateView = (TemplateView) mainActivity.findViewById(R.id.my_template);
-        mainActivity.adHeadline = (TextView) mainActivity.findViewById(R.id.adPlaceText);
+        mainActivity.templateView = mainActivity.findViewById(R.id.my_template);
+        mainActivity.adHeadline = mainActivity.findViewById(R.id.adPlaceText);
 
         // The style object carries only the white background.
         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garrilia.studio.apps.gps.personal.tracker.ActivityFAQs;
 
-public class PageIndicatorListener implements ViewPager.i_2 {
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
     public final int[] pageCounter;
     public final Button button;
@@ -20,7 +20,7 @@ public class PageIndicatorListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         Log.d("viewPagerTesting", "IndicatorScrolled :" + i + "1");
 
         // Shows the button only when i is 3 (i + 1 == 4), and hides it for every other value.
@@ -32,12 +32,12 @@ public class PageIndicatorListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // Writes the index into the one-element array, so code holding the same array continues
         // from it.
         pageCounter[0] = i;

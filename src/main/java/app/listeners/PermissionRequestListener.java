@@ -40,8 +40,8 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
                         // Every option passes its own request code (1, 2, 5, 11, 31, 101 to 106,
                         // 218, 228). Keep them unique, so results can be matched back to the
                         // option that asked.
-                        if ((ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)) {
-                            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_CONTACTS}, 1);
+                        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, 1);
                         }
                         break;
                     case "contact2":

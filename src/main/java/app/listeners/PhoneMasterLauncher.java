@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.garrilia.studio.apps.gps.personal.tracker.ActivityFAQs;
 
-import java.util.Objects;
-
 /**
  * Closes the FAQ dialog, then opens the package named below if it is installed. If it is not
  * installed, the click only closes the dialog.
@@ -31,7 +29,6 @@ public class PhoneMasterLauncher implements View.OnClickListener {
         PackageManager pm = faqActivity.getPackageManager();
         boolean isInstalled;
         try {
-            Objects.requireNonNull(faqActivity);
             // NameNotFoundException from getPackageInfo is what marks the package as absent.
             pm.getPackageInfo("com.transsion.phonemaster", 0);
             isInstalled = true;

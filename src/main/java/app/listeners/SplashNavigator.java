@@ -1,12 +1,9 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.garrilia.studio.apps.gps.personal.tracker.ActivitySplash;
 import com.garrilia.studio.apps.gps.personal.tracker.MainActivity;
-
-import java.util.Objects;
 
 /**
  * Opens MainActivity from the splash screen and finishes the splash, so Back does not return to
@@ -21,12 +18,7 @@ public final class SplashNavigator implements Runnable {
 
     @Override
     public final void run() {
-        ActivitySplash splashActivity = this.splashActivity;
-        Activity activity = splashActivity;
-        // A null splash activity throws NullPointerException here, before any intent is built.
-        Objects.requireNonNull(activity);
-        Intent i = new Intent(activity, MainActivity.class);
-        activity.startActivity(i);
-        activity.finish();
+        splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+        splashActivity.finish();
     }
 }

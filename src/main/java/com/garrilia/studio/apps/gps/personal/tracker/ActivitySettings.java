@@ -3,6 +3,7 @@ package com.garrilia.studio.apps.gps.personal.tracker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import app.listeners.AdStatusListener;
 import app.listeners.RecorderDelayResetListener;
 import app.listeners.RecorderPathListener;
 import app.listeners.SettingsDelayClickListener;
-import app.listeners.SettingsDismissAltListener;
 import app.listeners.SettingsDismissListener;
 import app.ui.binding.PreferencesBinding;
 
@@ -245,9 +245,9 @@ public class ActivitySettings extends AppCompatActivity
 					dialog = dialogBuilder.create();
 					if (dialog.getWindow() != null)
 					{
-						// The colour 0 is fully transparent. The 20 px inset on every side lets
-						// the layout's own background show with a margin around it.
-						ColorDrawable colorDrawable = new ColorDrawable(0);
+						// The 20 px transparent inset on every side lets the layout's own
+						// background show with a margin around it.
+						ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 						InsetDrawable back = new InsetDrawable(colorDrawable, 20);
 						dialog.getWindow().setBackgroundDrawable(back);
 					}
@@ -293,7 +293,7 @@ public class ActivitySettings extends AppCompatActivity
 					dialog = dialogBuilder.create();
 					if (dialog.getWindow() != null)
 					{
-						ColorDrawable colorDrawable = new ColorDrawable(0);
+						ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 						InsetDrawable back = new InsetDrawable(colorDrawable, 20);
 						dialog.getWindow().setBackgroundDrawable(back);
 					}
@@ -317,7 +317,7 @@ public class ActivitySettings extends AppCompatActivity
 				// value displays as "0 sec".
 				txt_lastset.setText(recorderSettings.getInt("recorderDelay", 0) + " sec");
 				txt_remove.setOnClickListener(new RecorderDelayResetListener(ActivitySettings.this, txt_lastset));
-				exit.setOnClickListener(new SettingsDismissAltListener(ActivitySettings.this));
+				exit.setOnClickListener(new SettingsDismissListener(ActivitySettings.this));
 				btnSet.setOnClickListener(new SettingsDelayClickListener(ActivitySettings.this, et_delay));
 			}
 		});

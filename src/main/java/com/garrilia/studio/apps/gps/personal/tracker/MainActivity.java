@@ -94,7 +94,6 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public static final int defaultIndex = 0;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public Button allowRecordButton, allowWriteButton;
