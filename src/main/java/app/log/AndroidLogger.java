@@ -9,48 +9,48 @@ import org.greenrobot.eventbus.Logger;
 public class AndroidLogger implements Logger {
     public static final boolean androidLogAvailable;
 
-    public AndroidLogger(String str) {
+    public AndroidLogger(String tag) {
     }
 
     // True only when android.util.Log can be loaded.
     static {
-        boolean z;
+        boolean available;
         try {
             Class.forName("android.util.Log");
-            z = true;
-        } catch (ClassNotFoundException unused) {
-            z = false;
+            available = true;
+        } catch (ClassNotFoundException e) {
+            available = false;
         }
-        androidLogAvailable = z;
+        androidLogAvailable = available;
     }
 
     @Override
-    public void log(Level level, String str) {
-        // Level.OFF is skipped; its int value is above 1000, so it would otherwise be logged at
-        // priority 6.
+    public void log(Level level, String message) {
+        // Level.OFF is skipped; its int value is above SEVERE's, so it would otherwise be logged
+        // as an error.
         if (level != Level.OFF) {
-            Log.println(toAndroidPriority(level), "EventBus", str);
+            Log.println(toAndroidPriority(level), "EventBus", message);
         }
     }
 
     @Override
-    public void log(Level level, String str, Throwable th) {
+    public void log(Level level, String message, Throwable throwable) {
         if (level != Level.OFF) {
-            Log.println(toAndroidPriority(level), "EventBus", str + "\n" + Log.getStackTraceString(th));
+            Log.println(toAndroidPriority(level), "EventBus", message + "\n" + Log.getStackTraceString(throwable));
         }
     }
 
     // Maps java.util.logging levels to android.util.Log priorities.
     public final int toAndroidPriority(Level level) {
         int intValue = level.intValue();
-        // Worked thresholds: FINER 400 gives 2, CONFIG 700 gives 3, INFO 800 gives 4, WARNING 900
-        // gives 5, SEVERE 1000 gives 6.
-        if (intValue < 800) {
-            return intValue < 500 ? 2 : 3;
+        // FINER gives VERBOSE, FINE and CONFIG give DEBUG, INFO gives INFO, WARNING gives WARN and
+        // SEVERE gives ERROR.
+        if (intValue < Level.INFO.intValue()) {
+            return intValue < Level.FINE.intValue() ? Log.VERBOSE : Log.DEBUG;
         }
-        if (intValue < 900) {
-            return 4;
+        if (intValue < Level.WARNING.intValue()) {
+            return Log.INFO;
         }
-        return intValue < 1000 ? 5 : 6;
+        return intValue < Level.SEVERE.intValue() ? Log.WARN : Log.ERROR;
     }
 }

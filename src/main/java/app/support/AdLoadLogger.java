@@ -14,13 +14,11 @@ public final class AdLoadLogger extends InterstitialAdLoadCallback {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        String TAG = "InterAdTesting";
-        Log.d(TAG, loadAdError.getMessage());
+        Log.d("InterAdTesting", loadAdError.getMessage());
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        String TAG = "InterAdTesting";
-        Log.d(TAG, "onAdLoaded");
+        Log.d("InterAdTesting", "onAdLoaded");
     }
 }

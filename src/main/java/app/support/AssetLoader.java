@@ -1,7 +1,6 @@
 package app.support;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.google.i18n.phonenumbers.MetadataLoader;
 
@@ -20,18 +19,13 @@ public final class AssetLoader implements MetadataLoader {
 
     @Override
     public final InputStream loadMetadata(String from) {
-        Context context1 = this.context;
-
         // Only IOException is caught; other exceptions reach the caller.
         try {
             // Only the text after the last slash is kept: "x/y/meta_US" opens "data/meta_US".
             String[] tokens = from.split("/");
             String extractedPart = tokens[tokens.length - 1];
 
-            AssetManager assetManager = context1.getAssets();
-            InputStream inputStream = assetManager.open("data/" + extractedPart);
-
-            return inputStream;
+            return context.getAssets().open("data/" + extractedPart);
         } catch (IOException ignored) {
             // Asset not found or cannot be opened; fall through and return null
         }

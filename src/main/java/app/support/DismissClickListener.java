@@ -5,14 +5,9 @@ import android.content.DialogInterface;
 /** Dismisses any alert dialog passed to it. */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     /**
-     * Holds no state, so one shared instance serves every dialog; the public constructor still
-     * permits more.
+     * Holds no state, so one shared instance serves every dialog.
      */
     public static final DismissClickListener INSTANCE = new DismissClickListener();
-
-    public DismissClickListener() {
-        super();
-    }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {

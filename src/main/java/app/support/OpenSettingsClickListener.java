@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Opens the system app details settings screen for this app.
@@ -17,14 +18,13 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Context context = this.context;
         // A failure to start settings is only printed; the dialog is dismissed either way.
         try {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // Targets this app's own details page through a "package" URI built from the context's
             // package name.
-            intent.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

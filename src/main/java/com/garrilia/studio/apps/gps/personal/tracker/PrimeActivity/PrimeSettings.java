@@ -1,8 +1,11 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,9 +43,9 @@ public class PrimeSettings extends AppCompatActivity {
         try {
             // Tries the Play Store app first and falls back to the web page when nothing handles
             // market: links.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://developer?id=Example+Developer")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Example+Developer")));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
         }
     }
 
@@ -56,7 +59,7 @@ public class PrimeSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prime_settings_act);
         getSupportActionBar().hide();
-        this.broadcastSwitch = (Switch) findViewById(R.id.switch1);
+        this.broadcastSwitch = findViewById(R.id.switch1);
         setTitle("Setting");
         this.broadcastSwitch.setChecked(PrimePrefs.getBoolean(this, "broadcatonoff"));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
@@ -75,7 +78,7 @@ public class PrimeSettings extends AppCompatActivity {
                     PrimePrefs.setBoolean(PrimeSettings.this, "broadcatonoff", isChecked);
                     return;
                 }
-                ActivityCompat.requestPermissions(PrimeSettings.this, new String[]{"android.permission.CALL_PHONE", "android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE"}, 29);
+                ActivityCompat.requestPermissions(PrimeSettings.this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE}, 29);
                 PrimePrefs.setBoolean(PrimeSettings.this, "broadcatonoff", false);
             }
         });
@@ -83,9 +86,9 @@ public class PrimeSettings extends AppCompatActivity {
 
     public void rateUsClicked(View view) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + getPackageName())));
         }
     }
 
@@ -110,11 +113,10 @@ public class PrimeSettings extends AppCompatActivity {
     }
 
     final boolean hasPhonePermissions() {
-        // Despite its name, this holds the CALL_PHONE result.
-        int readStatePermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
-        int contactPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
-        // 0 is PERMISSION_GRANTED, and all three permissions must be granted.
-        if (readStatePermissionCheck == 0 && contactPermissionCheck == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+        int callPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int contactPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        // All three permissions must be granted.
+        if (callPermissionCheck == PackageManager.PERMISSION_GRANTED && contactPermissionCheck == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -125,18 +127,18 @@ public class PrimeSettings extends AppCompatActivity {
         AlertDialog.Builder builderPrivacy = new AlertDialog.Builder(this);
         View viewPrivacy = getLayoutInflater().inflate(R.layout.prime_privacy_dialog, null);
         builderPrivacy.setView(viewPrivacy);
-        TextView txtPrivacy = (TextView) viewPrivacy.findViewById(R.id.privacyData);
+        TextView txtPrivacy = viewPrivacy.findViewById(R.id.privacyData);
         StringBuilder mResponsePrivacy = new StringBuilder();
         // The policy text is filled in off the UI thread.
         new Thread(new PrivacyLoader(this, mResponsePrivacy, txtPrivacy)).start();
         try {
             privacyDialog = builderPrivacy.create();
             // A transparent window background means only the custom layout's own shape shows.
-            privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView btn = (TextView) viewPrivacy.findViewById(R.id.privacyButton);
+        TextView btn = viewPrivacy.findViewById(R.id.privacyButton);
         if (privacyDialog == null || !privacyDialog.isShowing()) {
             privacyDialog.show();
         } else {

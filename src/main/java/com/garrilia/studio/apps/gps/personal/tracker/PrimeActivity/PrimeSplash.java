@@ -45,7 +45,7 @@ public class PrimeSplash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prime_splash1);
         // Drop the leading "/storage/emulated/0/" from the stored recording path.
-        RecorderSettings.recordingPath = getSharedPreferences("Call_Recording", 0).getString("storage_chooser_path", "/storage/emulated/0/AutoCallRecoder").substring(20);
+        RecorderSettings.recordingPath = getSharedPreferences("Call_Recording", MODE_PRIVATE).getString("storage_chooser_path", "/storage/emulated/0/AutoCallRecoder").substring(20);
         this.homeIntent = new Intent(this, MainActivity.class);
         this.handler = new Handler();
     }
