@@ -27,7 +27,7 @@ public class RecorderPathListener implements View.OnClickListener {
 
             // The preference holds only what was typed, while the label adds the storage prefix.
             // For example, "Rec" is saved and "/storage/emulated/0/Rec" is shown.
-            settings.binding.titleText.setText("/storage/emulated/0/" + path);
+            settings.binding.txtPath.setText("/storage/emulated/0/" + path);
             if (settings.dialog != null && settings.dialog.isShowing()) {
                 settings.dialog.dismiss();
             }

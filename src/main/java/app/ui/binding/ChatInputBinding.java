@@ -17,10 +17,10 @@ public final class ChatInputBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final EditText editText;
+  public final EditText etSearch;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -32,13 +32,13 @@ public final class ChatInputBinding {
    * Arguments are matched by position. The NonNull marks are annotations for tools only, and no
    * check runs here. A null passed in is stored as is.
    */
-  public ChatInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editText,
-      @NonNull LinearLayout layout, @NonNull ImageView imageView, @NonNull ProgressBar progressBar,
+  public ChatInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSearch,
+      @NonNull LinearLayout header, @NonNull ImageView imgBack, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView) {
     // Fields are final, so this binding stays tied to the views passed at construction.
     this.rootView = rootView;
-    this.editText = editText;
-    this.imageView = imageView;
+    this.etSearch = etSearch;
+    this.imgBack = imgBack;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
   }

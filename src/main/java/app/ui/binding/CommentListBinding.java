@@ -15,28 +15,28 @@ public final class CommentListBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText inputText;
+  public final EditText etSearch;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout layoutGuide;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout noItems;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   /**
-   * rootView, contentLayout and footerLayout are all LinearLayouts, and their order in this call
+   * rootView, layoutGuide and noItems are all LinearLayouts, and their order in this call
    * alone decides which field holds which layout.
    */
-  public CommentListBinding(@NonNull LinearLayout rootView, @NonNull EditText inputText,
-      @NonNull LinearLayout contentLayout, @NonNull LinearLayout footerLayout,
-      @NonNull RecyclerView recyclerView, @NonNull TextView view) {
+  public CommentListBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
+      @NonNull LinearLayout layoutGuide, @NonNull LinearLayout noItems,
+      @NonNull RecyclerView recyclerView, @NonNull TextView txtSelected) {
     this.rootView = rootView;
-    this.inputText = inputText;
-    this.contentLayout = contentLayout;
-    this.footerLayout = footerLayout;
+    this.etSearch = etSearch;
+    this.layoutGuide = layoutGuide;
+    this.noItems = noItems;
     this.recyclerView = recyclerView;
   }
 }

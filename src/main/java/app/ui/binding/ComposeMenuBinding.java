@@ -22,53 +22,53 @@ public final class ComposeMenuBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton btnRemove;
 
   @NonNull
-  public final EditText editText;
+  public final EditText etSearch;
 
   @NonNull
-  public final FloatingActionButton fabFirst;
+  public final FloatingActionButton fabManual;
 
   @NonNull
-  public final FloatingActionButton fabSecond;
+  public final FloatingActionButton fabContacts;
 
   /**
-   * fabMenu is held apart from fabFirst and fabSecond. This class does not attach the buttons to
+   * fabMenu is held apart from fabManual and fabContacts. This class does not attach the buttons to
    * the menu.
    */
   @NonNull
   public final FloatingActionsMenu fabMenu;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout noItems;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtSelectAll;
 
   /**
-   * fabFirst and fabSecond, the four LinearLayouts and the three TextViews each share a type with
-   * others. The call must keep this exact order, since a swap compiles and binds fields to the
+   * fabManual and fabContacts, the four LinearLayouts and the three TextViews each share a type
+   * with others. The call must keep this exact order, since a swap compiles and binds fields to the
    * wrong views.
    */
-  public ComposeMenuBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton button,
-      @NonNull EditText editText, @NonNull FloatingActionButton fabFirst,
-      @NonNull FloatingActionButton fabSecond, @NonNull LinearLayout layout,
-      @NonNull LinearLayout layout1, @NonNull FloatingActionsMenu fabMenu,
-      @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView,
-      @NonNull TextView titleText, @NonNull TextView view, @NonNull TextView view1) {
+  public ComposeMenuBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton btnRemove,
+      @NonNull EditText etSearch, @NonNull FloatingActionButton fabManual,
+      @NonNull FloatingActionButton fabContacts, @NonNull LinearLayout header,
+      @NonNull LinearLayout layoutGuide, @NonNull FloatingActionsMenu fabMenu,
+      @NonNull LinearLayout noItems, @NonNull RecyclerView recyclerView,
+      @NonNull TextView txtSelectAll, @NonNull TextView txtEmpty, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.button = button;
-    this.editText = editText;
-    this.fabFirst = fabFirst;
-    this.fabSecond = fabSecond;
+    this.btnRemove = btnRemove;
+    this.etSearch = etSearch;
+    this.fabManual = fabManual;
+    this.fabContacts = fabContacts;
     this.fabMenu = fabMenu;
-    this.contentLayout = contentLayout;
+    this.noItems = noItems;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.txtSelectAll = txtSelectAll;
   }
 
   @NonNull

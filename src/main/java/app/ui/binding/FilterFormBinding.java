@@ -16,33 +16,33 @@ public final class FilterFormBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button btnSearch;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
   public final Spinner spinner;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView txtCode;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView txtCountry;
 
   /**
-   * rootView, layout and layout1 are LinearLayouts, and labelText and valueText are TextViews.
+   * rootView, bottomLayout and header are LinearLayouts, and txtCode and txtCountry are TextViews.
    * Within each group, position alone decides which view a field gets, so a swap compiles
    * silently.
    */
-  public FilterFormBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layout,
-      @NonNull Button button, @NonNull LinearLayout layout1, @NonNull ImageView imageView,
-      @NonNull Spinner spinner, @NonNull TextView labelText, @NonNull TextView valueText) {
+  public FilterFormBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout,
+      @NonNull Button btnSearch, @NonNull LinearLayout header, @NonNull ImageView imgBack,
+      @NonNull Spinner spinner, @NonNull TextView txtCode, @NonNull TextView txtCountry) {
     this.rootView = rootView;
-    this.button = button;
-    this.imageView = imageView;
+    this.btnSearch = btnSearch;
+    this.imgBack = imgBack;
     this.spinner = spinner;
-    this.labelText = labelText;
-    this.valueText = valueText;
+    this.txtCode = txtCode;
+    this.txtCountry = txtCountry;
   }
 }

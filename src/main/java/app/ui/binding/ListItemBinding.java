@@ -14,23 +14,23 @@ public final class ListItemBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText inputText;
+  public final EditText etSearch;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout noItems;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   /**
-   * rootView and contentLayout are both LinearLayouts and are told apart only by their position in
+   * rootView and noItems are both LinearLayouts and are told apart only by their position in
    * this call.
    */
-  public ListItemBinding(@NonNull LinearLayout rootView, @NonNull EditText inputText,
-      @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView) {
+  public ListItemBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
+      @NonNull LinearLayout noItems, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.inputText = inputText;
-    this.contentLayout = contentLayout;
+    this.etSearch = etSearch;
+    this.noItems = noItems;
     this.recyclerView = recyclerView;
   }
 }

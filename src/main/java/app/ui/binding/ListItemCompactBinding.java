@@ -15,28 +15,28 @@ public final class ListItemCompactBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText inputText;
+  public final EditText etSearch;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout layoutGuide;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout noItems;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   /**
-   * rootView, contentLayout and footerLayout share the LinearLayout type. Only argument order
+   * rootView, layoutGuide and noItems share the LinearLayout type. Only argument order
    * decides which field refers to which layout.
    */
-  public ListItemCompactBinding(@NonNull LinearLayout rootView, @NonNull EditText inputText,
-      @NonNull LinearLayout contentLayout, @NonNull LinearLayout footerLayout,
-      @NonNull RecyclerView recyclerView, @NonNull TextView view) {
+  public ListItemCompactBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
+      @NonNull LinearLayout layoutGuide, @NonNull LinearLayout noItems,
+      @NonNull RecyclerView recyclerView, @NonNull TextView txtSelected) {
     this.rootView = rootView;
-    this.inputText = inputText;
-    this.contentLayout = contentLayout;
-    this.footerLayout = footerLayout;
+    this.etSearch = etSearch;
+    this.layoutGuide = layoutGuide;
+    this.noItems = noItems;
     this.recyclerView = recyclerView;
   }
 }

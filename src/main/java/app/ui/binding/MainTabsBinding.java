@@ -17,13 +17,13 @@ public final class MainTabsBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView imgDelete;
 
   @NonNull
-  public final SwitchButton switchButton;
+  public final SwitchButton recorderSwitch;
 
   /**
    * tabLayout and viewPager are only held side by side. This class does not connect them.
@@ -35,16 +35,16 @@ public final class MainTabsBinding {
   public final ViewPager viewPager;
 
   /**
-   * imageView and logoImage are both ImageViews and are distinguished only by position. A call
+   * imgBack and imgDelete are both ImageViews and are distinguished only by position. A call
    * that swaps them compiles and binds each field to the other view.
    */
-  public MainTabsBinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView imageView,
-      @NonNull ImageView logoImage, @NonNull SwitchButton switchButton,
+  public MainTabsBinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView imgBack,
+      @NonNull ImageView imgDelete, @NonNull SwitchButton recorderSwitch,
       @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.logoImage = logoImage;
-    this.switchButton = switchButton;
+    this.imgBack = imgBack;
+    this.imgDelete = imgDelete;
+    this.recorderSwitch = recorderSwitch;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }

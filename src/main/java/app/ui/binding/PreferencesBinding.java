@@ -21,62 +21,62 @@ public final class PreferencesBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final CardView firstCard;
+  public final CardView cardDelay;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
-  public final CardView secondCard;
+  public final CardView cardPath;
 
   /**
    * The switches are separate fields rather than a collection, so code that handles every switch
    * must name each one.
    */
   @NonNull
-  public final SwitchButton firstSwitch;
+  public final SwitchButton switchDelete;
 
   @NonNull
-  public final SwitchButton secondSwitch;
+  public final SwitchButton switchIncoming;
 
   @NonNull
-  public final SwitchButton thirdSwitch;
+  public final SwitchButton switchOutgoing;
 
   @NonNull
-  public final SwitchButton fourthSwitch;
+  public final SwitchButton switchNotifyIncoming;
 
   @NonNull
-  public final SwitchButton fifthSwitch;
+  public final SwitchButton switchNotifyOutgoing;
 
   @NonNull
-  public final SwitchButton sixthSwitch;
+  public final SwitchButton switchSpeaker;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtPath;
 
   /**
    * Six SwitchButtons, two CardViews and several TextViews are bound by position only. The
-   * argument order is all that ties firstSwitch through sixthSwitch to their views.
+   * argument order is all that ties switchDelete through switchSpeaker to their views.
    */
-  public PreferencesBinding(@NonNull ScrollView rootView, @NonNull TextView contentLayout,
-      @NonNull CardView firstCard, @NonNull ImageView imageView,
-      @NonNull TemplateView recyclerView, @NonNull LinearLayout footerLayout,
-      @NonNull CardView secondCard, @NonNull TextView featuredText,
-      @NonNull SwitchButton firstSwitch, @NonNull SwitchButton secondSwitch,
-      @NonNull SwitchButton thirdSwitch, @NonNull SwitchButton fourthSwitch,
-      @NonNull SwitchButton fifthSwitch, @NonNull SwitchButton sixthSwitch,
-      @NonNull TextView titleText) {
+  public PreferencesBinding(@NonNull ScrollView rootView, @NonNull TextView adPlaceText,
+      @NonNull CardView cardDelay, @NonNull ImageView imgBack,
+      @NonNull TemplateView myTemplate, @NonNull LinearLayout layoutSwitches,
+      @NonNull CardView cardPath, @NonNull TextView txtTitle,
+      @NonNull SwitchButton switchDelete, @NonNull SwitchButton switchIncoming,
+      @NonNull SwitchButton switchOutgoing, @NonNull SwitchButton switchNotifyIncoming,
+      @NonNull SwitchButton switchNotifyOutgoing, @NonNull SwitchButton switchSpeaker,
+      @NonNull TextView txtPath) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
-    this.imageView = imageView;
-    this.secondCard = secondCard;
-    this.firstSwitch = firstSwitch;
-    this.secondSwitch = secondSwitch;
-    this.thirdSwitch = thirdSwitch;
-    this.fourthSwitch = fourthSwitch;
-    this.fifthSwitch = fifthSwitch;
-    this.sixthSwitch = sixthSwitch;
-    this.titleText = titleText;
+    this.cardDelay = cardDelay;
+    this.imgBack = imgBack;
+    this.cardPath = cardPath;
+    this.switchDelete = switchDelete;
+    this.switchIncoming = switchIncoming;
+    this.switchOutgoing = switchOutgoing;
+    this.switchNotifyIncoming = switchNotifyIncoming;
+    this.switchNotifyOutgoing = switchNotifyOutgoing;
+    this.switchSpeaker = switchSpeaker;
+    this.txtPath = txtPath;
   }
 
   @NonNull

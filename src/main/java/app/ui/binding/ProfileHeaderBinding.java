@@ -20,42 +20,42 @@ public final class ProfileHeaderBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView layoutName;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView txtName;
 
   @NonNull
-  public final TextView bioText;
+  public final TextView txtNumber;
 
   @NonNull
-  public final TextView statsText;
+  public final TextView txtCount;
 
   /**
-   * nameText, bioText and statsText are all TextViews. The two LinearLayouts also share a type.
+   * txtName, txtNumber and txtCount are all TextViews. The two LinearLayouts also share a type.
    * Their order in the call decides which view each field holds, and the compiler cannot catch a
    * swap.
    */
-  public ProfileHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout layout,
-      @NonNull ImageView imageView, @NonNull CardView cardView,
-      @NonNull LinearLayout contentLayout, @NonNull RecyclerView recyclerView,
-      @NonNull TextView nameText, @NonNull TextView bioText, @NonNull TextView statsText) {
+  public ProfileHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout header,
+      @NonNull ImageView imgBack, @NonNull CardView layoutName,
+      @NonNull LinearLayout emptyLayout, @NonNull RecyclerView recyclerView,
+      @NonNull TextView txtName, @NonNull TextView txtNumber, @NonNull TextView txtCount) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.cardView = cardView;
-    this.contentLayout = contentLayout;
+    this.imgBack = imgBack;
+    this.layoutName = layoutName;
+    this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
-    this.nameText = nameText;
-    this.bioText = bioText;
-    this.statsText = statsText;
+    this.txtName = txtName;
+    this.txtNumber = txtNumber;
+    this.txtCount = txtCount;
   }
 }

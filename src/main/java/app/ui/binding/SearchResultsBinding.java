@@ -23,13 +23,13 @@ public final class SearchResultsBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton btnBlock;
 
   @NonNull
-  public final EditText editText;
+  public final EditText etSearch;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -38,22 +38,22 @@ public final class SearchResultsBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtSelectAll;
 
   /**
    * Arguments are matched by position only. The two LinearLayouts and the two TextViews share a
    * type, so swapping either pair still compiles but binds fields to the wrong views.
    */
-  public SearchResultsBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton button,
-      @NonNull EditText editText, @NonNull LinearLayout layout, @NonNull ImageView imageView,
-      @NonNull LinearLayout layout1, @NonNull ProgressBar progressBar,
-      @NonNull RecyclerView recyclerView, @NonNull TextView titleText, @NonNull TextView view) {
+  public SearchResultsBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatButton btnBlock,
+      @NonNull EditText etSearch, @NonNull LinearLayout header, @NonNull ImageView imgBack,
+      @NonNull LinearLayout layoutSearch, @NonNull ProgressBar progressBar,
+      @NonNull RecyclerView recyclerView, @NonNull TextView txtSelectAll, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.button = button;
-    this.editText = editText;
-    this.imageView = imageView;
+    this.btnBlock = btnBlock;
+    this.etSearch = etSearch;
+    this.imgBack = imgBack;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.txtSelectAll = txtSelectAll;
   }
 }

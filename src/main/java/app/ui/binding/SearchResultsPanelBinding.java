@@ -23,13 +23,13 @@ public final class SearchResultsPanelBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton btnBlock;
 
   @NonNull
-  public final EditText editText;
+  public final EditText etSearch;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -38,23 +38,23 @@ public final class SearchResultsPanelBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtSelectAll;
 
   /**
-   * Arguments bind by position alone. Two pairs share a type: layout with layout1, and titleText
-   * with view. A swap within a pair compiles silently and misbinds the fields.
+   * Arguments bind by position alone. Two pairs share a type: header with layoutSearch, and
+   * txtSelectAll with txtTitle. A swap within a pair compiles silently and misbinds the fields.
    */
   public SearchResultsPanelBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatButton button, @NonNull EditText editText, @NonNull LinearLayout layout,
-      @NonNull ImageView imageView, @NonNull LinearLayout layout1,
+      @NonNull AppCompatButton btnBlock, @NonNull EditText etSearch, @NonNull LinearLayout header,
+      @NonNull ImageView imgBack, @NonNull LinearLayout layoutSearch,
       @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView,
-      @NonNull TextView titleText, @NonNull TextView view) {
+      @NonNull TextView txtSelectAll, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.button = button;
-    this.editText = editText;
-    this.imageView = imageView;
+    this.btnBlock = btnBlock;
+    this.etSearch = etSearch;
+    this.imgBack = imgBack;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
+    this.txtSelectAll = txtSelectAll;
   }
 }

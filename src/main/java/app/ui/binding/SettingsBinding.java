@@ -21,61 +21,61 @@ public final class SettingsBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton btnRemove;
 
   @NonNull
-  public final FloatingActionButton fabFirst;
+  public final FloatingActionButton fabManual;
 
   @NonNull
-  public final FloatingActionButton fabSecond;
+  public final FloatingActionButton fabContacts;
 
   @NonNull
-  public final FloatingActionButton fabThird;
+  public final FloatingActionButton fabNumber;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imgBack;
 
   /**
-   * fabMenu is stored separately from fabFirst, fabSecond and fabThird. This class does not link
-   * them, so any grouping comes from how the views were built.
+   * fabMenu is stored separately from fabManual, fabContacts and fabNumber. This class does not
+   * link them, so any grouping comes from how the views were built.
    */
   @NonNull
   public final FloatingActionsMenu fabMenu;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView txtSelectAll;
 
   @NonNull
-  public final SwitchButton switchButton;
+  public final SwitchButton blockSwitch;
 
   /**
    * The three FloatingActionButtons, three LinearLayouts and two TextViews are each told apart
    * only by position. Reordering same-typed arguments compiles but attaches fields to the wrong
    * views.
    */
-  public SettingsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton button,
-      @NonNull FloatingActionButton fabFirst, @NonNull FloatingActionButton fabSecond,
-      @NonNull FloatingActionButton fabThird, @NonNull LinearLayout layout,
-      @NonNull ImageView imageView, @NonNull LinearLayout layout1,
-      @NonNull FloatingActionsMenu fabMenu, @NonNull LinearLayout contentLayout,
-      @NonNull RecyclerView recyclerView, @NonNull TextView textView,
-      @NonNull SwitchButton switchButton, @NonNull TextView view) {
+  public SettingsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnRemove,
+      @NonNull FloatingActionButton fabManual, @NonNull FloatingActionButton fabContacts,
+      @NonNull FloatingActionButton fabNumber, @NonNull LinearLayout header,
+      @NonNull ImageView imgBack, @NonNull LinearLayout layoutSwitch,
+      @NonNull FloatingActionsMenu fabMenu, @NonNull LinearLayout emptyLayout,
+      @NonNull RecyclerView recyclerView, @NonNull TextView txtSelectAll,
+      @NonNull SwitchButton blockSwitch, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.button = button;
-    this.fabFirst = fabFirst;
-    this.fabSecond = fabSecond;
-    this.fabThird = fabThird;
-    this.imageView = imageView;
+    this.btnRemove = btnRemove;
+    this.fabManual = fabManual;
+    this.fabContacts = fabContacts;
+    this.fabNumber = fabNumber;
+    this.imgBack = imgBack;
     this.fabMenu = fabMenu;
-    this.contentLayout = contentLayout;
+    this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
-    this.textView = textView;
-    this.switchButton = switchButton;
+    this.txtSelectAll = txtSelectAll;
+    this.blockSwitch = blockSwitch;
   }
 }

@@ -116,15 +116,15 @@ public class BlacklistFragment extends Fragment {
                 Log.d("BlackList", "Size : " + contacts.size());
                 if (contacts.size() > 0) {
                     if (contacts.size() >= 4) {
-                        binding.editText.setVisibility(View.VISIBLE);
+                        binding.etSearch.setVisibility(View.VISIBLE);
                     } else {
-                        binding.editText.setVisibility(View.GONE);
+                        binding.etSearch.setVisibility(View.GONE);
                     }
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.noItems.setVisibility(View.GONE);
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.noItems.setVisibility(View.VISIBLE);
                 }
 
                 //Set blocklist to the adapter
@@ -137,7 +137,7 @@ public class BlacklistFragment extends Fragment {
             }
         });
 
-        binding.fabFirst.setOnClickListener(new View.OnClickListener() {
+        binding.fabManual.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("InflateParams")
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class BlacklistFragment extends Fragment {
 
         });
 
-        binding.fabSecond.setOnClickListener(new View.OnClickListener() {
+        binding.fabContacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ActivityAddBlacklistContact.class));
@@ -198,7 +198,7 @@ public class BlacklistFragment extends Fragment {
             }
         });
 
-        binding.editText.addTextChangedListener(new TextWatcher() {
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -233,42 +233,42 @@ public class BlacklistFragment extends Fragment {
                     if (checked) {
                         if (selectedCount <= selectedItems.size()) {
                             ++selectedCount;
-                            binding.button.setText("Remove (" + selectedCount + ")");
+                            binding.btnRemove.setText("Remove (" + selectedCount + ")");
                         }
                     }
                     if (!checked) {
                         if (selectedCount > 0) {
                             --selectedCount;
-                            binding.button.setText("Remove (" + selectedCount + ")");
+                            binding.btnRemove.setText("Remove (" + selectedCount + ")");
                         }
                     }
                     if (selectedCount == listx.size()) {
-                        binding.titleText.setText("Unselect All");
-                        binding.button.setText("Remove (" + listx.size() + ")");
+                        binding.txtSelectAll.setText("Unselect All");
+                        binding.btnRemove.setText("Remove (" + listx.size() + ")");
                         allSelected = true;
                     } else {
-                        binding.titleText.setText("Select All");
+                        binding.txtSelectAll.setText("Select All");
                         allSelected = false;
                     }
                     // While anything is selected, the remove button and title replace the compose
                     // menu. At 0 the adapter's marks are cleared and the menu returns.
                     if (selectedCount > 0) {
                         adapter.selectAll();
-                        binding.button.setVisibility(View.VISIBLE);
-                        binding.titleText.setVisibility(View.VISIBLE);
+                        binding.btnRemove.setVisibility(View.VISIBLE);
+                        binding.txtSelectAll.setVisibility(View.VISIBLE);
                         binding.fabMenu.setVisibility(View.GONE);
                     } else {
                         adapter.clearChecked();  //clear Selected from model obj
-                        binding.button.setText("Remove");
-                        binding.button.setVisibility(View.GONE);
-                        binding.titleText.setVisibility(View.GONE);
+                        binding.btnRemove.setText("Remove");
+                        binding.btnRemove.setVisibility(View.GONE);
+                        binding.txtSelectAll.setVisibility(View.GONE);
                         binding.fabMenu.setVisibility(View.VISIBLE);
                     }
                 }
             }
         };
 
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedCount > 0) {
@@ -291,10 +291,10 @@ public class BlacklistFragment extends Fragment {
                                             "Removed Successfully",
                                             Toast.LENGTH_SHORT).show();
                                     adapter.clearChecked();
-                                    binding.button.setVisibility(View.GONE);
+                                    binding.btnRemove.setVisibility(View.GONE);
                                     binding.fabMenu.setVisibility(View.VISIBLE);
-                                    binding.titleText.setText("Select All");
-                                    binding.titleText.setVisibility(View.GONE);
+                                    binding.txtSelectAll.setText("Select All");
+                                    binding.txtSelectAll.setVisibility(View.GONE);
                                     //remove flag and notify
                                     adapter.clearSelection();
                                     selectedCount = 0; //reset count
@@ -321,7 +321,7 @@ public class BlacklistFragment extends Fragment {
             }
         });
 
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.txtSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The title works as a toggle, and its text switches before the task runs.
@@ -329,7 +329,7 @@ public class BlacklistFragment extends Fragment {
                 // selectedCount are set before the handler returns.
                 if (!allSelected) {
                     allSelected = true;
-                    binding.titleText.setText("Unselect All");
+                    binding.txtSelectAll.setText("Unselect All");
                     SelectAllTask task = new SelectAllTask(new WeakReference<>(new BlacklistFragment()),
                             new WeakReference<>(adapter),
                             new WeakReference<>(binding));
@@ -342,7 +342,7 @@ public class BlacklistFragment extends Fragment {
                     }
                 } else {
                     allSelected = false;
-                    binding.titleText.setText("Select All");
+                    binding.txtSelectAll.setText("Select All");
                     ClearSelectionTask task = new ClearSelectionTask(new WeakReference<>(new BlacklistFragment()),
                             new WeakReference<>(adapter),
                             new WeakReference<>(binding));
@@ -440,8 +440,8 @@ public class BlacklistFragment extends Fragment {
             ComposeMenuBinding binding = bindingRef.get();
             // With nothing returned, the buttons stay as they are.
             if (list.size() > 0) {
-                binding.button.setText("Remove (" + list.size() + ")");
-                binding.button.setVisibility(View.VISIBLE);      //Show remove button
+                binding.btnRemove.setText("Remove (" + list.size() + ")");
+                binding.btnRemove.setVisibility(View.VISIBLE);      //Show remove button
                 binding.fabMenu.setVisibility(View.GONE);  //Hide Compose menu
             }
 
@@ -492,8 +492,8 @@ public class BlacklistFragment extends Fragment {
         public void onPostExecute(List<BlacklistContact> list) {
             ComposeMenuBinding binding = bindingRef.get();
 
-            binding.button.setVisibility(View.GONE);         //Hide remove button
-            binding.titleText.setVisibility(View.GONE);
+            binding.btnRemove.setVisibility(View.GONE);         //Hide remove button
+            binding.txtSelectAll.setVisibility(View.GONE);
             binding.fabMenu.setVisibility(View.VISIBLE);        //Show Compose Menu
             selectedCount = 0;
         }

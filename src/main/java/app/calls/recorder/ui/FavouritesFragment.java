@@ -115,18 +115,18 @@ public class FavouritesFragment extends Fragment {
                 if (recordings.size() > 0) {
 
                     if(recordings.size() >= 4){
-                        binding.inputText.setVisibility(View.VISIBLE);
+                        binding.etSearch.setVisibility(View.VISIBLE);
                     }else{
-                        binding.inputText.setVisibility(View.GONE);
+                        binding.etSearch.setVisibility(View.GONE);
                     }
 
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.noItems.setVisibility(View.GONE);
                 }
                 else {
 
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    binding.noItems.setVisibility(View.VISIBLE);
                 }
 
                 adapter.setRecordings(recordings);
@@ -136,7 +136,7 @@ public class FavouritesFragment extends Fragment {
             }
         });
 
-        binding.inputText.addTextChangedListener(new TextWatcher() {
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

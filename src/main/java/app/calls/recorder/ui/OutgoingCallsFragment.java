@@ -137,15 +137,15 @@ public class OutgoingCallsFragment extends Fragment {
                     // without search. Four or more also show the search field.
                     if (recordings.size() > 0) {
                         if (recordings.size() >= 4) {
-                            binding.inputText.setVisibility(View.VISIBLE);
-                        } else binding.inputText.setVisibility(View.GONE);
+                            binding.etSearch.setVisibility(View.VISIBLE);
+                        } else binding.etSearch.setVisibility(View.GONE);
 
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.footerLayout.setVisibility(View.GONE);
-                        binding.contentLayout.setVisibility(View.GONE);
+                        binding.noItems.setVisibility(View.GONE);
+                        binding.layoutGuide.setVisibility(View.GONE);
                     } else {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.footerLayout.setVisibility(View.VISIBLE);
+                        binding.noItems.setVisibility(View.VISIBLE);
                     }
                     adapter.recordings = recordings;
                     adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class OutgoingCallsFragment extends Fragment {
                 }
             });
 
-            binding.inputText.addTextChangedListener(new TextWatcher() {
+            binding.etSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }

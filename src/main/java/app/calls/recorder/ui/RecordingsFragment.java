@@ -160,16 +160,16 @@ public class RecordingsFragment extends Fragment {
                     // The search box appears only with 4 or more recordings. With 1 to 3 it is
                     // hidden.
                     if (size >= 4) {
-                        binding.inputText.setVisibility(View.VISIBLE);
+                        binding.etSearch.setVisibility(View.VISIBLE);
                     } else {
-                        binding.inputText.setVisibility(View.GONE);
+                        binding.etSearch.setVisibility(View.GONE);
                     }
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.footerLayout.setVisibility(View.GONE);
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.noItems.setVisibility(View.GONE);
+                    binding.layoutGuide.setVisibility(View.GONE);
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.footerLayout.setVisibility(View.VISIBLE);
+                    binding.noItems.setVisibility(View.VISIBLE);
                 }
                 adapter.recordings = recordingsDetails;
                 adapter.notifyDataSetChanged();
@@ -178,7 +178,7 @@ public class RecordingsFragment extends Fragment {
                 recordings = recordingsDetails;
             });
 
-            binding.inputText.addTextChangedListener(new TextWatcher() {
+            binding.etSearch.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 

@@ -145,16 +145,16 @@ public class RecordingsFragment2 extends Fragment {
                     // the list and shows the footer.
                     if (call_logs.size() > 0) {
                         if (call_logs.size() >= 4){
-                            binding.inputText.setVisibility(View.VISIBLE);
+                            binding.etSearch.setVisibility(View.VISIBLE);
                         }else {
-                            binding.inputText.setVisibility(View.GONE);
+                            binding.etSearch.setVisibility(View.GONE);
                         }
                         binding.recyclerView.setVisibility(View.VISIBLE);
-                        binding.footerLayout.setVisibility(View.GONE);
-                        binding.contentLayout.setVisibility(View.GONE);
+                        binding.noItems.setVisibility(View.GONE);
+                        binding.layoutGuide.setVisibility(View.GONE);
                     } else {
                         binding.recyclerView.setVisibility(View.GONE);
-                        binding.footerLayout.setVisibility(View.VISIBLE);
+                        binding.noItems.setVisibility(View.VISIBLE);
                     }
 
                     adapter.recordings = call_logs;
@@ -165,7 +165,7 @@ public class RecordingsFragment2 extends Fragment {
                 }
             });
 
-            binding.inputText.addTextChangedListener(new TextWatcher() {
+            binding.etSearch.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

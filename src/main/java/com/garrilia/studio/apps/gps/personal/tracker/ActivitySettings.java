@@ -80,8 +80,8 @@ public class ActivitySettings extends AppCompatActivity
 		recorderSettings = getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
 		// A missing key reads as true, so a fresh install starts with this switch on. Only
 		// speakerOn defaults to false.
-		binding.thirdSwitch.setChecked(recorderSettings.getBoolean("isEnabledOutCalls", true));
-		binding.thirdSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchOutgoing.setChecked(recorderSettings.getBoolean("isEnabledOutCalls", true));
+		binding.switchOutgoing.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -101,7 +101,7 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.imageView.setOnClickListener(new View.OnClickListener()
+		binding.imgBack.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -109,8 +109,8 @@ public class ActivitySettings extends AppCompatActivity
 				finish();
 			}
 		});
-		binding.secondSwitch.setChecked(recorderSettings.getBoolean("isEnabledInCalls", true));
-		binding.secondSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchIncoming.setChecked(recorderSettings.getBoolean("isEnabledInCalls", true));
+		binding.switchIncoming.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -128,8 +128,8 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.firstSwitch.setChecked(recorderSettings.getBoolean("Delete", true));
-		binding.firstSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchDelete.setChecked(recorderSettings.getBoolean("Delete", true));
+		binding.switchDelete.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -147,8 +147,8 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.fourthSwitch.setChecked(recorderSettings.getBoolean("notification_incoming", true));
-		binding.fourthSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchNotifyIncoming.setChecked(recorderSettings.getBoolean("notification_incoming", true));
+		binding.switchNotifyIncoming.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -166,8 +166,8 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.fifthSwitch.setChecked(recorderSettings.getBoolean("notification_outgoing", true));
-		binding.fifthSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchNotifyOutgoing.setChecked(recorderSettings.getBoolean("notification_outgoing", true));
+		binding.switchNotifyOutgoing.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -185,8 +185,8 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.fifthSwitch.setChecked(recorderSettings.getBoolean("notification_outgoing", true));
-		binding.fifthSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchNotifyOutgoing.setChecked(recorderSettings.getBoolean("notification_outgoing", true));
+		binding.switchNotifyOutgoing.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -204,8 +204,8 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.sixthSwitch.setChecked(recorderSettings.getBoolean("speakerOn", false));
-		binding.sixthSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
+		binding.switchSpeaker.setChecked(recorderSettings.getBoolean("speakerOn", false));
+		binding.switchSpeaker.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 		{
 
 			@Override
@@ -223,7 +223,7 @@ public class ActivitySettings extends AppCompatActivity
 				}
 			}
 		});
-		binding.secondCard.setOnClickListener(new View.OnClickListener()
+		binding.cardPath.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -273,8 +273,8 @@ public class ActivitySettings extends AppCompatActivity
 		});
 		// This uses the same key and default as the path hint. With nothing stored, the label
 		// reads "/storage/emulated/0/CallerID".
-		binding.titleText.setText("/storage/emulated/0/" + recorderSettings.getString("recorderPath", "CallerID"));
-		binding.firstCard.setOnClickListener(new View.OnClickListener()
+		binding.txtPath.setText("/storage/emulated/0/" + recorderSettings.getString("recorderPath", "CallerID"));
+		binding.cardDelay.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)

@@ -54,9 +54,9 @@ public class ActivityAddBlacklistContact extends ContactPickerActivity {
         adapter.listener = (SelectionCallback) this::onSelectionChanged;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.imageView.setOnClickListener(v -> onBackPressed());
-        pickMany(binding.titleText, binding.button, "Add");
-        listContacts(binding.editText, binding.progressBar);
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
+        pickMany(binding.txtSelectAll, binding.btnBlock, "Add");
+        listContacts(binding.etSearch, binding.progressBar);
     }
 
     @Override

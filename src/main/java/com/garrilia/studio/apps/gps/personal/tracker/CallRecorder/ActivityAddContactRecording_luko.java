@@ -41,8 +41,8 @@ public class ActivityAddContactRecording_luko extends ContactPickerActivity impl
         adapter.itemListener = this;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.imageView.setOnClickListener(v -> onBackPressed());
-        listContacts(binding.editText, binding.progressBar);
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
+        listContacts(binding.etSearch, binding.progressBar);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class ActivityCallRecorder extends AppCompatActivity {
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         SharedPreferences recorder = getSharedPreferences("prefCallRecorder", Context.MODE_PRIVATE);
-        binding.switchButton.setChecked(recorder.getBoolean("isEnabled", true));
-        binding.switchButton.setOnCheckedChangeListener((SwitchButton view, boolean isChecked) ->
+        binding.recorderSwitch.setChecked(recorder.getBoolean("isEnabled", true));
+        binding.recorderSwitch.setOnCheckedChangeListener((SwitchButton view, boolean isChecked) ->
                 recorder.edit().putBoolean("isEnabled", isChecked).apply());
 
-        binding.imageView.setOnClickListener(v -> onBackPressed());
-        ImageView deleteAll = binding.logoImage;
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
+        ImageView deleteAll = binding.imgDelete;
         deleteAll.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setTitle("Delete Recordings")
                 .setMessage("Are you sure you want to delete all recordings ?")

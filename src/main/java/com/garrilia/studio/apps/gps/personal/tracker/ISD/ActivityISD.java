@@ -184,8 +184,8 @@ public class ActivityISD extends AppCompatActivity implements OnMapReadyCallback
                 selectedIndex = position;
                 if (position >= 0) {
 
-                    viewBinding.valueText.setText(countryNames[position]);
-                    viewBinding.labelText.setText(dialCodes[position]);
+                    viewBinding.txtCountry.setText(countryNames[position]);
+                    viewBinding.txtCode.setText(dialCodes[position]);
 
                     if (countryNames.length > 0) {
                         showLocationOnMap(countryNames[position]);
@@ -199,22 +199,22 @@ public class ActivityISD extends AppCompatActivity implements OnMapReadyCallback
         });
 
 
-        viewBinding.imageView.setOnClickListener(new View.OnClickListener() {
+        viewBinding.imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        viewBinding.button.setOnClickListener(new View.OnClickListener() {
+        viewBinding.btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                // Repeats the lookup for the current selection, for example to re-center the map
                // after the user has panned it.
                if (selectedIndex >= 0) {
 
-                    viewBinding.valueText.setText(countryNames[selectedIndex]);
-                    viewBinding.labelText.setText(dialCodes[selectedIndex]);
+                    viewBinding.txtCountry.setText(countryNames[selectedIndex]);
+                    viewBinding.txtCode.setText(dialCodes[selectedIndex]);
 
                     if (countryNames.length > 0) {
                         showLocationOnMap(countryNames[selectedIndex]);

@@ -50,9 +50,9 @@ public class ActivityAddBlockContact extends ContactPickerActivity {
         adapter.listener = (ContactSelectionCallback) this::onSelectionChanged;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.imageView.setOnClickListener(v -> onBackPressed());
-        pickMany(binding.titleText, binding.button, "Block");
-        listContacts(binding.editText, binding.progressBar);
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
+        pickMany(binding.txtSelectAll, binding.btnBlock, "Block");
+        listContacts(binding.etSearch, binding.progressBar);
     }
 
     @Override

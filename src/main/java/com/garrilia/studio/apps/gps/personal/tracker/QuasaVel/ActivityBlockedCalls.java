@@ -84,25 +84,25 @@ public class ActivityBlockedCalls extends AppCompatActivity {
         binding.recyclerView.setAdapter(blockedAdapter);
         viewModel.allCalls.observe(this, calls -> {
             binding.recyclerView.setVisibility(calls.isEmpty() ? View.GONE : View.VISIBLE);
-            binding.contentLayout.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.emptyLayout.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
             blockedAdapter.items = calls;
             blockedAdapter.notifyDataSetChanged();
             endSelection();
         });
 
         SharedPreferences blocker = getSharedPreferences("prefBlocker", Context.MODE_PRIVATE);
-        binding.switchButton.setChecked(blocker.getBoolean("isEnabled", true));
-        binding.switchButton.setOnCheckedChangeListener((SwitchButton view, boolean isChecked) ->
+        binding.blockSwitch.setChecked(blocker.getBoolean("isEnabled", true));
+        binding.blockSwitch.setOnCheckedChangeListener((SwitchButton view, boolean isChecked) ->
                 blocker.edit().putBoolean("isEnabled", isChecked).apply());
 
-        binding.imageView.setOnClickListener(v -> onBackPressed());
-        binding.fabFirst.setOnClickListener(v -> showManualDialog());
-        binding.fabSecond.setOnClickListener(v -> {
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
+        binding.fabManual.setOnClickListener(v -> showManualDialog());
+        binding.fabContacts.setOnClickListener(v -> {
             binding.fabMenu.collapse();
             startActivity(new Intent(this, ActivityAddBlockContact.class));
         });
-        binding.fabThird.setOnClickListener(v -> showNumberDialog());
-        binding.textView.setOnClickListener(v -> {
+        binding.fabNumber.setOnClickListener(v -> showNumberDialog());
+        binding.txtSelectAll.setOnClickListener(v -> {
             for (BlockedContact call : blockedAdapter.items) {
                 call.selected = true;
             }
@@ -110,7 +110,7 @@ public class ActivityBlockedCalls extends AppCompatActivity {
             selectedCount = selectedItems.size();
             showSelection();
         });
-        binding.button.setOnClickListener(v -> new AlertDialog.Builder(this)
+        binding.btnRemove.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setTitle("Delete Items")
                 .setMessage("Are you sure you want to delete ?")
                 .setPositiveButton("Yes", (d, which) -> removeSelected())
@@ -154,9 +154,9 @@ public class ActivityBlockedCalls extends AppCompatActivity {
 
     private void showSelection() {
         blockedAdapter.showCheckboxes();
-        binding.button.setText("Remove (" + selectedCount + ")");
-        binding.button.setVisibility(View.VISIBLE);
-        binding.textView.setVisibility(View.VISIBLE);
+        binding.btnRemove.setText("Remove (" + selectedCount + ")");
+        binding.btnRemove.setVisibility(View.VISIBLE);
+        binding.txtSelectAll.setVisibility(View.VISIBLE);
         binding.fabMenu.setVisibility(View.GONE);
     }
 
@@ -166,8 +166,8 @@ public class ActivityBlockedCalls extends AppCompatActivity {
             blockedAdapter.clearSelections();
             blockedAdapter.hideCheckboxes();
         }
-        binding.button.setVisibility(View.GONE);
-        binding.textView.setVisibility(View.GONE);
+        binding.btnRemove.setVisibility(View.GONE);
+        binding.txtSelectAll.setVisibility(View.GONE);
         binding.fabMenu.setVisibility(View.VISIBLE);
     }
 

@@ -38,9 +38,9 @@ public class ActivityBlockedCallsHistory extends AppCompatActivity {
         setContentView(root);
 
         String number = getIntent().getStringExtra("number");
-        binding.nameText.setText(getIntent().getStringExtra("name"));
-        binding.bioText.setText(number);
-        binding.imageView.setOnClickListener(v -> onBackPressed());
+        binding.txtName.setText(getIntent().getStringExtra("name"));
+        binding.txtNumber.setText(number);
+        binding.imgBack.setOnClickListener(v -> onBackPressed());
 
         adapter = new BlockedCallHistoryAdapter(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -52,8 +52,8 @@ public class ActivityBlockedCallsHistory extends AppCompatActivity {
             Collections.reverse(newestFirst);
             adapter.items = newestFirst;
             adapter.notifyDataSetChanged();
-            binding.statsText.setText(calls.size() + " blocked calls");
-            binding.contentLayout.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.txtCount.setText(calls.size() + " blocked calls");
+            binding.emptyLayout.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
         });
     }
 }

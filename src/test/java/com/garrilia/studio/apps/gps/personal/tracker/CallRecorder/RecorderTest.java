@@ -247,12 +247,12 @@ public class RecorderTest extends AppTest {
         // switched off in the recorder settings, an outgoing call leaves no recording
         com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings settings =
                 Robolectric.buildActivity(com.garrilia.studio.apps.gps.personal.tracker.ActivitySettings.class).setup().get();
-        settings.binding.firstCard.performClick();
+        settings.binding.cardDelay.performClick();
         View delay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) delay.findViewById(R.id.et_delay)).setText("5s");
         delay.findViewById(R.id.btnSet).performClick();
         assertEquals("Input is invalid", ShadowToast.getTextOfLatestToast());
-        settings.binding.thirdSwitch.toggle();
+        settings.binding.switchOutgoing.toggle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(!app.getSharedPreferences("recorderSettings", 0).getBoolean("isEnabledOutCalls", true));
         new CallStateReceiver().onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "03337654321"));
