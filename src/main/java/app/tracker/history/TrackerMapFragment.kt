@@ -78,7 +78,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.TrackerToggleListener
 
 class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback, LocationListener, View.OnClickListener {
     private var param1: String? = null
@@ -143,8 +142,8 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
 
-                btnSetting.setOnClickListener(unnamed.DismissDialogListener(DEFAULT_INDEX,fragment))
-                imgDismiss.setOnClickListener(unnamed.DismissDialogListener(DEFAULT_INDEX+1,fragment))
+                btnSetting.setOnClickListener(LocationNotFoundClickListener(DEFAULT_INDEX,fragment))
+                imgDismiss.setOnClickListener(LocationNotFoundClickListener(DEFAULT_INDEX+1,fragment))
 
 
             }catch (e:Exception){

@@ -19,7 +19,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ItemActionListener;
 
 /**
  * Shows saved routes as a list. Each row reports taps on its left area and on its card through

@@ -1,8 +1,7 @@
-package unnamed;
+package app.tracker.ui.history;
 
 import android.view.View;
 
-import app.tracker.ui.history.RouteAdapter;
 import app.tracker.ui.history.RouteAdapter.RouteViewHolder;
 import app.tracker.model.TrackerRoute;
 

@@ -1,15 +1,14 @@
-package unnamed;
+package app.tracker.history;
 
 import android.app.Dialog;
 import android.view.View;
 
-import app.tracker.history.TrackerMapFragment;
 
-public final class DismissDialogListener implements View.OnClickListener {
+public final class LocationNotFoundClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public DismissDialogListener(int action, Object target) {
+    public LocationNotFoundClickListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package app.tracker.history;
 
 import android.app.Dialog;
 import android.os.Build;
@@ -9,7 +9,6 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tracker.history.TrackerMapFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
