@@ -3,12 +3,15 @@ package app.tracker.history;
 import android.app.Dialog;
 import android.view.View;
 
-
+/**
+ * The buttons of the location-not-found dialog: action 0 (settings) enables location and closes
+ * it, action 1 (dismiss) only closes it.
+ */
 public final class LocationNotFoundClickListener implements View.OnClickListener {
     public final int action;
-    public final Object target;
+    public final TrackerMapFragment target;
 
-    public LocationNotFoundClickListener(int action, Object target) {
+    public LocationNotFoundClickListener(int action, TrackerMapFragment target) {
         this.action = action;
         this.target = target;
     }
@@ -20,18 +23,15 @@ public final class LocationNotFoundClickListener implements View.OnClickListener
         // dialog stays open.
         if (i == 0) {
             try {
-                TrackerMapFragment fragment = (TrackerMapFragment) this.target;
-                fragment.enableMyLocation();
-                TrackerMapFragment dialogOwner = (TrackerMapFragment) this.target;
-                Dialog dialog = dialogOwner.locationNotFoundDialog;
+                target.enableMyLocation();
+                Dialog dialog = target.locationNotFoundDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             } catch (Exception e) {
             }
         } else if (i == 1) {
-            TrackerMapFragment dialogOwner = (TrackerMapFragment) this.target;
-            Dialog dialog = dialogOwner.locationNotFoundDialog;
+            Dialog dialog = target.locationNotFoundDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -999,25 +999,24 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
     }
 
     /**
-     * owner must be a TrackerMapFragment. Index 0 opens the location settings and closes the GPS
-     * dialog, and index 1 only closes it. The cast in the index 1 branch is outside any try block.
+     * Index 0 opens the location settings and closes the GPS dialog, and index 1 only closes it.
      */
-    class DialogClickListener(val  index:Int,val owner:Any):View.OnClickListener{
+    class DialogClickListener(val  index:Int,val owner:TrackerMapFragment):View.OnClickListener{
         override fun onClick(v: View?) {
 
             when(index){
                 DEFAULT_INDEX->{
                     try {
                         var intent= Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        (owner as TrackerMapFragment).startActivity(intent)
-                        (owner as TrackerMapFragment).gpsDialog?.dismiss();
+                        owner.startActivity(intent)
+                        owner.gpsDialog?.dismiss();
                     }catch (e:Exception){
 
                     }
 
                 }
                 DEFAULT_INDEX+1->{
-                    (owner as TrackerMapFragment).gpsDialog?.dismiss();
+                    owner.gpsDialog?.dismiss();
                 }
             }
 

@@ -6,11 +6,9 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * A saved route. Distance and coordinates are held as text, and equals, hashCode, toString and the
@@ -32,7 +30,7 @@ public final class TrackerRoute implements Parcelable {
     /**
      * Points along the route. hashCode uses List.hashCode, so point order matters.
      */
-    public List<com.google.android.gms.maps.model.LatLng> locationList;
+    public List<LatLng> locationList;
 
     public String startLat;
 
@@ -48,16 +46,16 @@ public final class TrackerRoute implements Parcelable {
     public TrackerRoute(String unit, String distance, String name, String date,
                         List<LatLng> locationList, String startLat, String startLong, String endLat,
                         String endLong, String time, int id) {
-        Intrinsics.checkNotNullParameter(unit, "unit");
-        Intrinsics.checkNotNullParameter(distance, "distance");
-        Intrinsics.checkNotNullParameter(name, "name");
-        Intrinsics.checkNotNullParameter(date, "date");
-        Intrinsics.checkNotNullParameter(locationList, "locationList");
-        Intrinsics.checkNotNullParameter(startLat, "startLat");
-        Intrinsics.checkNotNullParameter(startLong, "startLong");
-        Intrinsics.checkNotNullParameter(endLat, "endLat");
-        Intrinsics.checkNotNullParameter(endLong, "endLong");
-        Intrinsics.checkNotNullParameter(time, "time");
+        Objects.requireNonNull(unit, "unit");
+        Objects.requireNonNull(distance, "distance");
+        Objects.requireNonNull(name, "name");
+        Objects.requireNonNull(date, "date");
+        Objects.requireNonNull(locationList, "locationList");
+        Objects.requireNonNull(startLat, "startLat");
+        Objects.requireNonNull(startLong, "startLong");
+        Objects.requireNonNull(endLat, "endLat");
+        Objects.requireNonNull(endLong, "endLong");
+        Objects.requireNonNull(time, "time");
         this.unit = unit;
         this.distance = distance;
         this.name = name;
@@ -79,7 +77,7 @@ public final class TrackerRoute implements Parcelable {
         if (this != other) {
             if (other instanceof TrackerRoute) {
                 TrackerRoute route = (TrackerRoute) other;
-                if (Intrinsics.areEqual(this.unit, route.unit) && Intrinsics.areEqual(this.distance, route.distance) && Intrinsics.areEqual(this.name, route.name) && Intrinsics.areEqual(this.date, route.date) && Intrinsics.areEqual(this.locationList, route.locationList) && Intrinsics.areEqual(this.startLat, route.startLat) && Intrinsics.areEqual(this.startLong, route.startLong) && Intrinsics.areEqual(this.endLat, route.endLat) && Intrinsics.areEqual(this.endLong, route.endLong) && Intrinsics.areEqual(this.time, route.time) && this.id == route.id) {
+                if (Objects.equals(this.unit, route.unit) && Objects.equals(this.distance, route.distance) && Objects.equals(this.name, route.name) && Objects.equals(this.date, route.date) && Objects.equals(this.locationList, route.locationList) && Objects.equals(this.startLat, route.startLat) && Objects.equals(this.startLong, route.startLong) && Objects.equals(this.endLat, route.endLat) && Objects.equals(this.endLong, route.endLong) && Objects.equals(this.time, route.time) && this.id == route.id) {
                     return true;
                 }
             }
@@ -131,22 +129,17 @@ public final class TrackerRoute implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        Objects.requireNonNull(parcel, "parcel");
         // createFromParcel reads fields in this exact order. Reordering or adding a field here
         // must be mirrored there.
         parcel.writeString(this.unit);
         parcel.writeString(this.distance);
         parcel.writeString(this.name);
         parcel.writeString(this.date);
-        Iterable locations = (Iterable) this.locationList;
         // The count comes first so the reader knows how many points follow. For example, 3 points
         // write the int 3 and then three LatLng records.
-        parcel.writeInt(((Collection) locations).size());
-        Iterator iterator = locations.iterator();
-
-        while (iterator.hasNext()) {
-            Object element = iterator.next();
-            LatLng location = (LatLng) element;
+        parcel.writeInt(this.locationList.size());
+        for (LatLng location : this.locationList) {
             // Each point uses LatLng's own parcel layout, which is read back with LatLng.CREATOR.
             location.writeToParcel(parcel, 0);
         }
@@ -159,10 +152,10 @@ public final class TrackerRoute implements Parcelable {
         parcel.writeInt(this.id);
     }
 
-    public static final class RouteCreator implements Parcelable.Creator {
+    public static final class RouteCreator implements Parcelable.Creator<TrackerRoute> {
         @Override
-        public Object createFromParcel(Parcel in) {
-            Intrinsics.checkNotNullParameter(in, "in");
+        public TrackerRoute createFromParcel(Parcel in) {
+            Objects.requireNonNull(in, "in");
             String unit = in.readString();
             String distance = in.readString();
             String name = in.readString();
@@ -184,7 +177,7 @@ public final class TrackerRoute implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int size) {
+        public TrackerRoute[] newArray(int size) {
             // Returns an array of nulls of the requested size, as Parcelable.Creator requires.
             return new TrackerRoute[size];
         }

@@ -17,8 +17,6 @@ import com.garrilia.studio.apps.gps.personal.tracker.R;
 import java.io.Serializable;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 
 /**
  * Shows saved routes as a list. Each row reports taps on its left area and on its card through
@@ -31,29 +29,23 @@ public final class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RouteMenuListener listener;
 
     /**
-     * The context is checked but not kept. The items list is kept by reference, so later changes
+     * The context is not kept. The items list is kept by reference, so later changes
      * appear once the adapter is notified.
      */
-    public RouteAdapter(Context context_, List<TrackerRoute> items, RouteMenuListener onMenuClickListener) {
-        Intrinsics.checkNotNullParameter(context_, "context_");
-        Intrinsics.checkNotNullParameter(items, "items");
-        Intrinsics.checkNotNullParameter(onMenuClickListener, "onMenuClickListener");
+    public RouteAdapter(Context context, List<TrackerRoute> items, RouteMenuListener onMenuClickListener) {
         this.routes = items;
         this.listener = onMenuClickListener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026list_item, parent, false)");
         return new RouteAdapter.RouteViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         // The click listeners below capture this bind-time position. It matches the row only until
         // the list changes and rows are rebound.
         TrackerRoute item = this.routes.get(position);
@@ -97,28 +89,13 @@ public final class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RouteViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "view");
-            View child = view.findViewById(R.id.name);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.name)");
-            this.name = (TextView) child;
-            child = view.findViewById(R.id.distance);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.distance)");
-            this.distance = (TextView) child;
-            child = view.findViewById(R.id.distanceunit);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.distanceunit)");
-            this.unit = (TextView) child;
-            child = view.findViewById(R.id.time);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.time)");
-            this.time = (TextView) child;
-            child = view.findViewById(R.id.days);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.days)");
-            this.days = (TextView) child;
-            child = view.findViewById(R.id.left);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.left)");
-            this.left = (LinearLayout) child;
-            child = view.findViewById(R.id.card_view);
-            Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.card_view)");
-            this.card = (CardView) child;
+            this.name = view.findViewById(R.id.name);
+            this.distance = view.findViewById(R.id.distance);
+            this.unit = view.findViewById(R.id.distanceunit);
+            this.time = view.findViewById(R.id.time);
+            this.days = view.findViewById(R.id.days);
+            this.left = view.findViewById(R.id.left);
+            this.card = view.findViewById(R.id.card_view);
         }
     }
 }

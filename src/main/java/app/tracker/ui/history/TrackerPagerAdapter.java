@@ -9,10 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.tracker.history.TrackerHistoryFragment;
 import app.tracker.history.TrackerMapFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * The page count is fixed by totalTabs at construction. The context is only checked, not stored.
+ * The page count is fixed by totalTabs at construction. The context is not stored.
  */
 @SuppressWarnings("all")
 public final class TrackerPagerAdapter extends FragmentPagerAdapter {
@@ -21,8 +19,6 @@ public final class TrackerPagerAdapter extends FragmentPagerAdapter {
 
     public TrackerPagerAdapter(Context myContext, FragmentManager fm, int totalTabs) {
         super(fm);
-        Intrinsics.checkNotNullParameter(myContext, "myContext");
-        Intrinsics.checkNotNullParameter(fm, "fm");
         this.pageCount = totalTabs;
     }
 
