@@ -32,15 +32,15 @@ public class HistoryModel {
         return distance;
     }
 
-    public String getPointsarray() {
+    public String getPoints() {
         return points;
     }
 
-    public String getmTime() {
+    public String getTime() {
         return time;
     }
 
-    public String getmDate() {
+    public String getDate() {
         return date;
     }
 }

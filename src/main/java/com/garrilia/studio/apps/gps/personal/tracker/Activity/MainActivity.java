@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
      * These are static so the History list rows can switch back to the map container and tab
      * without holding a reference to this activity.
      */
-    public static FrameLayout mFrameLayout, mFrameLayout1;
+    public static FrameLayout mMapContainer, mHistoryContainer;
     public static AppCompatActivity mContext;
     public static Context mContex;
     public static TabLayout tabLayout;
@@ -58,9 +58,9 @@ public class MainActivity extends AppCompatActivity {
         state = getIntent().getIntExtra("state", 5);
         mContext = MainActivity.this;
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        mFrameLayout = (FrameLayout) findViewById(R.id.frame_container);
-        mFrameLayout1 = (FrameLayout) findViewById(R.id.frame_container1);
+        tabLayout = findViewById(R.id.tabs);
+        mMapContainer = findViewById(R.id.frame_container);
+        mHistoryContainer = findViewById(R.id.frame_container1);
 
 
         // The listener is bound before tabs are added, so the tab added as selected already
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Both fragments are committed up front so the map keeps its state while the History
         // container is shown.
-        this.replaceFragment();
-        this.replaceFragment1();
+        this.replaceMapFragment();
+        this.replaceHistoryFragment();
 
 
     }
@@ -178,16 +178,16 @@ public class MainActivity extends AppCompatActivity {
         switch (tabPosition) {
             case 0:
 
-                mFrameLayout1.setVisibility(View.GONE);
-                mFrameLayout.setVisibility(View.VISIBLE);
+                mHistoryContainer.setVisibility(View.GONE);
+                mMapContainer.setVisibility(View.VISIBLE);
 
                 break;
             case 1:
 
-                mFrameLayout.setVisibility(View.GONE);
-                mFrameLayout1.setVisibility(View.VISIBLE);
+                mMapContainer.setVisibility(View.GONE);
+                mHistoryContainer.setVisibility(View.VISIBLE);
                 // The History fragment is committed again each time its tab is chosen.
-                this.replaceFragment1();
+                this.replaceHistoryFragment();
 
                 break;
 
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void replaceFragment() {
+    public void replaceMapFragment() {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         ft.commit();
     }
 
-    public void replaceFragment1() {
+    public void replaceHistoryFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frame_container1, mHistoryFragment);
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
      * list from preferences. AndroidX drops a detach and attach made in one transaction, so the
      * detach is committed first.
      */
-    public void reloadFragment1() {
+    public void reloadHistoryFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.detach(mHistoryFragment);

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class History extends Fragment {
     HistoryAdapter adapter;
-    ArrayList<HistoryModel> mTestString = new ArrayList<>();
+    ArrayList<HistoryModel> mHistoryList = new ArrayList<>();
     ListView mlist;
     byte[] bytes;
     AlertDialog alertdialog;
@@ -66,18 +66,18 @@ public class History extends Fragment {
 
         SharedPreferences preferences = getContext().getSharedPreferences("gpstracker", Context.MODE_PRIVATE);
         int size = preferences.getInt("size", 0);
-        // onCreateView can run again on the same instance (see reloadFragment1). Without this
+        // onCreateView can run again on the same instance (see reloadHistoryFragment). Without this
         // clear, every reload would append duplicate rows.
-        mTestString.clear();
+        mHistoryList.clear();
         // Keys start at 1, so a size of 3 reads indices 1, 2 and 3. A missing key yields "" or 0
         // instead of failing.
         for (int i = 1; i <= size; i++) {
-            mTestString.add(new HistoryModel(preferences.getString("name" + i, ""), preferences.getInt("distance" + i, 0), preferences.getString("points" + i, ""), preferences.getString("time" + i, ""), preferences.getString("date" + i, "")));
+            mHistoryList.add(new HistoryModel(preferences.getString("name" + i, ""), preferences.getInt("distance" + i, 0), preferences.getString("points" + i, ""), preferences.getString("time" + i, ""), preferences.getString("date" + i, "")));
         }
 
 
-        mlist = (ListView) view.findViewById(R.id.mListHistory);
-        adapter = new HistoryAdapter(getContext(), mTestString);
+        mlist = view.findViewById(R.id.mListHistory);
+        adapter = new HistoryAdapter(getContext(), mHistoryList);
         mlist.setAdapter(adapter);
 
         mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -85,7 +85,7 @@ public class History extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a row toggles its button bar. Only the VISIBLE and GONE states are
                 // switched.
-                LinearLayout mLinearLayoutButtons = (LinearLayout) view.findViewById(R.id.mLinearLayoutButtons);
+                LinearLayout mLinearLayoutButtons = view.findViewById(R.id.mLinearLayoutButtons);
                 if (mLinearLayoutButtons.getVisibility() == View.VISIBLE) {
                     mLinearLayoutButtons.setVisibility(View.GONE);
                 } else if (mLinearLayoutButtons.getVisibility() == View.GONE) {
@@ -135,22 +135,22 @@ public class History extends Fragment {
     }
 
     /**
-     * This adapter holds the same list instance as mTestString, so removals here also change the
+     * This adapter holds the same list instance as mHistoryList, so removals here also change the
      * fragment's list.
      */
     class HistoryAdapter extends BaseAdapter {
 
-        ArrayList<HistoryModel> mLsitHistory = new ArrayList<>();
+        ArrayList<HistoryModel> mListHistory = new ArrayList<>();
         Context mContext;
 
         public HistoryAdapter(Context context, ArrayList<HistoryModel> mList) {
-            mLsitHistory = mList;
+            mListHistory = mList;
             mContext = context;
         }
 
         @Override
         public int getCount() {
-            return mLsitHistory.size();
+            return mListHistory.size();
         }
 
         @Override
@@ -168,7 +168,7 @@ public class History extends Fragment {
 
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final HistoryModel iData = mLsitHistory.get(position);
+            final HistoryModel iData = mListHistory.get(position);
 
 
             ViewHolder holder;
@@ -177,14 +177,14 @@ public class History extends Fragment {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.list_item, parent, false);
 
-                holder.txtname = (TextView)convertView.findViewById(R.id.name);
-                holder.txtdistance = (TextView)convertView.findViewById(R.id.distance);
-                holder.txttime = (TextView)convertView.findViewById(R.id.time);
-                holder.txtdays = (TextView)convertView.findViewById(R.id.days);
-                holder.mShowMap=(ImageView)convertView.findViewById(R.id.showmap);
-                holder.mEdit=(ImageView)convertView.findViewById(R.id.edit);
-                holder.mShare=(ImageView)convertView.findViewById(R.id.share);
-                holder.mDelete=(ImageView)convertView.findViewById(R.id.delete);
+                holder.txtname = convertView.findViewById(R.id.name);
+                holder.txtdistance = convertView.findViewById(R.id.distance);
+                holder.txttime = convertView.findViewById(R.id.time);
+                holder.txtdays = convertView.findViewById(R.id.days);
+                holder.mShowMap=convertView.findViewById(R.id.showmap);
+                holder.mEdit=convertView.findViewById(R.id.edit);
+                holder.mShare=convertView.findViewById(R.id.share);
+                holder.mDelete=convertView.findViewById(R.id.delete);
 
 
 
@@ -202,10 +202,10 @@ public class History extends Fragment {
                 holder.txtdistance.setText(String.valueOf(iData.getDistance() / 1000) + " Km");
             }
 
-            holder.txttime.setText(iData.getmTime());
+            holder.txttime.setText(iData.getTime());
             // Underscores are removed so the stored date matches the yyyyMMddkkmmss pattern in
             // countDays.
-            long days = countDays(iData.getmDate().replace("_", ""));
+            long days = countDays(iData.getDate().replace("_", ""));
             // Days are whole 24-hour periods, so a track from 23 hours ago still shows "Today".
             if (days == 0) {
                 holder.txtdays.setText("Today");
@@ -220,9 +220,9 @@ public class History extends Fragment {
                 public void onClick(View v) {
                     // setScrollPosition only moves the tab indicator and does not fire
                     // onTabSelected. That is why the containers are switched by hand here.
-                    getActivity().sendBroadcast(new Intent().setAction("points").putExtra("point", iData.getPointsarray()));
-                    MainActivity.mFrameLayout1.setVisibility(View.GONE);
-                    MainActivity.mFrameLayout.setVisibility(View.VISIBLE);
+                    getActivity().sendBroadcast(new Intent().setAction("points").putExtra("point", iData.getPoints()));
+                    MainActivity.mHistoryContainer.setVisibility(View.GONE);
+                    MainActivity.mMapContainer.setVisibility(View.VISIBLE);
                     MainActivity.tabLayout.setScrollPosition(0,0f,true);
 
                 }
@@ -238,11 +238,11 @@ public class History extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Log.d("points", iData.getPointsarray().replace(":", "|"));
+                    Log.d("points", iData.getPoints().replace(":", "|"));
 
                     try {
                         // Stored points use ':' between entries. The static map path expects '|'.
-                        GetMapImage getMapImage = new GetMapImage(iData.getPointsarray().replace(":", "|"));
+                        GetMapImage getMapImage = new GetMapImage(iData.getPoints().replace(":", "|"));
                         getMapImage.execute();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -258,21 +258,21 @@ public class History extends Fragment {
                     // After removal, the remaining tracks are rewritten to keys 1..size. Old
                     // higher-numbered keys stay in preferences but are never read, because reads
                     // stop at "size".
-                    mLsitHistory.remove(iData);
+                    mListHistory.remove(iData);
                     SharedPreferences settings = mContext.getSharedPreferences("gpstracker", Context.MODE_PRIVATE);
                     SharedPreferences.Editor pref = mContext.getSharedPreferences("gpstracker", Context.MODE_PRIVATE).edit();
-                    pref.putInt("size", mLsitHistory.size());
-                    for (int i = 0; i < mLsitHistory.size(); i++) {
+                    pref.putInt("size", mListHistory.size());
+                    for (int i = 0; i < mListHistory.size(); i++) {
                         int k = i + 1;
-                        Log.d("size", String.valueOf(mLsitHistory.get(i).getDistance()));
-                        Log.d("size", String.valueOf(mLsitHistory.get(i).getName()));
-                        Log.d("size", String.valueOf(mLsitHistory.get(i).getPointsarray()));
-                        Log.d("size", String.valueOf(mLsitHistory.get(i).getmTime()));
-                        pref.putInt("distance" + k, mLsitHistory.get(i).getDistance());
-                        pref.putString("name" + k, mLsitHistory.get(i).getName());
-                        pref.putString("points" + k, mLsitHistory.get(i).getPointsarray());
-                        pref.putString("time" + k, mLsitHistory.get(i).getmTime());
-                        pref.putString("date" + k, mLsitHistory.get(i).getmDate());
+                        Log.d("size", String.valueOf(mListHistory.get(i).getDistance()));
+                        Log.d("size", String.valueOf(mListHistory.get(i).getName()));
+                        Log.d("size", String.valueOf(mListHistory.get(i).getPoints()));
+                        Log.d("size", String.valueOf(mListHistory.get(i).getTime()));
+                        pref.putInt("distance" + k, mListHistory.get(i).getDistance());
+                        pref.putString("name" + k, mListHistory.get(i).getName());
+                        pref.putString("points" + k, mListHistory.get(i).getPoints());
+                        pref.putString("time" + k, mListHistory.get(i).getTime());
+                        pref.putString("date" + k, mListHistory.get(i).getDate());
                     }
                     pref.apply();
                     pref.commit();
@@ -298,9 +298,9 @@ public class History extends Fragment {
 
         alertDialog.setView(view);
 
-        final EditText mEdtFileName = (EditText) view.findViewById(R.id.mEditTextFileName);
-        final TextView mTxtCancel = (TextView) view.findViewById(R.id.mTxtCancel);
-        final TextView mTxtOk = (TextView) view.findViewById(R.id.mTxtOk);
+        final EditText mEdtFileName = view.findViewById(R.id.mEditTextFileName);
+        final TextView mTxtCancel = view.findViewById(R.id.mTxtCancel);
+        final TextView mTxtOk = view.findViewById(R.id.mTxtOk);
 
         mEdtFileName.setText(name);
 
@@ -325,7 +325,7 @@ public class History extends Fragment {
                     pref.putString("name" + pos, mEdtFileName.getText().toString());
 
                     pref.commit();
-                    mTestString.get(pos - 1).setName(mEdtFileName.getText().toString());
+                    mHistoryList.get(pos - 1).setName(mEdtFileName.getText().toString());
                     adapter.notifyDataSetChanged();
 
 
@@ -359,13 +359,13 @@ public class History extends Fragment {
         try {
             // Formatting and reparsing drops milliseconds, so both times are compared at second
             // precision.
-            startDate = (Date) dateFormat.parse((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
+            startDate = dateFormat.parse((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         Date endDate = null;
         try {
-            endDate = (Date) dateFormat.parse((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", dateObj1));
+            endDate = dateFormat.parse((String) DateFormat.format("yyyy-MM-dd HH:mm:ss", dateObj1));
         } catch (ParseException e) {
             e.printStackTrace();
         }

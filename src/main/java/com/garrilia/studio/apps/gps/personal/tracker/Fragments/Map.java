@@ -156,7 +156,7 @@ public class Map extends Fragment implements OnMapReadyCallback {
                 .putString("time" + size, String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60))
                 .putString("date" + size, new SimpleDateFormat("yyyyMMdd_kkmmss", Locale.US).format(new Date())).apply();
         Toast.makeText(getContext(), "Track Saved", Toast.LENGTH_SHORT).show();
-        ((MainActivity) requireActivity()).reloadFragment1();
+        ((MainActivity) requireActivity()).reloadHistoryFragment();
     }
 
     void draw(List<String> route) {

@@ -137,7 +137,7 @@ public class LocationService extends Service implements LocationListener {
         am.cancel(sender);
     }
 
-    private void showNotification01(String text) {
+    private void showNotification(String text) {
         Intent mIntent = new Intent(getBaseContext(), MainActivity.class);
         mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         mIntent.setAction(Intent.ACTION_MAIN);
@@ -186,7 +186,7 @@ public class LocationService extends Service implements LocationListener {
         public void onLocationChanged(Location loc) {
             Log.i("***************", "Location changed");
             if (loc != null) {
-                showNotification01(String.valueOf(loc.getLatitude() + "," + loc.getLongitude()));
+                showNotification(String.valueOf(loc.getLatitude() + "," + loc.getLongitude()));
                 // Each fix is stored as a "lat,lng" string, and the split below depends on that
                 // comma being the only separator.
                 locationpoints.add(String.valueOf(loc.getLatitude() + "," + loc.getLongitude()));
