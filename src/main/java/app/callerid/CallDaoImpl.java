@@ -18,8 +18,7 @@ import app.blocklist.model.BlockedContact;
 import app.blocklist.model.ContactDetails;
 import app.blocklist.model.Recording;
 import app.blocklist.model.SearchInfo;
-import app.geo.types.LatLngListReadType;
-import app.geo.types.LatLngListWriteType;
+import app.geo.types.LatLngListType;
 import app.tracker.model.TrackerRoute;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -278,10 +277,9 @@ public final class CallDaoImpl implements CallerIdDao {
                 // locList is stored as one JSON text column. Position 5 is always bound with
                 // bindString, with no null branch, because toJson never returns null.
                 Gson gson = new Gson();
-                // The write uses LatLngListWriteType and getAllContacts reads with LatLngListReadType.
-                // Both must describe the same List<LatLng> shape for a stored route to read back
+                // getAllContacts reads with the same LatLngListType, so a stored route reads back
                 // as the list that was written.
-                Type type = new LatLngListWriteType().getType();
+                Type type = new LatLngListType().getType();
                 String _tmp = gson.toJson(locations, type);
                 statement.bindString(5, _tmp);
 
@@ -1020,7 +1018,7 @@ public final class CallDaoImpl implements CallerIdDao {
                         // next lines parse it back into the location list for every row.
                         String _tmpLocList = _cursor.isNull(_cursorIndexOfLocList) ? null : _cursor.getString(_cursorIndexOfLocList);
                         // Parse the stored JSON back into a location list
-                        List<LatLng> _tmpLocations = (List<LatLng>) new Gson().fromJson(_tmpLocList, new LatLngListReadType().getType());
+                        List<LatLng> _tmpLocations = (List<LatLng>) new Gson().fromJson(_tmpLocList, new LatLngListType().getType());
                         String _tmpStartLat = _cursor.isNull(_cursorIndexOfStartLat) ? null : _cursor.getString(_cursorIndexOfStartLat);
                         String _tmpStartLong = _cursor.isNull(_cursorIndexOfStartLong) ? null : _cursor.getString(_cursorIndexOfStartLong);
                         String _tmpEndLat = _cursor.isNull(_cursorIndexOfEndLat) ? null : _cursor.getString(_cursorIndexOfEndLat);

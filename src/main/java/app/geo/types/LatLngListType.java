@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Gson type token for a list of {@link LatLng}.
  */
-public final class LatLngListWriteType extends TypeToken<List<? extends LatLng>> {
+public final class LatLngListType extends TypeToken<List<? extends LatLng>> {
 }
