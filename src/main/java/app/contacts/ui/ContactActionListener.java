@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.blocklist.model.ContactItem;
-import app.util.AppUtils;
 
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -62,9 +61,9 @@ public class ContactActionListener implements View.OnClickListener {
             presenter.actionDialog.show();
 
         } else {
-            // The default path passes "contact" and true to AppUtils.markPreference, then reports
-            // onItemDeselected without showing a dialog.
-            AppUtils.markPreference(presenter.prefs, "contact", true);
+            // The default path stores "contact" as true, then reports onItemDeselected without
+            // showing a dialog.
+            presenter.prefs.edit().putBoolean("contact", true).apply();
             presenter.itemListener.onItemDeselected(contact.name, contact.number);
 
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.AppUtils;
 
 /**
  * Closes the dialog, then opens driving directions to lat,lng through a VIEW intent. The
@@ -23,7 +22,7 @@ public class NavigateClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		adapter.dialog.dismiss();
-		String uri = AppUtils.appendAndBuild(new StringBuilder().append("https://www.google.com/maps/dir/?api=1&destination=").append(lat).append(","), lng, "&travelmode=driving");
+		String uri = "https://www.google.com/maps/dir/?api=1&destination=" + lat + "," + lng + "&travelmode=driving";
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
 		adapter.context.startActivity(intent);
 	}

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.blocklist.model.SearchInfo;
 import app.callerid.CallerIdViewModel;
-import app.util.AppUtils;
 
 import com.garrilia.studio.apps.gps.personal.tracker.FavouriteLocations.ActivityFavLocations;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -62,7 +61,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 						// Both coordinates go through Double.parseDouble, so a non-numeric value
 						// throws and nothing is shared. A value such as "12.50" is written as
 						// 12.5.
-						String uri = AppUtils.newUrlBuilder("http://maps.google.com/maps?saddr=").append(Double.parseDouble(location.number)).append(",").append(Double.parseDouble(location.network)).toString();
+						String uri = "http://maps.google.com/maps?saddr=" + Double.parseDouble(location.number) + "," + Double.parseDouble(location.network);
 						intent = new Intent("android.intent.action.SEND");
 						intent.setType("text/plain");
 						intent.putExtra("android.intent.extra.SUBJECT", "Here is my location");

@@ -12,8 +12,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.util.AppUtils;
-
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -63,7 +61,7 @@ public class ActivityShareLocation extends AppCompatActivity implements OnMapRea
             Toast.makeText(this, "Location not found", Toast.LENGTH_SHORT).show();
             return;
         }
-        String uri = AppUtils.newUrlBuilder("http://maps.google.com/maps?saddr=").append(location.getLatitude()).append(",").append(location.getLongitude()).toString();
+        String uri = "http://maps.google.com/maps?saddr=" + location.getLatitude() + "," + location.getLongitude();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Here is my location");
