@@ -20,7 +20,7 @@ public final class SettingsApi {
         return new PendingResult<>(() -> {
             LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
             return new LocationSettingsResult(manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? Status.SUCCESS
-                    : new Status(6, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
+                    : new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
         });
     }
 }

@@ -136,34 +136,34 @@ public class PrimeNearByAct extends AppCompatActivity {
         // The InterstitialAd constructor below takes this alias of the activity.
         hostContext = this;
 
-        hospitalButton = (ImageButton) findViewById(R.id.Imgbtnhospital);
-        hotelsButton = (ImageButton) findViewById(R.id.Imgbtnhotels);
-        mosqueButton = (ImageButton) findViewById(R.id.Imgbtnmosque);
-        airportButton = (ImageButton) findViewById(R.id.Imgbtnairport);
-        bankButton = (ImageButton) findViewById(R.id.Imgbtnbank);
-        atmsButton = (ImageButton) findViewById(R.id.Imgbtnatms);
-        postOfficeButton = (ImageButton) findViewById(R.id.Imgbtnpostoffice);
-        schoolsButton = (ImageButton) findViewById(R.id.Imgbtnschools);
-        universityButton = (ImageButton) findViewById(R.id.Imgbtnuniversity);
-        fireStationButton = (ImageButton) findViewById(R.id.Imgbtnfirestation);
-        policeStationButton = (ImageButton) findViewById(R.id.Imgbtnpolicestation);
-        parkButton = (ImageButton) findViewById(R.id.Imgbtnpark);
-        bakeryButton = (ImageButton) findViewById(R.id.Imgbtnbakery);
-        cafeButton = (ImageButton) findViewById(R.id.Imgbtncafe);
-        serviceStationButton = (ImageButton) findViewById(R.id.Imgbtnservicestation);
-        churchButton = (ImageButton) findViewById(R.id.Imgbtnchurch);
-        clothingStoreButton = (ImageButton) findViewById(R.id.Imgbtnclothingstore);
-        dentistButton = (ImageButton) findViewById(R.id.Imgbtndentist);
-        doctorButton = (ImageButton) findViewById(R.id.Imgbtndoctor);
-        gasStationButton = (ImageButton) findViewById(R.id.Imgbtngasstation);
-        beautySalonButton = (ImageButton) findViewById(R.id.Imgbtnbeautysalon);
-        jewelryStoreButton = (ImageButton) findViewById(R.id.Imgbtnjewelrystore);
-        petStoreButton = (ImageButton) findViewById(R.id.Imgbtnpetstore);
-        pharmacyButton = (ImageButton) findViewById(R.id.Imgbtnpharmacy);
-        shoeStoreButton = (ImageButton) findViewById(R.id.Imgbtnshoestore);
-        shoppingMallButton = (ImageButton) findViewById(R.id.Imgbtnshoppingmall);
-        subwayStationButton = (ImageButton) findViewById(R.id.Imgbtnsubwaystation);
-        zooButton = (ImageButton) findViewById(R.id.Imgbtnzoo);
+        hospitalButton = findViewById(R.id.Imgbtnhospital);
+        hotelsButton = findViewById(R.id.Imgbtnhotels);
+        mosqueButton = findViewById(R.id.Imgbtnmosque);
+        airportButton = findViewById(R.id.Imgbtnairport);
+        bankButton = findViewById(R.id.Imgbtnbank);
+        atmsButton = findViewById(R.id.Imgbtnatms);
+        postOfficeButton = findViewById(R.id.Imgbtnpostoffice);
+        schoolsButton = findViewById(R.id.Imgbtnschools);
+        universityButton = findViewById(R.id.Imgbtnuniversity);
+        fireStationButton = findViewById(R.id.Imgbtnfirestation);
+        policeStationButton = findViewById(R.id.Imgbtnpolicestation);
+        parkButton = findViewById(R.id.Imgbtnpark);
+        bakeryButton = findViewById(R.id.Imgbtnbakery);
+        cafeButton = findViewById(R.id.Imgbtncafe);
+        serviceStationButton = findViewById(R.id.Imgbtnservicestation);
+        churchButton = findViewById(R.id.Imgbtnchurch);
+        clothingStoreButton = findViewById(R.id.Imgbtnclothingstore);
+        dentistButton = findViewById(R.id.Imgbtndentist);
+        doctorButton = findViewById(R.id.Imgbtndoctor);
+        gasStationButton = findViewById(R.id.Imgbtngasstation);
+        beautySalonButton = findViewById(R.id.Imgbtnbeautysalon);
+        jewelryStoreButton = findViewById(R.id.Imgbtnjewelrystore);
+        petStoreButton = findViewById(R.id.Imgbtnpetstore);
+        pharmacyButton = findViewById(R.id.Imgbtnpharmacy);
+        shoeStoreButton = findViewById(R.id.Imgbtnshoestore);
+        shoppingMallButton = findViewById(R.id.Imgbtnshoppingmall);
+        subwayStationButton = findViewById(R.id.Imgbtnsubwaystation);
+        zooButton = findViewById(R.id.Imgbtnzoo);
 
         // The unit id is set before loadInterstitial, because loading uses that id.
         interstitialAd = new InterstitialAd(hostContext);
@@ -222,7 +222,7 @@ public class PrimeNearByAct extends AppCompatActivity {
         // destruction. The null check covers an ad field that was never created.
         if(interstitialAd != null)
         {
-            interstitialAd.setAdListener((AdListener)null);
+            interstitialAd.setAdListener(null);
         }
 
         super.onDestroy();

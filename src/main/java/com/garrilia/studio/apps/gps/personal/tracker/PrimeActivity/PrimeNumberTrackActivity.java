@@ -24,6 +24,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivitySearchCaller;
 import com.garrilia.studio.apps.gps.personal.tracker.Activity.MainActivity;
 import com.garrilia.studio.apps.gps.personal.tracker.ISD.ActivityISD;
@@ -172,7 +173,7 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
         mGoogleApiClient.connect();
 
 
-        com.google.android.gms.location.LocationRequest locationRequest = LocationRequest.create();
+        LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(5000);
@@ -183,8 +184,7 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
 
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder1.build());
-        ResultCallback resultCallback = new LocationSettingsListener(this);
-        result.setResultCallback(resultCallback);
+        result.setResultCallback(new LocationSettingsListener(this));
 
     }
 
@@ -240,7 +240,7 @@ public class PrimeNumberTrackActivity extends AppCompatActivity {
 
         @Override
         public void onResult(LocationSettingsResult result) {
-            if (result.getStatus().getStatusCode() == 6) {
+            if (result.getStatus().getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     result.getStatus().startResolutionForResult(activity, 22);
                 } catch (android.content.IntentSender.SendIntentException e) {

@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
@@ -171,7 +170,7 @@ public class PrimePickFav extends AppCompatActivity implements
 
         if(interstitialAd != null)
         {
-            interstitialAd.setAdListener((AdListener)null);
+            interstitialAd.setAdListener(null);
         }
         // The closed screen takes no more fixes.
         if(locationManager != null)
@@ -462,21 +461,20 @@ public class PrimePickFav extends AppCompatActivity implements
         builder.addApi(Places.GEO_DATA_API);
         apiClient = builder.build();
 
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences(preferencesName, 0);
+        preferences = getSharedPreferences(preferencesName, MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
-        locationFab = (FloatingActionButton) findViewById(R.id.fab);
+        locationFab = findViewById(R.id.fab);
 
-        backButton = (RelativeLayout) findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
         placeHelper = new PlaceHelper(getApplicationContext());
 
-        routeLayout = (LinearLayout) findViewById(R.id.route);
-        searchLayout = (LinearLayout) findViewById(R.id.search);
+        routeLayout = findViewById(R.id.route);
+        searchLayout = findViewById(R.id.search);
 
-        searchView = (AutoCompleteTextView) findViewById(R.id.mSearch);
-        routeTimeView = (TextView) findViewById(R.id.mRouteTime);
-        routeDistanceView = (TextView) findViewById(R.id.mRouteDistane);
+        searchView = findViewById(R.id.mSearch);
+        routeTimeView = findViewById(R.id.mRouteTime);
+        routeDistanceView = findViewById(R.id.mRouteDistane);
 
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

@@ -31,6 +31,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.garrilia.studio.apps.gps.personal.tracker.Activity.MainActivity;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
 
@@ -49,11 +50,11 @@ public class PrimePlacesAct extends AppCompatActivity {
     public void exploreClicked(View view) {
         // geo:0,0 with a q query asks Maps to search around the user's current position.
         // setPackage limits the handler to the Google Maps app.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=nearby")).setPackage("com.google.android.apps.maps"));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=nearby")).setPackage("com.google.android.apps.maps"));
     }
 
     public void localTrasnportClicked(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=Transit")).setPackage("com.google.android.apps.maps"));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=Transit")).setPackage("com.google.android.apps.maps"));
     }
 
     /**
@@ -87,7 +88,7 @@ public class PrimePlacesAct extends AppCompatActivity {
      * Returns true only when the GPS provider itself is on; network-only location counts as off.
      */
     boolean ensureGpsEnabled() {
-        if (((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+        if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return true;
         }
         requestLocationSettings(this);
@@ -95,12 +96,11 @@ public class PrimePlacesAct extends AppCompatActivity {
     }
 
     private void requestLocationSettings(Context context) {
-        final Context context2 = context;
         GoogleApiClient gClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
         gClient.connect();
-        // Priority 100 is high accuracy, which needs GPS, so the check asks the user to turn it
-        // on. The interval is 10 s and the fastest interval 5 s.
-        LocationRequest request = LocationRequest.create().setPriority(100).setInterval(10000L).setFastestInterval(5000L);
+        // High accuracy needs GPS, so the check asks the user to turn it on. The interval is 10 s
+        // and the fastest interval 5 s.
+        LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(10000L).setFastestInterval(5000L);
         LocationSettingsRequest.Builder builder2 = new LocationSettingsRequest.Builder().addLocationRequest(request);
         // Marks location as required for this flow, which changes how the settings dialog is
         // presented.
@@ -110,59 +110,57 @@ public class PrimePlacesAct extends AppCompatActivity {
             public void onResult(LocationSettingsResult locationSettingsResult) {
                 Status status = locationSettingsResult.getStatus();
                 int statusCode = status.getStatusCode();
-                // 0 is SUCCESS, 6 is RESOLUTION_REQUIRED and 8502 is SETTINGS_CHANGE_UNAVAILABLE;
-                // any other code is ignored.
-                if (statusCode == 0) {
+                // Any code but these three is ignored.
+                if (statusCode == LocationSettingsStatusCodes.SUCCESS) {
                     Log.d("LOCATION TAG", "All location settings are satisfied.");
-                } else if (statusCode == 6) {
+                } else if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     Log.i("LOCATION TAG", "Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
                     try {
                         // Shows the system dialog over this activity, and its result comes back
                         // with request code 22. The passed context must be an Activity for this
                         // cast.
-                        status.startResolutionForResult((Activity) context2, 22);
+                        status.startResolutionForResult((Activity) context, 22);
                     } catch (SendIntentException e) {
                         Log.i("LOCATION TAG", "PendingIntent unable to execute request.");
                     }
-                } else if (statusCode == 8502) {
+                } else if (statusCode == LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
                     Log.i("LOCATION TAG", "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                 }
             }
         });
     }
 
-    private void showNativeAd(NativeAd nativeAd2) {
+    private void showNativeAd(NativeAd ad) {
         // Drops bindings from any earlier registration before the views are bound again.
-        nativeAd2.unregisterView();
-        NativeAdLayout adView = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        LinearLayout adChoicesContainer = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, adView, false);
-        adView.addView(adChoicesContainer);
-        LinearLayout adChoicesContainer2 = (LinearLayout) findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd2, adView);
+        ad.unregisterView();
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, nativeAdLayout, false);
+        nativeAdLayout.addView(adView);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, ad, nativeAdLayout);
         // Clearing first keeps a single options view in the container.
-        adChoicesContainer2.removeAllViews();
-        adChoicesContainer2.addView(adOptionsView, 0);
-        AdIconView nativeAdIcon = (AdIconView) adChoicesContainer.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adChoicesContainer.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adChoicesContainer.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adChoicesContainer.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adChoicesContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adChoicesContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adChoicesContainer.findViewById(R.id.native_ad_call_to_action);
-        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-        nativeAdBody.setText(nativeAd2.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
-        // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space when the ad has no call
-        // to action.
-        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? 0 : 4);
-        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
-        sponsoredLabel.setText(nativeAd2.getSponsoredTranslation());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        // INVISIBLE keeps the button's space when the ad has no call to action.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         // Only the title and the call-to-action button are registered as clickable; media and icon
         // are passed separately.
         clickableViews.add(nativeAdCallToAction);
-        nativeAd2.registerViewForInteraction(adChoicesContainer, nativeAdMedia, nativeAdIcon, clickableViews);
+        ad.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     private void loadNativeAd() {

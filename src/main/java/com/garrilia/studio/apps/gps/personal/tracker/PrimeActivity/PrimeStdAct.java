@@ -1,6 +1,8 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeActivity;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -41,7 +43,6 @@ import com.garrilia.studio.apps.gps.personal.tracker.model.std.StdCountryList;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -78,9 +79,7 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
             // There is no break, so when several entries share a city name, the last one sets the
             // text and camera. Latitude and longitude are stored as text and must parse as
             // doubles.
-            Iterator<StdCountryEntry> it = PrimeStdAct.this.stdEntries.iterator();
-            while (it.hasNext()) {
-                StdCountryEntry entry = it.next();
+            for (StdCountryEntry entry : PrimeStdAct.this.stdEntries) {
                 if (entry.city.equals(selected)) {
                     PrimeStdAct.this.codeView.setText("Code " + entry.code);
                     PrimeStdAct.this.countryNameView.setText(entry.country);
@@ -96,7 +95,7 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
      * Returns the first geocoder result's country name, or null when there is none or the lookup
      * fails. Geocoder can block on the network, so keep this off the UI thread.
      */
-    public static String getCountryName2(Context context, double lat, double lng) {
+    public static String getCountryName(Context context, double lat, double lng) {
         Geocoder gcd = new Geocoder(context, Locale.getDefault());
         try {
             List<Address> addresses = gcd.getFromLocation(lat, lng, 1);
@@ -122,15 +121,15 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prime_searchbystd);
-        this.topLayout = (LinearLayout) findViewById(R.id.toplay);
-        this.bottomLayout = (RelativeLayout) findViewById(R.id.btmlay);
-        this.expandIcon = (ImageView) findViewById(R.id.inout);
+        this.topLayout = findViewById(R.id.toplay);
+        this.bottomLayout = findViewById(R.id.btmlay);
+        this.expandIcon = findViewById(R.id.inout);
         this.expanded = false;
-        this.isdCodeLayout = (LinearLayout) findViewById(R.id.isdcodedata);
+        this.isdCodeLayout = findViewById(R.id.isdcodedata);
         this.suggestionNames = new ArrayList<>();
-        this.countrySpinner = (Spinner) findViewById(R.id.contries);
+        this.countrySpinner = findViewById(R.id.contries);
         this.stdEntries = new ArrayList<>();
-        this.stdLayout = (LinearLayout) findViewById(R.id.stdLinear);
+        this.stdLayout = findViewById(R.id.stdLinear);
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,12 +145,12 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
             }
         });
         // Runs once, 100 ms after creation. If onMapReady has not delivered the map by then, map
-        // type and camera stay as they are. Map type 1 is MAP_TYPE_NORMAL.
+        // type and camera stay as they are.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PrimeStdAct.this.googleMap != null) {
-                    PrimeStdAct.this.googleMap.setMapType(1);
+                    PrimeStdAct.this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     if (PrimeStdAct.this.lastLatLng != null) {
                         PrimeStdAct.this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(PrimeStdAct.this.lastLatLng, 11.0f));
                     }
@@ -159,11 +158,11 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
             }
         }, 100L);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-        this.countryInput = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
+        this.countryInput = findViewById(R.id.autoCompleteTextView);
         this.countrySpinner.setAdapter(new ArrayAdapter<>(this, R.layout.prime_spinner_item, getCountryNames()));
         // Either location permission is enough. The last-location lookup, the spinner listener and
         // the two result views are set up only on this path.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.locationClient = LocationServices.getFusedLocationProviderClient(this);
             this.locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                 @Override
@@ -192,12 +191,12 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
                 public void onNothingSelected(AdapterView<?> adapterView) {
                 }
             });
-            this.codeView = (TextView) findViewById(R.id.codetv);
-            this.countryNameView = (TextView) findViewById(R.id.conNameTv);
+            this.codeView = findViewById(R.id.codetv);
+            this.countryNameView = findViewById(R.id.conNameTv);
             return;
         }
         // Request code 229.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 229);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 229);
     }
 
     public void expendClicked(View view) {
@@ -270,8 +269,7 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
             e.printStackTrace();
         }
         // Each asset is a JSON object whose cities list replaces stdEntries.
-        List<StdCountryEntry> list = new Gson().fromJson(json, StdCountryList.class).cities;
-        this.stdEntries = list;
+        this.stdEntries = new Gson().fromJson(json, StdCountryList.class).cities;
         // Suggestion names keep the same order as stdEntries, but a click is matched by city name,
         // not by index.
         for (int i = 0; i < this.stdEntries.size(); i++) {
@@ -298,16 +296,16 @@ public class PrimeStdAct extends AppCompatActivity implements OnMapReadyCallback
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap2) {
+    public void onMapReady(GoogleMap map) {
         // Only stores the map; every user of googleMap checks it for null first.
-        this.googleMap = googleMap2;
+        this.googleMap = map;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once granted, the screen starts again and sets up the lookup that onCreate skipped.
-        if (requestCode == 229 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 229 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             recreate();
         }
     }
