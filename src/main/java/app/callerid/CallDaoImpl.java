@@ -225,7 +225,7 @@ public final class CallDaoImpl implements CallerIdDao {
                     statement.bindString(11, text);
                 }
 
-                // Both flags are stored as 1 or 0, matching the 1/0 that countNumberMatches
+                // Both flags are stored as 1 or 0, matching the 1/0 that updateFavourite
                 // writes and getFavouriteRecordings filters on.
                 statement.bindLong(12, ((long) (value.isFavourite ? 1 : 0)));
                 statement.bindLong(13, ((long) (value.isBlacklisted ? 1 : 0)));
@@ -277,7 +277,7 @@ public final class CallDaoImpl implements CallerIdDao {
                 // locList is stored as one JSON text column. Position 5 is always bound with
                 // bindString, with no null branch, because toJson never returns null.
                 Gson gson = new Gson();
-                // getAllContacts reads with the same LatLngListType, so a stored route reads back
+                // getAllRoutes reads with the same LatLngListType, so a stored route reads back
                 // as the list that was written.
                 Type type = new LatLngListType().getType();
                 String _tmp = gson.toJson(locations, type);
@@ -566,13 +566,14 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     /**
-     * Every single-entity write in this class follows the same order: assertNotSuspendingTransaction()
-     * and beginTransaction(), then the write, then setTransactionSuccessful() only if the write
-     * returned normally, and endTransaction() in finally either way. setTransactionSuccessful() must
-     * stay inside the try so that a failed write never reaches it.
+     * Every single-entity write in this class follows the same order:
+     * assertNotSuspendingTransaction() and beginTransaction(), then the write, then
+     * setTransactionSuccessful() only if the write returned normally, and endTransaction() in
+     * finally either way. setTransactionSuccessful() must stay inside the try so that a failed
+     * write never reaches it.
      */
     @Override
-    public void insertLog(TrackerRoute trackerRoute) {
+    public void insertRoute(TrackerRoute trackerRoute) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -587,7 +588,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void deleteRecord(SearchInfo savedInformation) {
+    public void deleteMap(SearchInfo savedInformation) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -603,11 +604,11 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     /**
-     * Despite its name, this runs "DELETE FROM recordedCalls" with no WHERE clause, so every
-     * recording row is removed. The returned int is the number of rows deleted.
+     * Runs "DELETE FROM recordedCalls" with no WHERE clause, so every recording row is removed.
+     * The returned int is the number of rows deleted.
      */
     @Override
-    public int count() {
+    public int deleteAllRecordings() {
         int _result;
 
         RoomDatabase _tmp = this.database;
@@ -622,8 +623,8 @@ public final class CallDaoImpl implements CallerIdDao {
             this.database.setTransactionSuccessful();
 
         } catch (Throwable throwable) {
-            // On failure, the transaction ends and the statement is released before the exception is
-            // rethrown.
+            // On failure, the transaction ends and the statement is released before the exception
+            // is rethrown.
             this.database.endTransaction();
             this.deleteAllRecordedStatement.release(_stmt);
             throw throwable;
@@ -784,12 +785,11 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     /**
-     * Despite its name, this deletes rather than counts. It removes the recordings whose
-     * Expiry_Date text equals the argument exactly. The match is plain string equality, so a
-     * stored value written in any other format never matches.
+     * Removes the recordings whose Expiry_Date text equals the argument exactly. The match is plain
+     * string equality, so a stored value written in any other format never matches.
      */
     @Override
-    public int countByNumber(String expiryDate) {
+    public int deleteExpiredRecordings(String expiryDate) {
 
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteRecordedByExpiryStatement.acquire();
@@ -815,7 +815,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void insertContact(TrackerRoute trackerRoute) {
+    public void deleteRoute(TrackerRoute trackerRoute) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -829,7 +829,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public int countNumberMatches(String id, boolean isFavourite) {
+    public int updateFavourite(String id, boolean isFavourite) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.updateFavouriteStatement.acquire();
         // The flag is stored as 1 or 0 at position 1, and the ID goes to position 2, matching "SET
@@ -908,7 +908,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void deleteCall(BlockedContact blockedContact) {
+    public void insertCall(BlockedContact blockedContact) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -970,7 +970,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void updateEntry(BlacklistContact blacklistedNumber) {
+    public void insertEntry(BlacklistContact blacklistedNumber) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -987,7 +987,7 @@ public final class CallDaoImpl implements CallerIdDao {
      * There is no ORDER BY here, so rows come back in whatever order SQLite returns them.
      */
     @Override
-    public LiveData<List<TrackerRoute>> getAllContacts() {
+    public LiveData<List<TrackerRoute>> getAllRoutes() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tbl_tracker_history", 0);
 
         return this.database.getInvalidationTracker().createLiveData(new String[]{"tbl_tracker_history"}, false, new Callable<List<TrackerRoute>>() {
@@ -1088,7 +1088,7 @@ public final class CallDaoImpl implements CallerIdDao {
      * number stored with spaces does not match the same digits without them.
      */
     @Override
-    public int countNumber(String number) {
+    public int deleteBlacklistedByNumber(String number) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteBlacklistByNumberStatement.acquire();
         if (number == null) {
@@ -1113,7 +1113,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void deleteNumber(Recording recording) {
+    public void deleteRecording(Recording recording) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -1167,11 +1167,11 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     /**
-     * Renames the tracker route with this id. executeUpdateDelete()'s result is discarded, so the caller cannot tell
-     * whether any row matched.
+     * Renames the tracker route with this id. executeUpdateDelete()'s result is discarded, so the
+     * caller cannot tell whether any row matched.
      */
     @Override
-    public void setType(String name, int id) {
+    public void updateRouteName(String name, int id) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.updateTrackerNameStatement.acquire();
         if (name == null) {
@@ -1207,7 +1207,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void insertNote(ContactDetails contactDetails) {
+    public void insertHistory(ContactDetails contactDetails) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -1221,7 +1221,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void updateCall(BlockedContact blockedContact) {
+    public void deleteCall(BlockedContact blockedContact) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -1235,11 +1235,11 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     /**
-     * Updates CallerName and CallerNumber of the recording whose id matches, and returns the number of
-     * rows updated.
+     * Updates CallerName and CallerNumber of the recording whose id matches, and returns the number
+     * of rows updated.
      */
     @Override
-    public int countByFields(String id, String callerName, String callerNumber) {
+    public int updateRecordingCaller(String id, String callerName, String callerNumber) {
         // Binding follows the SQL order, not the parameter list: callerName is 1, callerNumber is
         // 2 and id is 3. The WHERE clause uses lowercase id while the table's column is ID, which
         // still works because SQLite matches column names without regard to case.
@@ -1417,7 +1417,7 @@ public final class CallDaoImpl implements CallerIdDao {
      * the number of rows deleted.
      */
     @Override
-    public int countPrefix(String number) {
+    public int deleteHistoryByNumber(String number) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteHistoryByNumberStatement.acquire();
         if (number == null) {
@@ -1442,7 +1442,7 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     @Override
-    public void saveNumber(Recording recording) {
+    public void insertRecording(Recording recording) {
         RoomDatabase _tmp = this.database;
         _tmp.assertNotSuspendingTransaction();
         _tmp.beginTransaction();
@@ -1456,11 +1456,11 @@ public final class CallDaoImpl implements CallerIdDao {
     }
 
     /**
-     * Removes every blockedCalls row whose Number equals the argument exactly, and returns the number
-     * of rows deleted.
+     * Removes every blockedCalls row whose Number equals the argument exactly, and returns the
+     * number of rows deleted.
      */
     @Override
-    public int countMatchingName(String number) {
+    public int deleteBlockedByNumber(String number) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteBlockedByNumberStatement.acquire();
         if (number == null) {
@@ -1532,7 +1532,7 @@ public final class CallDaoImpl implements CallerIdDao {
      * the calling thread, unlike the list queries, which hand a callable to createLiveData.
      */
     @Override
-    public boolean existsNumber(String id) {
+    public boolean mapExists(String id) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM tbl_savedMaps WHERE ID = ?)", 1);
         if (id == null) {
             _statement.bindNull(1);
@@ -1557,10 +1557,10 @@ public final class CallDaoImpl implements CallerIdDao {
 
     /**
      * Returns whether blacklistNumber holds any row whose Number equals the argument exactly. It
-     * follows the same single-read pattern as existsNumber.
+     * follows the same single-read pattern as mapExists.
      */
     @Override
-    public boolean isValidNumber(String number) {
+    public boolean isBlacklisted(String number) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM blacklistNumber WHERE Number = ?)", 1);
         if (number == null) {
             _statement.bindNull(1);
@@ -1579,7 +1579,7 @@ public final class CallDaoImpl implements CallerIdDao {
 
     /**
      * Returns whether blockedCalls holds any row whose Number equals the argument exactly. It
-     * follows the same single-read pattern as existsNumber.
+     * follows the same single-read pattern as mapExists.
      */
     @Override
     public boolean isBlocked(String number) {

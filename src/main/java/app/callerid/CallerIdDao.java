@@ -17,33 +17,33 @@ import java.util.List;
  */
 public interface CallerIdDao {
 
-    int countByNumber(String number);
+    int deleteExpiredRecordings(String expiryDate);
 
-    int countByFields(String made_by, String number, String details);
+    int updateRecordingCaller(String id, String callerName, String callerNumber);
 
-    int countNumber(String number);
+    int deleteBlacklistedByNumber(String number);
 
-    void deleteEntry(BlacklistContact simpleC);
+    void deleteEntry(BlacklistContact blacklistedNumber);
 
-    void deleteCall(BlockedContact call);
+    void insertCall(BlockedContact blockedContact);
 
-    void setType(String number,int type);
+    void updateRouteName(String name, int id);
 
-    void insertNote(ContactDetails details);
+    void insertHistory(ContactDetails contactDetails);
 
-    void insertContact(TrackerRoute simpleC);
+    void deleteRoute(TrackerRoute trackerRoute);
 
-    void updateCall(BlockedContact call);
+    void deleteCall(BlockedContact blockedContact);
 
-    void updateEntry(BlacklistContact simpleC);
+    void insertEntry(BlacklistContact blacklistedNumber);
 
-    int countPrefix(String number);
+    int deleteHistoryByNumber(String number);
 
-    void deleteNumber(Recording number);
+    void deleteRecording(Recording recording);
 
-    void insertLog(TrackerRoute simpleC);
+    void insertRoute(TrackerRoute trackerRoute);
 
-    void saveNumber(Recording simpleC);
+    void insertRecording(Recording recording);
 
     /**
      * Callers only pass non-null numbers here. The repository returns false for null or empty
@@ -51,37 +51,34 @@ public interface CallerIdDao {
      */
     boolean isBlocked(String number);
 
-    void deleteRecord(SearchInfo simpleC);
+    void deleteMap(SearchInfo savedInformation);
 
-    /**
-     * flag receives the wasAttended argument of CallerIdRepository.countMatching.
-     */
-    int countNumberMatches(String number,boolean flag);
+    int updateFavourite(String id, boolean isFavourite);
 
-    void saveMap(SearchInfo simpleC);
+    void saveMap(SearchInfo savedInformation);
 
-    boolean existsNumber(String number);
+    boolean mapExists(String id);
 
     LiveData<List<Recording>> getAll();
 
-    LiveData<List<Recording>> getFavouriteRecordings(boolean type);
+    LiveData<List<Recording>> getFavouriteRecordings(boolean isFavourite);
 
-    LiveData<List<Recording>> getRecordingsByType(String number);
+    LiveData<List<Recording>> getRecordingsByType(String type);
 
     LiveData<List<ContactDetails>> getBlockedHistoryByNumber(String number);
 
-    int countMatchingName(String number);
+    int deleteBlockedByNumber(String number);
 
     /**
-     * CheckValidTask only calls this for non-null numbers longer than five characters.
+     * CheckBlacklistedTask only calls this for non-null numbers longer than five characters.
      */
-    boolean isValidNumber(String number);
+    boolean isBlacklisted(String number);
 
     LiveData<List<SearchInfo>> getAllMaps();
 
-    LiveData<List<TrackerRoute>> getAllContacts();
+    LiveData<List<TrackerRoute>> getAllRoutes();
 
-    int count();
+    int deleteAllRecordings();
 
     LiveData<List<BlacklistContact>> getAllEntries();
 

@@ -23,7 +23,6 @@ public class CallerIdRepository {
     public CallerIDRoomDatabase database;
 
     public CallerIdRepository(Context application) {
-        tag = tag;
         database = CallerIDRoomDatabase.getInstance(application);
         dao = database.getCallerDao();
     }
@@ -31,18 +30,18 @@ public class CallerIdRepository {
     /**
      * The count is read through get(); onPostExecute adds nothing.
      */
-    public static class LookupNumberTask extends AsyncTask<String,Void,Integer> {
+    public static class DeleteBlacklistedTask extends AsyncTask<String,Void,Integer> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public LookupNumberTask(WeakReference<CallerIdDao> dao){
+        public DeleteBlacklistedTask(WeakReference<CallerIdDao> dao){
             this.daoWeakReference = dao;
         }
 
         @Override
         public Integer doInBackground(String... strings) {
             CallerIdDao dao = daoWeakReference.get();
-            return dao.countNumber(strings[0]);
+            return dao.deleteBlacklistedByNumber(strings[0]);
         }
 
         @Override
@@ -54,12 +53,12 @@ public class CallerIdRepository {
     /**
      * Saves only numbers[0] and always yields null.
      */
-    public static class UpdateNumberTask extends AsyncTask<Recording, Void, Integer> {
+    public static class InsertRecordingTask extends AsyncTask<Recording, Void, Integer> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
         public final WeakReference<CallerIdRepository> repositoryWeakReference;
 
-        public UpdateNumberTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdRepository> repository) {
+        public InsertRecordingTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdRepository> repository) {
             this.daoWeakReference = dao;
             this.repositoryWeakReference = repository;
         }
@@ -67,7 +66,7 @@ public class CallerIdRepository {
         @Override
         public Integer doInBackground(Recording... numbers) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.saveNumber(numbers[0]);
+            dao.insertRecording(numbers[0]);
             return null;
         }
 
@@ -103,11 +102,11 @@ public class CallerIdRepository {
         }
     }
 
-    public static class CheckValidTask extends AsyncTask<String, Void, Boolean> {
+    public static class CheckBlacklistedTask extends AsyncTask<String, Void, Boolean> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public CheckValidTask(WeakReference<CallerIdDao> dao) {
+        public CheckBlacklistedTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
@@ -118,7 +117,7 @@ public class CallerIdRepository {
             // Numbers of five characters or fewer count as not valid without a query. For example,
             // "12345" gives false, while "123456" is looked up.
             if (params[0]!=null && params[0].length()>5){
-                isValid = dao.isValidNumber(params[0]);
+                isValid = dao.isBlacklisted(params[0]);
             }
             return isValid;
         }
@@ -129,21 +128,21 @@ public class CallerIdRepository {
         }
     }
 
-    public static class CountMatchingTask extends AsyncTask<Void, Void, Integer> {
+    public static class UpdateFavouriteTask extends AsyncTask<Void, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
-        public String number;
-        public Boolean flag;
+        public String id;
+        public Boolean isFavourite;
 
-        public CountMatchingTask(WeakReference<CallerIdDao> dao, String number, boolean flag) {
+        public UpdateFavouriteTask(WeakReference<CallerIdDao> dao, String id, boolean isFavourite) {
             this.daoWeakReference = dao;
-            this.number = number;
-            this.flag = flag;
+            this.id = id;
+            this.isFavourite = isFavourite;
         }
 
         @Override
         public Integer doInBackground(Void... voids) {
             CallerIdDao dao = daoWeakReference.get();
-            return dao.countNumberMatches(number,flag);
+            return dao.updateFavourite(id, isFavourite);
         }
 
         @Override
@@ -156,12 +155,12 @@ public class CallerIdRepository {
      * Delete errors are logged and swallowed, so the caller gets no signal that the row is still
      * there.
      */
-    public static class DeleteNumberTask extends AsyncTask<Recording, Void, Void> {
+    public static class DeleteRecordingTask extends AsyncTask<Recording, Void, Void> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
         public final WeakReference<CallerIdRepository> repositoryWeakReference;
 
-        public DeleteNumberTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdRepository> repository) {
+        public DeleteRecordingTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdRepository> repository) {
             this.daoWeakReference = dao;
             this.repositoryWeakReference = repository;
         }
@@ -170,7 +169,7 @@ public class CallerIdRepository {
         public Void doInBackground(Recording... numbers) {
             CallerIdDao dao = daoWeakReference.get();
             try {
-                dao.deleteNumber(numbers[0]);
+                dao.deleteRecording(numbers[0]);
             } catch (Exception e) {
                 Log.d("DAOEXCEPTION", e.getMessage());
             }
@@ -183,12 +182,12 @@ public class CallerIdRepository {
         }
     }
 
-    public static class DeleteNoteTask extends AsyncTask<ContactDetails, Void, Void> {
+    public static class InsertHistoryTask extends AsyncTask<ContactDetails, Void, Void> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
         public final WeakReference<CallerIdRepository> repositoryWeakReference;
 
-        public DeleteNoteTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdRepository> repository) {
+        public InsertHistoryTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdRepository> repository) {
             this.daoWeakReference = dao;
             this.repositoryWeakReference = repository;
         }
@@ -197,7 +196,7 @@ public class CallerIdRepository {
         public Void doInBackground(ContactDetails... simpleCS) {
             CallerIdDao dao = daoWeakReference.get();
             try {
-                dao.insertNote(simpleCS[0]);
+                dao.insertHistory(simpleCS[0]);
             } catch (Exception e) {
                 Log.d("DAOEXCEPTION", e.getMessage());
             }
@@ -213,12 +212,12 @@ public class CallerIdRepository {
     /**
      * Returns before the delete runs. Failures are only logged inside the task.
      */
-    public void deleteNumber(Recording number) {
+    public void deleteRecording(Recording number) {
 
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);
         WeakReference<CallerIdRepository> repository = new WeakReference<>(this);
         try {
-            new DeleteNumberTask(mReference, repository).execute(number);
+            new DeleteRecordingTask(mReference, repository).execute(number);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -228,15 +227,15 @@ public class CallerIdRepository {
      * Saves a recording; returns before the row is written.
      */
     public void insert(Recording recording) {
-        new UpdateNumberTask(new WeakReference<>(dao), new WeakReference<>(this)).execute(recording);
+        new InsertRecordingTask(new WeakReference<>(dao), new WeakReference<>(this)).execute(recording);
     }
 
-    public void deleteNote(ContactDetails number) {
+    public void insertHistory(ContactDetails number) {
 
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);
         WeakReference<CallerIdRepository> repository = new WeakReference<>(this);
         try {
-            new DeleteNoteTask(mReference, repository).execute(number);
+            new InsertHistoryTask(mReference, repository).execute(number);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,15 +258,15 @@ public class CallerIdRepository {
     }
 
     /**
-     * Null or empty input returns false here, and CheckValidTask also rejects anything five
+     * Null or empty input returns false here, and CheckBlacklistedTask also rejects anything five
      * characters or shorter. Any failure in the task also gives false.
      */
-    public boolean hasMatch(String phoneNumber) {
+    public boolean isBlacklisted(String phoneNumber) {
         if(phoneNumber == null || phoneNumber.length()<=0)return false;
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);
         boolean isValid = false;
         try {
-            isValid = new CheckValidTask(mReference).execute(phoneNumber).get();
+            isValid = new CheckBlacklistedTask(mReference).execute(phoneNumber).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,16 +274,16 @@ public class CallerIdRepository {
     }
 
     /**
-     * Unlike isBlocked and hasMatch, this has no null check. Interruption or a failed query
+     * Unlike isBlocked and isBlacklisted, this has no null check. Interruption or a failed query
      * returns 0.
      */
-    public int countMatching(String number, boolean wasAttended) {
+    public int updateFavourite(String id, boolean isFavourite) {
 
         WeakReference<CallerIdRepository> mRepository = new WeakReference<>(this);
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);
         Integer records = 0;
         try {
-            records = new CountMatchingTask(mReference, number, wasAttended).execute().get();
+            records = new UpdateFavouriteTask(mReference, id, isFavourite).execute().get();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,21 +28,21 @@ public class CallerIdViewModel extends AndroidViewModel {
 
     public final String tag = getClass().getSimpleName();
     public LiveData<List<SearchInfo>> maps;
-    public LiveData<List<Recording>> numbers;
-    public LiveData<List<Recording>> filteredNumbers;
-    public LiveData<List<ContactDetails>> notes;
+    public LiveData<List<Recording>> recordings;
+    public LiveData<List<Recording>> filteredRecordings;
+    public LiveData<List<ContactDetails>> history;
     public LiveData<List<BlockedContact>> calls;
-    public LiveData<List<BlacklistContact>> entries;
-    public LiveData<List<BlockedContact>> allCalls;
-    public LiveData<List<TrackerRoute>> contacts;
+    public LiveData<List<BlacklistContact>> blacklist;
+    public LiveData<List<BlockedContact>> blockedCalls;
+    public LiveData<List<TrackerRoute>> routes;
 
     public CallerIDRoomDatabase database;
     public CallerIdDao dao;
     public Application application;
 
     /**
-     * Each query LiveData is created once per view model. filteredNumbers, notes and calls are
-     * left null by this constructor.
+     * Each query LiveData is created once per view model. filteredRecordings, history and calls
+     * are left null by this constructor.
      */
     public CallerIdViewModel(Application application) {
         super(application);
@@ -52,10 +52,10 @@ public class CallerIdViewModel extends AndroidViewModel {
         dao = database.getCallerDao();
 
         maps = dao.getAllMaps();
-        numbers = dao.getAll();
-        allCalls = dao.getAllCalls();
-        entries = dao.getAllEntries();
-        contacts = dao.getAllContacts();
+        recordings = dao.getAll();
+        blockedCalls = dao.getAllCalls();
+        blacklist = dao.getAllEntries();
+        routes = dao.getAllRoutes();
     }
 
     /**
@@ -76,12 +76,12 @@ public class CallerIdViewModel extends AndroidViewModel {
     /**
      * Same pattern as deleteEntry: returns before the row is removed.
      */
-    public void deleteCall(BlockedContact number) {
+    public void insertCall(BlockedContact number) {
 
         WeakReference<CallerIdDao> mReference = new WeakReference<>(dao);
         WeakReference<CallerIdViewModel> viewRef = new WeakReference<>(this);
         try {
-            new DeleteCallTask(mReference,viewRef).execute(number);
+            new InsertCallTask(mReference,viewRef).execute(number);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,14 +91,14 @@ public class CallerIdViewModel extends AndroidViewModel {
      * Adds the number to the blacklist; returns before the row is written.
      */
     public void insertEntry(BlacklistContact number) {
-        new UpdateEntryTask(new WeakReference<>(dao)).execute(number);
+        new InsertEntryTask(new WeakReference<>(dao)).execute(number);
     }
 
     /**
      * Deletes the recordings whose expiry date is the given "dd/MM/yyyy" date; returns at once.
      */
-    public void getCountByDate(String date) {
-        new CountByNumberTask(new WeakReference<>(dao)).execute(date);
+    public void deleteExpiredRecordings(String date) {
+        new DeleteExpiredTask(new WeakReference<>(dao)).execute(date);
     }
 
     @Override
@@ -108,23 +108,23 @@ public class CallerIdViewModel extends AndroidViewModel {
     }
 
     /**
-     * number and type are fixed at construction. Whatever is passed to execute is ignored.
+     * name and id are fixed at construction. Whatever is passed to execute is ignored.
      */
-    public static class UpdateLabelTask extends AsyncTask<TrackerRoute, Void, Void> {
+    public static class UpdateRouteNameTask extends AsyncTask<TrackerRoute, Void, Void> {
         public final WeakReference<CallerIdDao> daoWeakReference;
-        public String number;
-        public int type;
+        public String name;
+        public int id;
 
-        public UpdateLabelTask(WeakReference<CallerIdDao> dao, String number, int type) {
+        public UpdateRouteNameTask(WeakReference<CallerIdDao> dao, String name, int id) {
             this.daoWeakReference = dao;
-            this.number = number;
-            this.type = type;
+            this.name = name;
+            this.id = id;
         }
 
         @Override
-        public Void doInBackground(TrackerRoute... numbers) {
+        public Void doInBackground(TrackerRoute... routes) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.setType(number,type);
+            dao.updateRouteName(name, id);
             return null;
         }
     }
@@ -156,14 +156,14 @@ public class CallerIdViewModel extends AndroidViewModel {
     }
 
     /**
-     * Deletes only calls[0]; execute needs at least one argument.
+     * Inserts only calls[0]; execute needs at least one argument.
      */
-    public static class DeleteCallTask extends AsyncTask<BlockedContact, Void, Void> {
+    public static class InsertCallTask extends AsyncTask<BlockedContact, Void, Void> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
         public final WeakReference<CallerIdViewModel> viewRef;
 
-        public DeleteCallTask(WeakReference<CallerIdDao> rf, WeakReference<CallerIdViewModel> nRf) {
+        public InsertCallTask(WeakReference<CallerIdDao> rf, WeakReference<CallerIdViewModel> nRf) {
             this.daoWeakReference = rf;
             viewRef = nRf;
         }
@@ -171,7 +171,7 @@ public class CallerIdViewModel extends AndroidViewModel {
         @Override
         public Void doInBackground(BlockedContact... calls) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.deleteCall(calls[0]);
+            dao.insertCall(calls[0]);
             return null;
         }
 
@@ -182,35 +182,35 @@ public class CallerIdViewModel extends AndroidViewModel {
     }
 
     /**
-     * Writes through insertLog. InsertRecordTask is the one that uses insertContact.
+     * Writes through insertRoute.
      */
-    public static class InsertContactTask extends AsyncTask<TrackerRoute, Void, Void> {
+    public static class InsertRouteTask extends AsyncTask<TrackerRoute, Void, Void> {
 
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public InsertContactTask(WeakReference<CallerIdDao> dao) {
+        public InsertRouteTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
         @Override
         public Void doInBackground(TrackerRoute... simpleCS) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.insertLog(simpleCS[0]);
+            dao.insertRoute(simpleCS[0]);
             return null;
         }
     }
 
-    public static class UpdateCallTask extends AsyncTask<BlockedContact, Void, Void> {
+    public static class DeleteCallTask extends AsyncTask<BlockedContact, Void, Void> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public UpdateCallTask(WeakReference<CallerIdDao> dao) {
+        public DeleteCallTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
         @Override
         public Void doInBackground(BlockedContact... numbers) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.updateCall(numbers[0]);
+            dao.deleteCall(numbers[0]);
             return null;
         }
     }
@@ -246,11 +246,11 @@ public class CallerIdViewModel extends AndroidViewModel {
      * The result type is Integer, but doInBackground always returns null, so onPostExecute
      * receives null.
      */
-    public static class DeleteRecordTask extends AsyncTask<SearchInfo, Void, Integer> {
+    public static class DeleteMapTask extends AsyncTask<SearchInfo, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
         public final WeakReference<CallerIdViewModel> viewModelWeakReference;
 
-        public DeleteRecordTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdViewModel> viewModel) {
+        public DeleteMapTask(WeakReference<CallerIdDao> dao, WeakReference<CallerIdViewModel> viewModel) {
             this.daoWeakReference = dao;
             this.viewModelWeakReference = viewModel;
         }
@@ -258,7 +258,7 @@ public class CallerIdViewModel extends AndroidViewModel {
         @Override
         public Integer doInBackground(SearchInfo... maps) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.deleteRecord(maps[0]);
+            dao.deleteMap(maps[0]);
             return null;
         }
 
@@ -274,17 +274,17 @@ public class CallerIdViewModel extends AndroidViewModel {
      * The count is only reachable through get() on the task; onPostExecute adds nothing to the
      * superclass.
      */
-    public static class CountMatchingNameTask extends AsyncTask<String, Void, Integer> {
+    public static class DeleteBlockedTask extends AsyncTask<String, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public CountMatchingNameTask(WeakReference<CallerIdDao> dao) {
+        public DeleteBlockedTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
         @Override
         public Integer doInBackground(String... params) {
             CallerIdDao dao = daoWeakReference.get();
-            return dao.countMatchingName(params[0]);
+            return dao.deleteBlockedByNumber(params[0]);
         }
 
         @Override
@@ -297,10 +297,10 @@ public class CallerIdViewModel extends AndroidViewModel {
      * A dao exception is logged and 0 returned. A result of 0 therefore means either no match or a
      * failed query.
      */
-    public static class CountPrefixTask extends AsyncTask<String, Void, Integer> {
+    public static class DeleteHistoryTask extends AsyncTask<String, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public CountPrefixTask(WeakReference<CallerIdDao> dao) {
+        public DeleteHistoryTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
@@ -309,7 +309,7 @@ public class CallerIdViewModel extends AndroidViewModel {
             CallerIdDao dao = daoWeakReference.get();
             int i = 0;
             try {
-                i = dao.countPrefix(number[0]);
+                i = dao.deleteHistoryByNumber(number[0]);
             } catch (Exception e) {
                 Log.d("DAOEXCEPTION",e.getMessage());
             }
@@ -325,17 +325,17 @@ public class CallerIdViewModel extends AndroidViewModel {
     /**
      * No catch here: a dao error surfaces as an ExecutionException from get().
      */
-    public static class CheckNumberTask extends AsyncTask<String, Void, Boolean> {
+    public static class MapExistsTask extends AsyncTask<String, Void, Boolean> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public CheckNumberTask(WeakReference<CallerIdDao> dao) {
+        public MapExistsTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
         @Override
         public Boolean doInBackground(String... number) {
             CallerIdDao dao = daoWeakReference.get();
-            return dao.existsNumber(number[0]);
+            return dao.mapExists(number[0]);
         }
 
         @Override
@@ -344,28 +344,28 @@ public class CallerIdViewModel extends AndroidViewModel {
         }
     }
 
-    public static class UpdateEntryTask extends AsyncTask<BlacklistContact, Void, Void> {
+    public static class InsertEntryTask extends AsyncTask<BlacklistContact, Void, Void> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public UpdateEntryTask(WeakReference<CallerIdDao> dao) {
+        public InsertEntryTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
         @Override
         public Void doInBackground(BlacklistContact... numbers) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.updateEntry(numbers[0]);
+            dao.insertEntry(numbers[0]);
             return null;
         }
     }
 
     /**
-     * Like CountPrefixTask, a failed count reads as 0.
+     * Like DeleteHistoryTask, a failed count reads as 0.
      */
-    public static class CountAllTask extends AsyncTask<Void, Void, Integer> {
+    public static class DeleteAllRecordingsTask extends AsyncTask<Void, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public CountAllTask(WeakReference<CallerIdDao> dao) {
+        public DeleteAllRecordingsTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
@@ -374,7 +374,7 @@ public class CallerIdViewModel extends AndroidViewModel {
             CallerIdDao dao = daoWeakReference.get();
             int i = 0;
             try {
-                i = dao.count();
+                i = dao.deleteAllRecordings();
             } catch (Exception e) {
                 Log.d("DAOEXCEPTION",e.getMessage());
             }
@@ -387,17 +387,17 @@ public class CallerIdViewModel extends AndroidViewModel {
         }
     }
 
-    public static class InsertRecordTask extends AsyncTask<TrackerRoute, Void, Void> {
+    public static class DeleteRouteTask extends AsyncTask<TrackerRoute, Void, Void> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public InsertRecordTask(WeakReference<CallerIdDao> reference) {
+        public DeleteRouteTask(WeakReference<CallerIdDao> reference) {
             this.daoWeakReference = reference;
         }
 
         @Override
         public Void doInBackground(TrackerRoute... simpleCS) {
             CallerIdDao dao = daoWeakReference.get();
-            dao.insertContact(simpleCS[0]);
+            dao.deleteRoute(simpleCS[0]);
             return null;
         }
     }
@@ -405,10 +405,10 @@ public class CallerIdViewModel extends AndroidViewModel {
     /**
      * Failures are logged and reported as 0, the same as no rows.
      */
-    public static class CountByNumberTask extends AsyncTask<String, Void, Integer> {
+    public static class DeleteExpiredTask extends AsyncTask<String, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
 
-        public CountByNumberTask(WeakReference<CallerIdDao> dao) {
+        public DeleteExpiredTask(WeakReference<CallerIdDao> dao) {
             this.daoWeakReference = dao;
         }
 
@@ -417,7 +417,7 @@ public class CallerIdViewModel extends AndroidViewModel {
             CallerIdDao dao = daoWeakReference.get();
             int i = 0;
             try {
-                i = dao.countByNumber(numbers[0]);
+                i = dao.deleteExpiredRecordings(numbers[0]);
             } catch (Exception ex) {
                 Log.d("DAOEXCEPTION",ex.getMessage());
             }
@@ -431,20 +431,19 @@ public class CallerIdViewModel extends AndroidViewModel {
     }
 
     /**
-     * Note the order: the constructor takes (name, number, type), and doInBackground passes them
-     * to countByFields as made_by=name, number=number, details=type.
+     * Gives the recording with this id the caller's name and number.
      */
-    public static class CountRecordsTask extends AsyncTask<Void, Void, Integer> {
+    public static class UpdateRecordingCallerTask extends AsyncTask<Void, Void, Integer> {
         public final WeakReference<CallerIdDao> daoWeakReference;
-        public String name;
-        public String type;
-        public String number;
+        public String id;
+        public String callerNumber;
+        public String callerName;
 
-        public CountRecordsTask(WeakReference<CallerIdDao> dao, String name, String number, String type) {
+        public UpdateRecordingCallerTask(WeakReference<CallerIdDao> dao, String id, String callerName, String callerNumber) {
             this.daoWeakReference = dao;
-            this.name = name;
-            this.number = number;
-            this.type = type;
+            this.id = id;
+            this.callerName = callerName;
+            this.callerNumber = callerNumber;
         }
 
         /**
@@ -453,7 +452,7 @@ public class CallerIdViewModel extends AndroidViewModel {
         @Override
         public Integer doInBackground(Void... voids) {
             CallerIdDao dao = daoWeakReference.get();
-            return dao.countByFields(name, number, type);
+            return dao.updateRecordingCaller(id, callerName, callerNumber);
         }
 
         @Override

@@ -87,32 +87,32 @@ public class CallerIdDataTest {
     public void blockedNumberIsFoundBlockedUntilUnblocked() throws Exception {
         start();
         String number = "+923001234567";
-        viewModel.deleteCall(new BlockedContact("a", "Ali", number));
+        viewModel.insertCall(new BlockedContact("a", "Ali", number));
         // blocking the same number again under another id replaces the row
-        viewModel.deleteCall(new BlockedContact("b", "Ali Khan", number));
-        List<BlockedContact> calls = await(viewModel.allCalls, l -> l.size() == 1 && l.get(0).id.equals("b"));
+        viewModel.insertCall(new BlockedContact("b", "Ali Khan", number));
+        List<BlockedContact> calls = await(viewModel.blockedCalls, l -> l.size() == 1 && l.get(0).id.equals("b"));
         assertEquals("Ali Khan", calls.get(0).name);
         assertTrue(repository.isBlocked(number));
         assertFalse(repository.isBlocked("+923001234568"));
         assertFalse(repository.isBlocked(""));
 
         // UnblockClickListener: history first, then the number
-        assertEquals(0, (int) new CallerIdViewModel.CountPrefixTask(dao).execute(number).get());
-        assertEquals(1, (int) new CallerIdViewModel.CountMatchingNameTask(dao).execute(number).get());
+        assertEquals(0, (int) new CallerIdViewModel.DeleteHistoryTask(dao).execute(number).get());
+        assertEquals(1, (int) new CallerIdViewModel.DeleteBlockedTask(dao).execute(number).get());
         assertFalse(repository.isBlocked(number));
-        await(viewModel.allCalls, List::isEmpty);
+        await(viewModel.blockedCalls, List::isEmpty);
     }
 
     @Test
     public void blockedCallHistoryIsKeptPerNumber() throws Exception {
         start();
-        repository.deleteNote(new ContactDetails("h1", "+923001234567", "Jazz", "15/12/2026", "10:05 AM"));
-        repository.deleteNote(new ContactDetails("h2", "+923001234567", "Jazz", "15/12/2026", "11:40 AM"));
-        repository.deleteNote(new ContactDetails("h3", "+441234567890", "EE", "14/12/2026", "9:00 PM"));
+        repository.insertHistory(new ContactDetails("h1", "+923001234567", "Jazz", "15/12/2026", "10:05 AM"));
+        repository.insertHistory(new ContactDetails("h2", "+923001234567", "Jazz", "15/12/2026", "11:40 AM"));
+        repository.insertHistory(new ContactDetails("h3", "+441234567890", "EE", "14/12/2026", "9:00 PM"));
         List<ContactDetails> history = await(viewModel.dao.getBlockedHistoryByNumber("+923001234567"), l -> l.size() == 2);
         assertEquals("Jazz", history.get(0).network);
         assertEquals("15/12/2026", history.get(0).country);
-        assertEquals(2, (int) new CallerIdViewModel.CountPrefixTask(dao).execute("+923001234567").get());
+        assertEquals(2, (int) new CallerIdViewModel.DeleteHistoryTask(dao).execute("+923001234567").get());
         await(viewModel.dao.getBlockedHistoryByNumber("+441234567890"), l -> l.size() == 1);
     }
 
@@ -126,11 +126,11 @@ public class CallerIdDataTest {
         assertEquals("33.6844", saved.number);
         assertEquals("73.0479", saved.network);
         assertEquals("Islamabad", saved.state);
-        assertTrue(new CallerIdViewModel.CheckNumberTask(dao).execute("p1").get());
+        assertTrue(new CallerIdViewModel.MapExistsTask(dao).execute("p1").get());
 
-        new CallerIdViewModel.DeleteRecordTask(dao, model).execute(saved).get();
+        new CallerIdViewModel.DeleteMapTask(dao, model).execute(saved).get();
         await(viewModel.maps, List::isEmpty);
-        assertFalse(new CallerIdViewModel.CheckNumberTask(dao).execute("p1").get());
+        assertFalse(new CallerIdViewModel.MapExistsTask(dao).execute("p1").get());
     }
 
     @Test
@@ -139,16 +139,16 @@ public class CallerIdDataTest {
         List<LatLng> points = Arrays.asList(new LatLng(33.6844, 73.0479), new LatLng(33.7, 73.05), new LatLng(33.71, 73.06));
         TrackerRoute route = new TrackerRoute("km", "2.93", "Route 1", "15/12/2026", points,
                 "33.6844", "73.0479", "33.71", "73.06", "00:12:30", 0);
-        new CallerIdViewModel.InsertContactTask(dao).execute(route).get();
-        TrackerRoute saved = await(viewModel.contacts, l -> l.size() == 1).get(0);
+        new CallerIdViewModel.InsertRouteTask(dao).execute(route).get();
+        TrackerRoute saved = await(viewModel.routes, l -> l.size() == 1).get(0);
         assertEquals(points, saved.locationList);
         assertTrue(saved.id > 0);
 
-        new CallerIdViewModel.UpdateLabelTask(dao, "Morning walk", saved.id).execute().get();
-        await(viewModel.contacts, l -> l.get(0).name.equals("Morning walk"));
+        new CallerIdViewModel.UpdateRouteNameTask(dao, "Morning walk", saved.id).execute().get();
+        await(viewModel.routes, l -> l.get(0).name.equals("Morning walk"));
 
-        new CallerIdViewModel.InsertRecordTask(dao).execute(saved).get();
-        await(viewModel.contacts, List::isEmpty);
+        new CallerIdViewModel.DeleteRouteTask(dao).execute(saved).get();
+        await(viewModel.routes, List::isEmpty);
     }
 
     private static Recording recording(String id, String type, String expiry) {
@@ -160,17 +160,17 @@ public class CallerIdDataTest {
     public void recordingIsFavouredListedByTypeAndDeletedWhenExpired() throws Exception {
         start();
         WeakReference<CallerIdRepository> store = new WeakReference<>(repository);
-        new CallerIdRepository.UpdateNumberTask(dao, store).execute(recording("r1", "incoming", "14/01/2027")).get();
-        new CallerIdRepository.UpdateNumberTask(dao, store).execute(recording("r2", "outgoing", "15/12/2026")).get();
+        new CallerIdRepository.InsertRecordingTask(dao, store).execute(recording("r1", "incoming", "14/01/2027")).get();
+        new CallerIdRepository.InsertRecordingTask(dao, store).execute(recording("r2", "outgoing", "15/12/2026")).get();
 
-        assertEquals(1, repository.countMatching("r1", true));
-        assertEquals(0, repository.countMatching("missing", true));
+        assertEquals(1, repository.updateFavourite("r1", true));
+        assertEquals(0, repository.updateFavourite("missing", true));
         List<Recording> favourites = await(viewModel.dao.getFavouriteRecordings(true), l -> l.size() == 1);
         assertEquals("r1", favourites.get(0).id);
         assertEquals("r2", await(viewModel.dao.getRecordingsByType("outgoing"), l -> l.size() == 1).get(0).id);
 
-        viewModel.getCountByDate("15/12/2026");
-        List<Recording> left = await(viewModel.numbers, l -> l.size() == 1);
+        viewModel.deleteExpiredRecordings("15/12/2026");
+        List<Recording> left = await(viewModel.recordings, l -> l.size() == 1);
         assertEquals("r1", left.get(0).id);
         assertTrue(left.get(0).isFavourite);
     }
@@ -181,15 +181,15 @@ public class CallerIdDataTest {
         BlacklistContact spam = new BlacklistContact("b1", "Spam", "+441234567890");
         viewModel.insertEntry(spam);
         viewModel.insertEntry(new BlacklistContact("b2", "Sales", "+442071234567"));
-        await(viewModel.entries, l -> l.size() == 2);
-        assertTrue(repository.hasMatch("+441234567890"));
-        assertFalse(repository.hasMatch("12345"));
+        await(viewModel.blacklist, l -> l.size() == 2);
+        assertTrue(repository.isBlacklisted("+441234567890"));
+        assertFalse(repository.isBlacklisted("12345"));
 
         viewModel.deleteEntry(spam);
         // AddBlacklistListener removes by number
-        assertEquals(1, (int) new CallerIdRepository.LookupNumberTask(dao).execute("+442071234567").get());
-        await(viewModel.entries, List::isEmpty);
-        assertFalse(repository.hasMatch("+441234567890"));
+        assertEquals(1, (int) new CallerIdRepository.DeleteBlacklistedTask(dao).execute("+442071234567").get());
+        await(viewModel.blacklist, List::isEmpty);
+        assertFalse(repository.isBlacklisted("+441234567890"));
     }
 
     @Test
@@ -212,9 +212,9 @@ public class CallerIdDataTest {
 
         start();
         assertTrue(repository.isBlocked("+923001234567"));
-        assertTrue(repository.hasMatch("+441234567890"));
+        assertTrue(repository.isBlacklisted("+441234567890"));
         assertEquals(3, viewModel.database.getOpenHelper().getReadableDatabase().getVersion());
-        BlockedContact kept = await(viewModel.allCalls, l -> l.size() == 1).get(0);
+        BlockedContact kept = await(viewModel.blockedCalls, l -> l.size() == 1).get(0);
         assertFalse(kept.selected || kept.blocked);
     }
 }

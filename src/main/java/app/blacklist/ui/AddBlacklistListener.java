@@ -27,7 +27,7 @@ public class AddBlacklistListener implements DialogInterface.OnClickListener {
         try {
             // get() blocks until the task finishes. Any exception, interruption included, is
             // recorded as a result of 0.
-            result = (Integer) new CallerIdRepository.LookupNumberTask(reference).execute(new String[]{number}).get();
+            result = (Integer) new CallerIdRepository.DeleteBlacklistedTask(reference).execute(new String[]{number}).get();
         } catch (Exception e) {
             e.printStackTrace();
             result = 0;

@@ -74,7 +74,7 @@ public class MoreMenuListener implements View.OnClickListener {
                 {
                     // Only a result of exactly 1 counts as success, and only then is the list
                     // refreshed.
-                    adapter.favouriteResult = adapter.store.countMatching(item.id,false);
+                    adapter.favouriteResult = adapter.store.updateFavourite(item.id,false);
                     Log.d("myTesting", String.valueOf(adapter.favouriteResult));
                     String message = (adapter.favouriteResult==1) ? "Sucessfully Removed Favourites" : "Failed to remove from Favourites";
                     Toast.makeText(adapter.context,message, Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class MoreMenuListener implements View.OnClickListener {
                 {
                     // The list is not refreshed here, so this row's menu keeps its old favourite
                     // item until the row is bound again.
-                    adapter.favouriteResult = adapter.store.countMatching(item.id,true);
+                    adapter.favouriteResult = adapter.store.updateFavourite(item.id,true);
                     Log.d("myTesting", String.valueOf(adapter.favouriteResult));
                     String message = (adapter.favouriteResult==1) ? "Sucessfully Added to Favourites" : "Failed to Add as Favourites";
                     Toast.makeText(adapter.context,message, Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class MoreMenuListener implements View.OnClickListener {
                     WeakReference reference1 = new WeakReference<>(store);
                     // The task runs asynchronously, so the file below is removed without waiting
                     // for the database row.
-                    new CallerIdRepository.DeleteNumberTask(reference, reference1).execute(new Recording[]{item});
+                    new CallerIdRepository.DeleteRecordingTask(reference, reference1).execute(new Recording[]{item});
                     // The audio file on disk is the stored path with ".amr" appended.
                     File file = new File(item.path + ".amr");
                     if(file.exists())

@@ -31,7 +31,7 @@ public class DeleteRecordingsListener implements DialogInterface.OnClickListener
 
             // get() blocks until the task finishes, so the count is known before the toast check
             // below. On any exception the count stays 0 and no toast shows.
-            allRecordingsCount = (Integer) new CallerIdViewModel.CountAllTask(reference).execute(new Void[0]).get();
+            allRecordingsCount = (Integer) new CallerIdViewModel.DeleteAllRecordingsTask(reference).execute(new Void[0]).get();
         } catch (Exception e) {
             e.printStackTrace();
         }

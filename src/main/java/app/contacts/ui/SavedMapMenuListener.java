@@ -54,7 +54,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 						SearchInfo location = SavedMapMenuListener.this.location;
 						WeakReference reference1 = new WeakReference<>(viewModel.dao);
 						WeakReference<CallerIdViewModel> reference2 = new WeakReference<>(viewModel);
-						new CallerIdViewModel.DeleteRecordTask(reference1, reference2).execute(location);
+						new CallerIdViewModel.DeleteMapTask(reference1, reference2).execute(location);
 						return true;
 					}
 					case R.id.share:

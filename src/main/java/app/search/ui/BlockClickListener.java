@@ -42,7 +42,7 @@ public class BlockClickListener implements DialogInterface.OnClickListener {
 
         // The entry goes to viewModel.deleteCall, and the label then changes to "Blocked" without
         // waiting for any result.
-        caller.viewModel.deleteCall(blockedContact);
+        caller.viewModel.insertCall(blockedContact);
 
         // Update UI button label to reflect “Blocked” state
         caller.binding.blockButton.setText("Blocked");

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.callerid.CallerIdViewModel;
-import app.callerid.CallerIdViewModel.CountMatchingNameTask;
-import app.callerid.CallerIdViewModel.CountPrefixTask;
+import app.callerid.CallerIdViewModel.DeleteBlockedTask;
+import app.callerid.CallerIdViewModel.DeleteHistoryTask;
 import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivityDisplayCaller;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ public class UnblockClickListener implements DialogInterface.OnClickListener {
         new WeakReference<>(callerIdViewModel);
         // The task gets only a weak reference to the dao, not to the view model.
         WeakReference daoWeakReference = new WeakReference<>(callerIdViewModel.dao);
-        CountPrefixTask countPrefixTask = new CountPrefixTask(daoWeakReference);
+        DeleteHistoryTask countPrefixTask = new DeleteHistoryTask(daoWeakReference);
         try {
             // get() makes this thread wait for the task's result; any failure, including
             // interruption, counts as 0.
@@ -53,7 +53,7 @@ public class UnblockClickListener implements DialogInterface.OnClickListener {
 
         new WeakReference<>(callerIdViewModel1);
         WeakReference weakDao = new WeakReference<>(callerIdViewModel1.dao);
-        CountMatchingNameTask countMatchingNameTask = new CountMatchingNameTask(weakDao);
+        DeleteBlockedTask countMatchingNameTask = new DeleteBlockedTask(weakDao);
         int p;
         try {
             // Same waiting and fallback to 0 as the first task.

@@ -39,7 +39,7 @@ public final class SaveRouteClickListener implements View.OnClickListener {
             try {
                 // An exception while starting the task is only logged, and the dialog is still
                 // dismissed below.
-                new CallerIdViewModel.UpdateLabelTask(reference, name, action).execute();
+                new CallerIdViewModel.UpdateRouteNameTask(reference, name, action).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 /**
- * Shows saved routes from CallerIdViewModel.contacts. The adapter is rebuilt on every emission,
+ * Shows saved routes from CallerIdViewModel.routes. The adapter is rebuilt on every emission,
  * and list rows report clicks back through RouteMenuListener.
  */
 class TrackerHistoryFragment : Fragment(), RouteAdapter.RouteMenuListener {
@@ -78,7 +78,7 @@ class TrackerHistoryFragment : Fragment(), RouteAdapter.RouteMenuListener {
             viewModel = ViewModelProvider(this).get(CallerIdViewModel::class.java)
             // The fragment's view is the lifecycle owner, so a recreated view doesn't add a second
             // observer.
-            viewModel?.contacts?.observe(viewLifecycleOwner, object : Observer<List<TrackerRoute>?> {
+            viewModel?.routes?.observe(viewLifecycleOwner, object : Observer<List<TrackerRoute>?> {
                 override fun onChanged(contacts: List<TrackerRoute>?) {
                     try {
                         // A null list throws here and is caught below, leaving the UI unchanged.
@@ -250,7 +250,7 @@ class TrackerHistoryFragment : Fragment(), RouteAdapter.RouteMenuListener {
                                 // reachable by itself.
                                 val reference = WeakReference(viewModel!!.dao)
                                 try {
-                                    val asyncTask = CallerIdViewModel.InsertRecordTask(reference)
+                                    val asyncTask = CallerIdViewModel.DeleteRouteTask(reference)
                                     asyncTask.execute(obj)
                                 } catch (e: java.lang.Exception) {
                                     e.printStackTrace()

@@ -602,7 +602,7 @@ class TrackerMapFragment : Fragment(), OnMapReadyCallback, ActivityCompat.OnRequ
                 // "Record Saved" toast is shown whether or not the insert ran or threw.
                 viewModel?.let { model ->
                     try {
-                        CallerIdViewModel.InsertContactTask(WeakReference(model.dao)).execute(route)
+                        CallerIdViewModel.InsertRouteTask(WeakReference(model.dao)).execute(route)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

@@ -110,7 +110,7 @@ public class BlacklistFragment extends Fragment {
         viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
         // Runs on each change of the entries. The search box appears only from 4 entries up, and
         // with no entries the empty-state layout replaces the list.
-        viewModel.entries.observe(getViewLifecycleOwner(), new Observer<List<BlacklistContact>>() {
+        viewModel.blacklist.observe(getViewLifecycleOwner(), new Observer<List<BlacklistContact>>() {
             @Override
             public void onChanged(List<BlacklistContact> contacts) {
                 Log.d("BlackList", "Size : " + contacts.size());

@@ -103,10 +103,10 @@ public class FavouritesFragment extends Fragment {
         player = new MediaPlayer();
         prefs = getActivity().getSharedPreferences("recorderSettings", 0);
         viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
-        viewModel.filteredNumbers = viewModel.dao.getFavouriteRecordings(true);
+        viewModel.filteredRecordings = viewModel.dao.getFavouriteRecordings(true);
         // The fragment's view is the lifecycle owner, so a recreated view doesn't add a second
         // observer.
-        viewModel.filteredNumbers.observe(getViewLifecycleOwner(), new Observer<List<Recording>>() {
+        viewModel.filteredRecordings.observe(getViewLifecycleOwner(), new Observer<List<Recording>>() {
             @Override
             public void onChanged(List<Recording> recordings) {
 

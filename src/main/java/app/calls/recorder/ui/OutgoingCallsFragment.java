@@ -129,7 +129,7 @@ public class OutgoingCallsFragment extends Fragment {
             mp = new MediaPlayer();
             preference = getActivity().getSharedPreferences("recorderSettings", Context.MODE_PRIVATE);
             callerIdViewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
-            (callerIdViewModel.filteredNumbers = callerIdViewModel.dao.getRecordingsByType("outgoing")).observe(getViewLifecycleOwner(), new Observer<List<Recording>>() {
+            (callerIdViewModel.filteredRecordings = callerIdViewModel.dao.getRecordingsByType("outgoing")).observe(getViewLifecycleOwner(), new Observer<List<Recording>>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onChanged(List<Recording> recordings) {

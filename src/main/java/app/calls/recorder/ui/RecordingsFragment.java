@@ -154,7 +154,7 @@ public class RecordingsFragment extends Fragment {
             viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
             preferences = getActivity().getSharedPreferences("recorderSettings", 0);
 
-            viewModel.numbers.observe(getViewLifecycleOwner(), (List<Recording> recordingsDetails) -> {
+            viewModel.recordings.observe(getViewLifecycleOwner(), (List<Recording> recordingsDetails) -> {
                 int size = recordingsDetails.size();
                 if (size > 0) {
                     // The search box appears only with 4 or more recordings. With 1 to 3 it is

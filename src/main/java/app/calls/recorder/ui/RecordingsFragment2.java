@@ -136,7 +136,7 @@ public class RecordingsFragment2 extends Fragment {
 
             viewModel = new ViewModelProvider(getActivity()).get(CallerIdViewModel.class);
 
-            (viewModel.filteredNumbers = viewModel.dao.getRecordingsByType("incoming")).observe(getViewLifecycleOwner(), new Observer() {
+            (viewModel.filteredRecordings = viewModel.dao.getRecordingsByType("incoming")).observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     List<Recording> call_logs = (List<Recording>) o;

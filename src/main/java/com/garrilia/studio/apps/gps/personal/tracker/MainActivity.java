@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (recorderSettingsPrefs != null) {
             if (recorderSettingsPrefs.getBoolean("Delete", true)) {
                 String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
-                viewModel.getCountByDate(date);
+                viewModel.deleteExpiredRecordings(date);
             }
         }
 

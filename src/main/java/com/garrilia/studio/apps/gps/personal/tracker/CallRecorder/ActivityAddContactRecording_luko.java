@@ -52,12 +52,12 @@ public class ActivityAddContactRecording_luko extends ContactPickerActivity impl
     }
 
     /**
-     * The confirmed contact's name and number replace the recording's; CountRecordsTask hands its
+     * The confirmed contact's name and number replace the recording's; UpdateRecordingCallerTask hands its
      * three values to the update in the order id, name, number.
      */
     @Override
     public void onItemEdited(String name, String number) {
-        new CallerIdViewModel.CountRecordsTask(new WeakReference<>(viewModel.dao), getIntent().getStringExtra("id"), name, number).execute();
+        new CallerIdViewModel.UpdateRecordingCallerTask(new WeakReference<>(viewModel.dao), getIntent().getStringExtra("id"), name, number).execute();
         adapter.dismissDialogs();
         finish();
     }

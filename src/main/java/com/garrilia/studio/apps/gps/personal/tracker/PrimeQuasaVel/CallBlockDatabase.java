@@ -44,7 +44,7 @@ public class CallBlockDatabase {
      */
     public void addContact(BlockedContact contact) {
         contact.number = normalize(contact.number);
-        new CallerIdViewModel.DeleteCallTask(new WeakReference<>(database.getCallerDao()), new WeakReference<>(null)).execute(contact);
+        new CallerIdViewModel.InsertCallTask(new WeakReference<>(database.getCallerDao()), new WeakReference<>(null)).execute(contact);
     }
 
     /**

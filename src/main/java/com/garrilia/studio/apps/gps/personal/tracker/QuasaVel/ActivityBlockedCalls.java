@@ -82,7 +82,7 @@ public class ActivityBlockedCalls extends AppCompatActivity {
         blockedAdapter.listener = (SelectionHandler) this::onSelectionChanged;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(blockedAdapter);
-        viewModel.allCalls.observe(this, calls -> {
+        viewModel.blockedCalls.observe(this, calls -> {
             binding.recyclerView.setVisibility(calls.isEmpty() ? View.GONE : View.VISIBLE);
             binding.emptyLayout.setVisibility(calls.isEmpty() ? View.VISIBLE : View.GONE);
             blockedAdapter.items = calls;
@@ -175,7 +175,7 @@ public class ActivityBlockedCalls extends AppCompatActivity {
         WeakReference<CallerIdDao> dao = new WeakReference<>(viewModel.dao);
         for (BlockedContact call : selectedItems) {
             if (call.selected) {
-                new CallerIdViewModel.UpdateCallTask(dao).execute(call);
+                new CallerIdViewModel.DeleteCallTask(dao).execute(call);
             }
         }
         Toast.makeText(this, "Removed Successfully", Toast.LENGTH_SHORT).show();

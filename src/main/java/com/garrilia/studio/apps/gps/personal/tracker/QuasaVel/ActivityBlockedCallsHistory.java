@@ -46,8 +46,8 @@ public class ActivityBlockedCallsHistory extends AppCompatActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(CallerIdViewModel.class);
-        viewModel.notes = viewModel.dao.getBlockedHistoryByNumber(number);
-        viewModel.notes.observe(this, calls -> {
+        viewModel.history = viewModel.dao.getBlockedHistoryByNumber(number);
+        viewModel.history.observe(this, calls -> {
             List<ContactDetails> newestFirst = new ArrayList<>(calls);
             Collections.reverse(newestFirst);
             adapter.items = newestFirst;

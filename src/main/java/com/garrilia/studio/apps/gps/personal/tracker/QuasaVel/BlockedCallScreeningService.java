@@ -35,7 +35,7 @@ public class BlockedCallScreeningService extends CallScreeningService {
         if (incoming && enabled && repository.isBlocked(number)) {
             response.setDisallowCall(true).setRejectCall(true).setSkipNotification(true);
             Date now = new Date();
-            repository.deleteNote(new ContactDetails(UUID.randomUUID().toString(), number, carrierOf(number),
+            repository.insertHistory(new ContactDetails(UUID.randomUUID().toString(), number, carrierOf(number),
                     new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(now),
                     new SimpleDateFormat("h:mm a", Locale.getDefault()).format(now)));
         }

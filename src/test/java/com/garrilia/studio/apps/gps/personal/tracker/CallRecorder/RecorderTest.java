@@ -324,11 +324,11 @@ public class RecorderTest extends AppTest {
         assertTrue(playsFirstFound(home, FavouritesFragment.class, "zain", "Zain"));
 
         new CallerIdViewModel(app).insertEntry(new BlacklistContact("b1", "Zain", "+923127654321"));
-        await(() -> new CallerIdRepository(app).hasMatch("+923127654321"));
+        await(() -> new CallerIdRepository(app).isBlacklisted("+923127654321"));
         menu(row(all, "Zain"), "Remove from Blacklist");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "Sucessfully Removed from Blacklist".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!new CallerIdRepository(app).hasMatch("+923127654321"));
+        assertTrue(!new CallerIdRepository(app).isBlacklisted("+923127654321"));
 
         menu(row(all, "Ali"), "Delete");
         await(() -> all.getChildCount() == 3 && incoming.getChildCount() == 1);

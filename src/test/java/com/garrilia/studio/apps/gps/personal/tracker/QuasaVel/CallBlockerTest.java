@@ -168,7 +168,7 @@ public class CallBlockerTest extends AppTest {
 
         // in 24-hour mode, a time kept under another language's AM/PM is shown as kept
         android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "24");
-        new CallerIdRepository(app).deleteNote(new ContactDetails("h1", "+923001234567", "Mobilink", "15/12/2026", "3:05 م"));
+        new CallerIdRepository(app).insertHistory(new ContactDetails("h1", "+923001234567", "Mobilink", "15/12/2026", "3:05 م"));
         rows.getChildAt(0).findViewById(R.id.history).performClick();
         ActivityBlockedCallsHistory history = Robolectric.buildActivity(ActivityBlockedCallsHistory.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -124,7 +124,7 @@ public class ActivityTrackerTest extends AppTest {
     /** The saved routes once they pass the check, as the database holds them. */
     private List<TrackerRoute> routes(Predicate<List<TrackerRoute>> done) throws Exception {
         AtomicReference<List<TrackerRoute>> seen = new AtomicReference<>();
-        new CallerIdViewModel(app).contacts.observeForever(seen::set);
+        new CallerIdViewModel(app).routes.observeForever(seen::set);
         for (int i = 0; i < 300; i++) {
             idle();
             if (seen.get() != null && done.test(seen.get())) {
@@ -208,7 +208,7 @@ public class ActivityTrackerTest extends AppTest {
         TrackerRoute saved = new TrackerRoute("m", "150", "20261215_101500", "Today", points,
                 "33.6844", "73.0479", "33.6853", "73.049", "00:02:10", 0);
         CallerIdViewModel data = new CallerIdViewModel(app);
-        new CallerIdViewModel.InsertContactTask(new WeakReference<>(data.dao)).execute(saved).get();
+        new CallerIdViewModel.InsertRouteTask(new WeakReference<>(data.dao)).execute(saved).get();
 
         ActivityTracker activity = launch();
         TrackerHistoryFragment history = page(activity, TrackerHistoryFragment.class);
