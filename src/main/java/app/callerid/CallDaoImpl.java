@@ -103,7 +103,7 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ContactDetails value) {
-                String text = value.name;
+                String text = value.id;
                 if (text == null) {
                     statement.bindNull(1);
                 } else {
@@ -117,21 +117,21 @@ public final class CallDaoImpl implements CallerIdDao {
                     statement.bindString(2, text);
                 }
 
-                text = value.network;
+                text = value.carrier;
                 if (text == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, text);
                 }
 
-                text = value.country;
+                text = value.date;
                 if (text == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, text);
                 }
 
-                text = value.label;
+                text = value.time;
                 if (text == null) {
                     statement.bindNull(5);
                 } else {
@@ -334,42 +334,42 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, SearchInfo value) {
-                String text = value.name;
+                String text = value.id;
                 if (text == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, text);
                 }
 
-                text = value.number;
+                text = value.latitude;
                 if (text == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, text);
                 }
 
-                text = value.network;
+                text = value.longitude;
                 if (text == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, text);
                 }
 
-                text = value.country;
+                text = value.date;
                 if (text == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, text);
                 }
 
-                text = value.city;
+                text = value.time;
                 if (text == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, text);
                 }
 
-                text = value.state;
+                text = value.address;
                 if (text == null) {
                     statement.bindNull(6);
                 } else {
@@ -445,7 +445,7 @@ public final class CallDaoImpl implements CallerIdDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, SearchInfo value) {
-                String text = value.name;
+                String text = value.id;
                 if (text == null) {
                     statement.bindNull(1);
                 } else {

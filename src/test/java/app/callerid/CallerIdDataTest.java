@@ -110,8 +110,8 @@ public class CallerIdDataTest {
         repository.insertHistory(new ContactDetails("h2", "+923001234567", "Jazz", "15/12/2026", "11:40 AM"));
         repository.insertHistory(new ContactDetails("h3", "+441234567890", "EE", "14/12/2026", "9:00 PM"));
         List<ContactDetails> history = await(viewModel.dao.getBlockedHistoryByNumber("+923001234567"), l -> l.size() == 2);
-        assertEquals("Jazz", history.get(0).network);
-        assertEquals("15/12/2026", history.get(0).country);
+        assertEquals("Jazz", history.get(0).carrier);
+        assertEquals("15/12/2026", history.get(0).date);
         assertEquals(2, (int) new CallerIdViewModel.DeleteHistoryTask(dao).execute("+923001234567").get());
         await(viewModel.dao.getBlockedHistoryByNumber("+441234567890"), l -> l.size() == 1);
     }
@@ -123,9 +123,9 @@ public class CallerIdDataTest {
         SearchInfo place = new SearchInfo("p1", "33.6844", "73.0479", "15/12/2026", "10:05 AM", "Islamabad");
         new CallerIdViewModel.SaveMapTask(dao, model).execute(place).get();
         SearchInfo saved = await(viewModel.maps, l -> l.size() == 1).get(0);
-        assertEquals("33.6844", saved.number);
-        assertEquals("73.0479", saved.network);
-        assertEquals("Islamabad", saved.state);
+        assertEquals("33.6844", saved.latitude);
+        assertEquals("73.0479", saved.longitude);
+        assertEquals("Islamabad", saved.address);
         assertTrue(new CallerIdViewModel.MapExistsTask(dao).execute("p1").get());
 
         new CallerIdViewModel.DeleteMapTask(dao, model).execute(saved).get();

@@ -1,20 +1,21 @@
 package app.blocklist.model;
 
 public class ContactDetails {
-    public String name;
+    public String id;
     public String number;
-    public String network;
-    public String country;
-    public String label;
+    public String carrier;
+    public String date;
+    public String time;
 
     /**
-     * Arguments are stored as given, in field order; none are checked.
+     * One blocked call (a row of blockedCallshistory); arguments are stored as given, in field
+     * order; none are checked.
      */
-    public ContactDetails(String name, String number, String network, String country, String label) {
-        this.name = name;
+    public ContactDetails(String id, String number, String carrier, String date, String time) {
+        this.id = id;
         this.number = number;
-        this.network = network;
-        this.country = country;
-        this.label = label;
+        this.carrier = carrier;
+        this.date = date;
+        this.time = time;
     }
 }

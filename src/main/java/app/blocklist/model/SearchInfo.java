@@ -1,22 +1,23 @@
 package app.blocklist.model;
 
 public class SearchInfo {
-    public String name;
-    public String number;
-    public String network;
-    public String country;
-    public String city;
-    public String state;
+    public String id;
+    public String latitude;
+    public String longitude;
+    public String date;
+    public String time;
+    public String address;
 
     /**
-     * Holds one lookup result; every argument is stored unchecked, so any may be null.
+     * One saved place (a row of tbl_savedMaps); every argument is stored unchecked, so any may be
+     * null.
      */
-    public SearchInfo(String name, String number, String network, String country, String city, String state) {
-        this.name = name;
-        this.number = number;
-        this.network = network;
-        this.country = country;
-        this.city = city;
-        this.state = state;
+    public SearchInfo(String id, String latitude, String longitude, String date, String time, String address) {
+        this.id = id;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.date = date;
+        this.time = time;
+        this.address = address;
     }
 }

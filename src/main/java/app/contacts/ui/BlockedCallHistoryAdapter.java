@@ -46,13 +46,13 @@ public class BlockedCallHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
         // The network field fills the carrier view and the country field fills the date view.
-        holder.carrier.setText(items.get(position).network);
+        holder.carrier.setText(items.get(position).carrier);
 
         // In 12-hour mode the stored label is shown as is. In 24-hour mode it is read as "h:mm a"
         // and rewritten, so "3:05 PM" becomes "15:05:00". The seconds are always ":00" because the
         // input has none. A label in another form is shown as is.
         if (!DateFormat.is24HourFormat(context)) {
-            holder.time.setText(items.get(position).label);
+            holder.time.setText(items.get(position).time);
         } else {
             String inputPattern = "h:mm a";
             String outputPattern = "HH:mm:ss";
@@ -60,15 +60,15 @@ public class BlockedCallHistoryAdapter extends RecyclerView.Adapter {
             SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
             Date date = null;
             try {
-                date = inputFormat.parse(items.get(position).label);
+                date = inputFormat.parse(items.get(position).time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String str = date == null ? items.get(position).label : outputFormat.format(date);
+            String str = date == null ? items.get(position).time : outputFormat.format(date);
             holder.time.setText(str.toString());
         }
 
-        holder.date.setText(items.get(position).country);
+        holder.date.setText(items.get(position).date);
     }
 
     /**

@@ -61,7 +61,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 						// Both coordinates go through Double.parseDouble, so a non-numeric value
 						// throws and nothing is shared. A value such as "12.50" is written as
 						// 12.5.
-						String uri = "http://maps.google.com/maps?saddr=" + Double.parseDouble(location.number) + "," + Double.parseDouble(location.network);
+						String uri = "http://maps.google.com/maps?saddr=" + Double.parseDouble(location.latitude) + "," + Double.parseDouble(location.longitude);
 						intent = new Intent("android.intent.action.SEND");
 						intent.setType("text/plain");
 						intent.putExtra("android.intent.extra.SUBJECT", "Here is my location");
@@ -75,8 +75,8 @@ public class SavedMapMenuListener implements View.OnClickListener {
 					// NavigateClickListener can close it.
 					case R.id.navigate: {
 						SavedMapsAdapter adapter = SavedMapMenuListener.this.adapter;
-						String lat = location.number;
-						String lng = location.network;
+						String lat = location.latitude;
+						String lng = location.longitude;
 						AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 						LayoutInflater layoutInflater = LayoutInflater.from(adapter.context);
 						View view = layoutInflater.inflate(R.layout.navigation_dialog, (ViewGroup) null);
@@ -110,7 +110,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 					}
 					case R.id.show:
 						context = adapter.context;
-						intent = new Intent(adapter.context, ActivityFavLocations.class).putExtra("lat", location.number).putExtra("lng", location.network);
+						intent = new Intent(adapter.context, ActivityFavLocations.class).putExtra("lat", location.latitude).putExtra("lng", location.longitude);
 						break;
 					// Unknown items are consumed without any action.
 					default:

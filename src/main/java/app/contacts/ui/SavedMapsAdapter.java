@@ -48,9 +48,9 @@ public class SavedMapsAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		SavedMapViewHolder holder = (SavedMapViewHolder) viewHolder;
 		SearchInfo item = items.get(position);
-		holder.address.setText(item.state);
-		holder.time.setText(item.city);
-		holder.date.setText(item.country);
+		holder.address.setText(item.address);
+		holder.time.setText(item.time);
+		holder.date.setText(item.date);
 
 		// A new popup menu is built on every bind and anchored to this row's button, so a recycled
 		// row never keeps the previous item's menu.

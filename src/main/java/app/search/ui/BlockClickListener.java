@@ -40,7 +40,7 @@ public class BlockClickListener implements DialogInterface.OnClickListener {
         // ids.
         BlockedContact blockedContact = new BlockedContact(id, name, number);
 
-        // The entry goes to viewModel.deleteCall, and the label then changes to "Blocked" without
+        // The entry goes to viewModel.insertCall, and the label then changes to "Blocked" without
         // waiting for any result.
         caller.viewModel.insertCall(blockedContact);
 
@@ -49,7 +49,6 @@ public class BlockClickListener implements DialogInterface.OnClickListener {
 
         // Close dialogInterface
         dialogInterface.dismiss();
-        caller.getClass();
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.callerid.CallerIdViewModel;
+import app.callerid.CallerIdDao;
 import app.callerid.CallerIdViewModel.DeleteBlockedTask;
 import app.callerid.CallerIdViewModel.DeleteHistoryTask;
 import com.garrilia.studio.apps.gps.personal.tracker.SearchCaller.ActivityDisplayCaller;
@@ -28,46 +28,31 @@ public class UnblockClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        int o;
-        CallerIdViewModel callerIdViewModel=caller.viewModel;
-        String digits = number;
-        callerIdViewModel
-                .getClass();
-
-        new WeakReference<>(callerIdViewModel);
+        int historyDeleted;
         // The task gets only a weak reference to the dao, not to the view model.
-        WeakReference daoWeakReference = new WeakReference<>(callerIdViewModel.dao);
-        DeleteHistoryTask countPrefixTask = new DeleteHistoryTask(daoWeakReference);
+        WeakReference<CallerIdDao> daoWeakReference = new WeakReference<>(caller.viewModel.dao);
         try {
             // get() makes this thread wait for the task's result; any failure, including
             // interruption, counts as 0.
-            Integer tempt = countPrefixTask.execute(digits).get();
-            o = tempt.intValue();
+            historyDeleted = new DeleteHistoryTask(daoWeakReference).execute(number).get();
         } catch (Exception e) {
             e.printStackTrace();
-            o = Integer.valueOf(0);
+            historyDeleted = 0;
         }
-        CallerIdViewModel callerIdViewModel1=caller.viewModel;
-        String digit = number;
-        callerIdViewModel1.getClass();
-
-        new WeakReference<>(callerIdViewModel1);
-        WeakReference weakDao = new WeakReference<>(callerIdViewModel1.dao);
-        DeleteBlockedTask countMatchingNameTask = new DeleteBlockedTask(weakDao);
-        int p;
+        int blockedDeleted;
         try {
             // Same waiting and fallback to 0 as the first task.
-            Integer tempt = countMatchingNameTask.execute(digit).get();
-            p = tempt.intValue();
+            blockedDeleted = new DeleteBlockedTask(daoWeakReference).execute(number).get();
         } catch (Exception e){
             e.printStackTrace();
-            p = Integer.valueOf(0);
+            blockedDeleted = 0;
         }
-        // The label becomes "Block" whatever either count is; only the toast depends on p.
+        // The label becomes "Block" whatever either count is; only the toast depends on the
+        // blocked numbers deleted.
         caller.binding.blockButton.setText("Block");
-        Log.d("UnblockStatus",o+"& "+p);
+        Log.d("UnblockStatus",historyDeleted+"& "+blockedDeleted);
         // The toast shows only when the second task reports a count of one or more.
-        if(p>=1){
+        if(blockedDeleted>=1){
             Toast.makeText(caller, "Number Unblocked Sucessfully", Toast.LENGTH_SHORT).show();
         }
         dialogInterface.dismiss();

@@ -12,7 +12,6 @@ import app.callerid.CallerIdRepository;
 import app.callerid.CallerIdViewModel;
 import app.search.ui.BlockClickListener;
 import app.search.ui.DismissOnlyListener;
-import app.search.ui.NoOpDismissListener;
 import app.search.ui.UnblockClickListener;
 import app.ui.binding.CallerDetailsBinding;
 
@@ -61,7 +60,7 @@ public class ActivityDisplayCaller extends AppCompatActivity {
                         .setTitle("Unblock Number")
                         .setMessage("Are you sure you want to Unblock this Number ?")
                         .setPositiveButton("Unblock", new UnblockClickListener(this, number))
-                        .setNegativeButton("Cancel", new NoOpDismissListener(this))
+                        .setNegativeButton("Cancel", new DismissOnlyListener(this))
                         .show();
             }
         });
