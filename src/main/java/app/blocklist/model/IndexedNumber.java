@@ -1,16 +1,16 @@
 package app.blocklist.model;
 
 public class IndexedNumber {
-    public int id;
-    public String number;
-    public String label;
+    public int imageId;
+    public String title;
+    public String description;
 
     /**
-     * Stores the given id, number and label without any validation.
+     * Stores the given imageId, title and description without any validation.
      */
-    public IndexedNumber(int id, String number, String label) {
-        this.id = id;
-        this.number = number;
-        this.label = label;
+    public IndexedNumber(int imageId, String title, String description) {
+        this.imageId = imageId;
+        this.title = title;
+        this.description = description;
     }
 }

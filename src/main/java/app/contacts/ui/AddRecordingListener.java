@@ -9,18 +9,18 @@ import android.content.DialogInterface;
 public class AddRecordingListener implements DialogInterface.OnClickListener {
 
     public final ContactSelectAdapter presenter;
-    public final String Name;
-    public final String Number;
+    public final String name;
+    public final String number;
 
     public AddRecordingListener(ContactSelectAdapter presenter, String name, String number) {
         this.presenter = presenter;
-        this.Name = name;
-        this.Number = number;
+        this.name = name;
+        this.number = number;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        presenter.itemListener.onItemEdited(Name, Number);
+        presenter.itemListener.onItemEdited(name, number);
         dialog.dismiss();
     }
 }

@@ -45,12 +45,11 @@ public class BlockedCallHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
-        // The network field fills the carrier view and the country field fills the date view.
         holder.carrier.setText(items.get(position).carrier);
 
-        // In 12-hour mode the stored label is shown as is. In 24-hour mode it is read as "h:mm a"
+        // In 12-hour mode the stored time is shown as is. In 24-hour mode it is read as "h:mm a"
         // and rewritten, so "3:05 PM" becomes "15:05:00". The seconds are always ":00" because the
-        // input has none. A label in another form is shown as is.
+        // input has none. A time in another form is shown as is.
         if (!DateFormat.is24HourFormat(context)) {
             holder.time.setText(items.get(position).time);
         } else {

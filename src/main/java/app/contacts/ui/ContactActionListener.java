@@ -24,8 +24,8 @@ public class ContactActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String Name = contact.name;
-        String Number = contact.number;
+        String name = contact.name;
+        String number = contact.number;
 
         // key must be non-null, since equals is called on it.
         if (presenter.key.equals("AddBlock")) {
@@ -36,7 +36,7 @@ public class ContactActionListener implements View.OnClickListener {
                     .setTitle("Block Contact")
                     .setMessage("Are you sure you want to Block Contact ?")
                     .setIcon(R.drawable.ic_baseline_block_24)
-                    .setPositiveButton("Block", new BlockConfirmListener(presenter, Name, Number))
+                    .setPositiveButton("Block", new BlockConfirmListener(presenter, name, number))
                     .setNegativeButton("Cancel", new BlockCancelListener(presenter)).create();
             presenter.dialog.show();
 
@@ -46,7 +46,7 @@ public class ContactActionListener implements View.OnClickListener {
                     .setTitle("Blacklist Contact")
                     .setMessage("Are you sure you want to Blacklist Contact ?")
                     .setIcon(R.drawable.ic_baseline_block_24)
-                    .setPositiveButton("Blacklist", new BlacklistConfirmListener(presenter, Name, Number))
+                    .setPositiveButton("Blacklist", new BlacklistConfirmListener(presenter, name, number))
                     .setNegativeButton("Cancel", new BlacklistCancelListener(presenter)).create();
             presenter.actionDialog.show();
 
@@ -56,7 +56,7 @@ public class ContactActionListener implements View.OnClickListener {
                     .setTitle("Add Contact to Recording")
                     .setMessage("Are you sure you want to Add Contact to this Recording ?")
                     .setIcon(R.drawable.ic_baseline_person_add_24)
-                    .setPositiveButton("Add", new AddRecordingListener(presenter, Name, Number))
+                    .setPositiveButton("Add", new AddRecordingListener(presenter, name, number))
                     .setNegativeButton("Cancel", new RecordCancelListener(presenter)).create();
             presenter.actionDialog.show();
 

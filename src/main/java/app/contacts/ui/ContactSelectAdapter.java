@@ -32,7 +32,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
     public SharedPreferences prefs;
 
     public String key;
-    public ContactActionListener itemListener;
+    public ItemListener itemListener;
     /**
      * Row colours cycle through these six entries by position, so adding or removing one changes
      * the colour every row gets.
@@ -85,7 +85,7 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
         }
 
         // appending click listener to layout
-        holder.rootLayout.setOnClickListener(new app.contacts.ui.ContactActionListener(this, item));
+        holder.rootLayout.setOnClickListener(new ContactActionListener(this, item));
     }
 
     @Override
@@ -94,13 +94,13 @@ public class ContactSelectAdapter extends RecyclerView.Adapter<ContactSelectAdap
     }
 
     /**
-     * Each callback gets a key together with a contact's phone number.
+     * Each callback gets a contact's name together with its phone number.
      */
-    public interface ContactActionListener {
-        public void onItemSelected(String key, String number);
-        public void onItemDeselected(String key, String number);
-        public void onItemRemoved(String key, String number);
-        public void onItemEdited(String key, String number);
+    public interface ItemListener {
+        public void onItemSelected(String name, String number);
+        public void onItemDeselected(String name, String number);
+        public void onItemRemoved(String name, String number);
+        public void onItemEdited(String name, String number);
 
     }
 

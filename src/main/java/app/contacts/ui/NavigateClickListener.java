@@ -23,7 +23,7 @@ public class NavigateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.dialog.dismiss();
 		String uri = "https://www.google.com/maps/dir/?api=1&destination=" + lat + "," + lng + "&travelmode=driving";
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 		adapter.context.startActivity(intent);
 	}
 }

@@ -2,12 +2,12 @@ package app.contacts.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,10 +51,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 					case R.id.delete: {
 
 						CallerIdViewModel viewModel = adapter.viewModel;
-						SearchInfo location = SavedMapMenuListener.this.location;
-						WeakReference reference1 = new WeakReference<>(viewModel.dao);
-						WeakReference<CallerIdViewModel> reference2 = new WeakReference<>(viewModel);
-						new CallerIdViewModel.DeleteMapTask(reference1, reference2).execute(location);
+						new CallerIdViewModel.DeleteMapTask(new WeakReference<>(viewModel.dao), new WeakReference<>(viewModel)).execute(location);
 						return true;
 					}
 					case R.id.share:
@@ -62,10 +59,10 @@ public class SavedMapMenuListener implements View.OnClickListener {
 						// throws and nothing is shared. A value such as "12.50" is written as
 						// 12.5.
 						String uri = "http://maps.google.com/maps?saddr=" + Double.parseDouble(location.latitude) + "," + Double.parseDouble(location.longitude);
-						intent = new Intent("android.intent.action.SEND");
+						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
-						intent.putExtra("android.intent.extra.SUBJECT", "Here is my location");
-						intent.putExtra("android.intent.extra.TEXT", uri);
+						intent.putExtra(Intent.EXTRA_SUBJECT, "Here is my location");
+						intent.putExtra(Intent.EXTRA_TEXT, uri);
 						context = adapter.context;
 						// The chooser wraps the send intent. It is started after the switch,
 						// together with the show case.
@@ -74,12 +71,11 @@ public class SavedMapMenuListener implements View.OnClickListener {
 					// The dialog is stored on the adapter so that DismissDialogListener and
 					// NavigateClickListener can close it.
 					case R.id.navigate: {
-						SavedMapsAdapter adapter = SavedMapMenuListener.this.adapter;
 						String lat = location.latitude;
 						String lng = location.longitude;
 						AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 						LayoutInflater layoutInflater = LayoutInflater.from(adapter.context);
-						View view = layoutInflater.inflate(R.layout.navigation_dialog, (ViewGroup) null);
+						View view = layoutInflater.inflate(R.layout.navigation_dialog, null);
 						builder.setView(view);
 						ImageView close = view.findViewById(R.id.permission_exit);
 						ImageView image = view.findViewById(R.id.permission_img);
@@ -90,7 +86,7 @@ public class SavedMapMenuListener implements View.OnClickListener {
 							adapter.dialog = builder.create();
 							if (adapter.dialog.getWindow() != null) {
 								// Transparent background inset by 20 px on every side.
-								ColorDrawable back = new ColorDrawable(0);
+								ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
 								InsetDrawable inset = new InsetDrawable(back, 20);
 								adapter.dialog.getWindow().setBackgroundDrawable(inset);
 							}

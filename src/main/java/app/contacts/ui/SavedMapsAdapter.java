@@ -21,7 +21,7 @@ import com.garrilia.studio.apps.gps.personal.tracker.R;
 import java.util.List;
 
 /**
- * Lists saved locations: state is shown as the address, city as the time and country as the date.
+ * Lists saved locations with their address, time and date.
  */
 public class SavedMapsAdapter extends RecyclerView.Adapter {
 

@@ -56,16 +56,15 @@ public class SlidingPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // setting up data to UI elements
         View view = inflater.inflate(R.layout.layout_sliding, container, false);
-        // The image comes from id, the title from number and the description from label.
         IndexedNumber item = items.get(position);
 
         ImageView imgView = view.findViewById(R.id.img_sliding);
         TextView titleView = view.findViewById(R.id.title_sliding);
         TextView descView = view.findViewById(R.id.desc_sliding);
 
-        imgView.setImageDrawable(ContextCompat.getDrawable(context, item.id));
-        titleView.setText(item.number);
-        descView.setText(item.label);
+        imgView.setImageDrawable(ContextCompat.getDrawable(context, item.imageId));
+        titleView.setText(item.title);
+        descView.setText(item.description);
 
         // adding layout to the parent container
         container.addView(view, 0);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Names the caller of the recording in the "id" extra: the contact chosen here, once confirmed,
  * becomes the recording's caller name and number.
  */
-public class ActivityAddContactRecording_luko extends ContactPickerActivity implements ContactSelectAdapter.ContactActionListener {
+public class ActivityAddContactRecording_luko extends ContactPickerActivity implements ContactSelectAdapter.ItemListener {
 
     public ChatInputBinding binding;
     public ContactSelectAdapter adapter;
