@@ -1,5 +1,6 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel;
 
+import android.Manifest;
 import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
@@ -21,8 +22,8 @@ public class CallBlockSwitchListener implements SwitchButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         if (isChecked && !activity.hasCallPermissions()) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE",
-                    "android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE"}, 27);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE,
+                    Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE}, 27);
         } else {
             activity.getSharedPreferences("prefBlocker", Context.MODE_PRIVATE).edit().putBoolean("isEnabled", isChecked).apply();
         }

@@ -1,14 +1,16 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,7 +22,6 @@ import androidx.core.content.ContextCompat;
 
 import app.blocklist.model.ContactItem;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder.adapters.ContactNameLookup;
@@ -69,30 +70,20 @@ public class PrimeContactBlocker extends AppCompatActivity {
     }
 
     private void findViews() {
-        this.phoneNumberList = (ListView) findViewById(R.id.phone_no_listt);
-        this.selectAllButton = (LinearLayout) findViewById(R.id.select_all);
-        this.unselectAllButton = (LinearLayout) findViewById(R.id.unselect_all);
-        this.addImageButton =  (LinearLayout) findViewById(R.id.add_image);
-        this.searchBox =  (EditText) findViewById(R.id.search);
-        // Must be non-null: setupView calls hashCode on it, so an intent without "key" throws a
+        this.phoneNumberList = findViewById(R.id.phone_no_listt);
+        this.selectAllButton = findViewById(R.id.select_all);
+        this.unselectAllButton = findViewById(R.id.unselect_all);
+        this.addImageButton = findViewById(R.id.add_image);
+        this.searchBox = findViewById(R.id.search);
+        // Must be non-null: setupView switches on it, so an intent without "key" throws a
         // NullPointerException.
         this.filterType = getIntent().getStringExtra("key");
     }
 
     private void setupView() {
-        // String switch in hashCode form. 65535 means no match, and only "contact" (c = 0) loads
-        // contacts; any other value leaves the list empty.
-        char c = 65535;
-        switch (this.filterType.hashCode()) {
-            case 951526432:
-                if (this.filterType.equals("contact")) {
-                    c = 0;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        // Only "contact" loads contacts; any other value leaves the list empty.
+        switch (this.filterType) {
+            case "contact":
                 // Cleared before loading so a repeated setup does not append a second copy.
                 this.contacts.clear();
                 // When permission still has to be asked for, loading happens later in
@@ -112,9 +103,8 @@ public class PrimeContactBlocker extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null) {
-            ad.setAdListener((AdListener) null);
+        if (this.interstitialAd != null) {
+            this.interstitialAd.setAdListener(null);
         }
         super.onDestroy();
     }
@@ -125,7 +115,7 @@ public class PrimeContactBlocker extends AppCompatActivity {
             case 0:
                 // Only the first result is checked. A denial or an empty result from a cancelled
                 // request shows a toast and loads nothing.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Some Features may not work properly", Toast.LENGTH_LONG).show();
                     return;
                 } else {
@@ -135,7 +125,7 @@ public class PrimeContactBlocker extends AppCompatActivity {
                     return;
                 }
             case 2:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Some Features may not work properly", Toast.LENGTH_LONG).show();
                     return;
                 } else {
@@ -180,21 +170,19 @@ public class PrimeContactBlocker extends AppCompatActivity {
     }
 
     private ArrayList<ContactItem> loadSmsContacts() {
-        ContactItem contactItem;
         Uri uri = Uri.parse("content://sms/inbox");
         // Newest first, so senders are listed in the order of their latest message.
         Cursor query = getContentResolver().query(uri, null, null, null, "date DESC");
-        String str = "";
+        String seen = "";
         while (query.moveToNext()) {
-            String ContactName = ContactNameLookup.getContactName(query.getString(query.getColumnIndexOrThrow("address")), this);
-            String dej = query.getString(query.getColumnIndexOrThrow("address")).toString();
+            String name = ContactNameLookup.getContactName(query.getString(query.getColumnIndexOrThrow("address")), this);
+            String address = query.getString(query.getColumnIndexOrThrow("address"));
             // Addresses seen so far are kept comma-separated to skip repeats
-            if (!(str + ",").contains("," + query.getString(query.getColumnIndexOrThrow("address")).toString() + ",")) {
-                str = str + "," + query.getString(query.getColumnIndexOrThrow("address")).toString();
-                contactItem = new ContactItem(ContactName, dej);
+            if (!(seen + ",").contains("," + address + ",")) {
+                seen = seen + "," + address;
                 // Appends from the background thread; the adapter is built only afterwards, in
                 // onPostExecute.
-                this.contacts.add(contactItem);
+                this.contacts.add(new ContactItem(name, address));
             }
         }
         query.close();
@@ -212,34 +200,34 @@ public class PrimeContactBlocker extends AppCompatActivity {
 
     public void updateAddImageAlpha() {
         // Full opacity when at least one contact is selected, 0.4 otherwise.
-        this.addImageButton.setAlpha(hasSelectedContact() ? Float.valueOf("1.0").floatValue() : Float.valueOf("0.4").floatValue());
+        this.addImageButton.setAlpha(hasSelectedContact() ? 1.0f : 0.4f);
     }
 
     public boolean ensureContactsPermission() {
         // Below API 23 permissions are granted at install, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_CONTACTS") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             // Returns false at once; the answer arrives later through onRequestPermissionsResult
             // with request code 0.
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
             return false;
         }
         return true;
     }
 
     public void loadContacts(ContentResolver contentResolver) {
-        // For Phone rows, data1 holds the number. Rows arrive sorted by display name.
-        Cursor query = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, "display_name ASC");
-        String str = "";
+        // Rows arrive sorted by display name.
+        Cursor query = contentResolver.query(Phone.CONTENT_URI, null, null, null, Phone.DISPLAY_NAME + " ASC");
+        String seen = "";
         while (query.moveToNext()) {
-            String string = query.getString(query.getColumnIndex("display_name"));
-            String string2 = query.getString(query.getColumnIndex("data1"));
+            String name = query.getString(query.getColumnIndex(Phone.DISPLAY_NAME));
+            String number = query.getString(query.getColumnIndex(Phone.NUMBER));
             // Numbers seen so far are kept comma-separated to skip repeats
-            if (!(str + ",").contains("," + query.getString(query.getColumnIndex("data1")) + ",")) {
-                str = str + "," + query.getString(query.getColumnIndex("data1"));
-                this.contacts.add(new ContactItem(string, string2));
+            if (!(seen + ",").contains("," + number + ",")) {
+                seen = seen + "," + number;
+                this.contacts.add(new ContactItem(name, number));
             }
         }
         query.close();

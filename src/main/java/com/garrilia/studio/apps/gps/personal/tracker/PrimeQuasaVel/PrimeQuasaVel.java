@@ -1,7 +1,9 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeQuasaVel;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocklist.model.BlockedContact;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.garrilia.studio.apps.gps.personal.tracker.R;
@@ -67,10 +68,10 @@ public class PrimeQuasaVel extends AppCompatActivity {
     final void showBlockDialog() {
         this.dialog = new Dialog(this, R.style.CustomDialog);
         this.dialog.setContentView(R.layout.prime_block_dialog);
-        this.addFromContactsBox = (CheckBox)this.dialog.findViewById(R.id.add_from_contacts);
-        this.manuallyAddBox = (CheckBox)this.dialog.findViewById(R.id.manually_add);
-        this.nextButton = (ImageView)this.dialog.findViewById(R.id.next_dialogue);
-        ImageView closeButton = (ImageView)this.dialog.findViewById(R.id.bt_close_btn);
+        this.addFromContactsBox = this.dialog.findViewById(R.id.add_from_contacts);
+        this.manuallyAddBox = this.dialog.findViewById(R.id.manually_add);
+        this.nextButton = this.dialog.findViewById(R.id.next_dialogue);
+        ImageView closeButton = this.dialog.findViewById(R.id.bt_close_btn);
         this.addFromContactsBox.setOnCheckedChangeListener(new ContactsCheckedListener(this));
         this.manuallyAddBox.setOnCheckedChangeListener(new ManualAddCheckedListener(this));
         closeButton.setOnClickListener(new DialogCloseClickListener(this));
@@ -82,10 +83,10 @@ public class PrimeQuasaVel extends AppCompatActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialog);
         View view = this.getLayoutInflater().inflate(R.layout.prime_add_contats_main, null);
         dialog.setView(view);
-        EditText edtNumber = (EditText)view.findViewById(R.id.edtnumber);
-        EditText edtName = (EditText)view.findViewById(R.id.edtname);
-        Button btnCancel = (Button)view.findViewById(R.id.btncancel);
-        Button btnSave = (Button)view.findViewById(R.id.btnsave);
+        EditText edtNumber = view.findViewById(R.id.edtnumber);
+        EditText edtName = view.findViewById(R.id.edtname);
+        Button btnCancel = view.findViewById(R.id.btncancel);
+        Button btnSave = view.findViewById(R.id.btnsave);
         // The shared dialog field now refers to this dialog and replaces any block dialog stored
         // there.
         this.dialog = dialog.show();
@@ -94,14 +95,14 @@ public class PrimeQuasaVel extends AppCompatActivity {
     }
 
     /**
-     * A result of 0 means granted. Blocking counts as allowed only when all three permissions are
-     * granted, so any single denial yields false.
+     * Blocking counts as allowed only when all three permissions are granted, so any single denial
+     * yields false.
      */
     final boolean hasCallPermissions() {
-        int call = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
-        int contacts = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
-        int status = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-        return call == 0 && contacts == 0 && status == 0;
+        int call = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+        int contacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        int status = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        return call == PackageManager.PERMISSION_GRANTED && contacts == PackageManager.PERMISSION_GRANTED && status == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -124,17 +125,16 @@ public class PrimeQuasaVel extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.prime_activity_call_blocker);
-        this.callBlockSwitch = (SwitchButton)this.findViewById(R.id.quasavelSwitch);
+        this.callBlockSwitch = this.findViewById(R.id.quasavelSwitch);
         // Restores the stored state before the change listener is attached at the end of onCreate,
         // so this call does not trigger it.
         this.callBlockSwitch.setChecked(getSharedPreferences("prefBlocker", MODE_PRIVATE).getBoolean("isEnabled", true));
         this.blockedNumbers = new LinkedList<>();
-        this.emptyText = (TextView)this.findViewById(R.id.emptyText);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycleView);
+        this.emptyText = this.findViewById(R.id.emptyText);
+        this.recyclerView = this.findViewById(R.id.recycleView);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.admob_interstitial_id));
-        AdRequest adRequest = (new AdRequest.Builder()).build();
-        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new InterstitialAdListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -164,7 +164,7 @@ public class PrimeQuasaVel extends AppCompatActivity {
             }
 
             if(this.interstitialAd != null) {
-                this.interstitialAd.setAdListener((AdListener)null);
+                this.interstitialAd.setAdListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,10 +179,9 @@ public class PrimeQuasaVel extends AppCompatActivity {
         // The result arrays are ignored; all three permissions are checked again instead.
         if(requestCode == 27) {
             // The switch and the stored setting follow whether all permissions were granted
-            SwitchButton setting = this.callBlockSwitch;
-            boolean val = this.hasCallPermissions();
-            setting.setChecked(val);
-            getSharedPreferences("prefBlocker", MODE_PRIVATE).edit().putBoolean("isEnabled", val).apply();
+            boolean granted = this.hasCallPermissions();
+            this.callBlockSwitch.setChecked(granted);
+            getSharedPreferences("prefBlocker", MODE_PRIVATE).edit().putBoolean("isEnabled", granted).apply();
         }
 
     }

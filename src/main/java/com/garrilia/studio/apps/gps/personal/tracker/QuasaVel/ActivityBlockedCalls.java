@@ -21,7 +21,6 @@ import app.callerid.CallerIdDao;
 import app.callerid.CallerIdViewModel;
 import app.contacts.ui.BlockedCallsAdapter;
 import app.quasavel.listeners.AddBlockedNumberListener;
-import app.quasavel.listeners.CloseDialogListener;
 import app.quasavel.listeners.DismissDialogListener;
 import app.quasavel.listeners.ResetNumberListener;
 import app.quasavel.listeners.SetNumberListener;
@@ -123,7 +122,7 @@ public class ActivityBlockedCalls extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.layout_manual_number, null);
         ((TextView) view.findViewById(R.id.dialog_manual_txt)).setText("Enter Number to block contact manually");
         dialog = new AlertDialog.Builder(this).setView(view).show();
-        view.findViewById(R.id.permission_exit).setOnClickListener(new CloseDialogListener(this));
+        view.findViewById(R.id.permission_exit).setOnClickListener(new DismissDialogListener(this));
         view.findViewById(R.id.btnBlock).setOnClickListener(new AddBlockedNumberListener(this,
                 view.findViewById(R.id.et_name), view.findViewById(R.id.et_number)));
     }

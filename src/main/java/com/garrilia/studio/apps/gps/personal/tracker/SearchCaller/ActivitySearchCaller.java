@@ -1,8 +1,10 @@
 package com.garrilia.studio.apps.gps.personal.tracker.SearchCaller;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -72,13 +74,13 @@ public class ActivitySearchCaller extends AppCompatActivity {
         this.progressDialog.setTitle("Searching");
         this.progressDialog.setMessage("Please Wait...");
         this.progressDialog.setCancelable(false);
-        this.countryCodePicker = (CountryCodePicker) findViewById(R.id.ccpPicker);
-        this.numberInput = (EditText) findViewById(R.id.number);
+        this.countryCodePicker = findViewById(R.id.ccpPicker);
+        this.numberInput = findViewById(R.id.number);
         // Links the picker to the input, so the selected country applies to the number typed
         // there.
         this.countryCodePicker.registerCarrierNumberEditText(this.numberInput);
         new PrimeStartupHelper().start(this, true, false);
-        this.searchLayout = (RelativeLayout) findViewById(R.id.searchNumberRel);
+        this.searchLayout = findViewById(R.id.searchNumberRel);
         this.searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,12 +157,12 @@ public class ActivitySearchCaller extends AppCompatActivity {
     }
 
     final boolean hasContactsPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     final void requestContactsPermission() {
         // Asks for both permissions under request code 101.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS", "android.permission.ACCESS_NETWORK_STATE"}, 101);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_NETWORK_STATE}, 101);
     }
 
     String getPakistanCarrier(String number) {
