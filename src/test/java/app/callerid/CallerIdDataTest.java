@@ -186,7 +186,7 @@ public class CallerIdDataTest {
         assertFalse(repository.isBlacklisted("12345"));
 
         viewModel.deleteEntry(spam);
-        // AddBlacklistListener removes by number
+        // RemoveBlacklistListener removes by number
         assertEquals(1, (int) new CallerIdRepository.DeleteBlacklistedTask(dao).execute("+442071234567").get());
         await(viewModel.blacklist, List::isEmpty);
         assertFalse(repository.isBlacklisted("+441234567890"));

@@ -40,9 +40,9 @@ public class ContactClickListener implements View.OnClickListener {
 
     }
 
-    public ContactClickListener(ContactsAdapter contactsAdapter, int i, ContactsAdapter.ContactViewHolder contactViewHolder) {
-        this.adapter = contactsAdapter;
-        this.position = i;
-        this.holder = contactViewHolder;
+    public ContactClickListener(ContactsAdapter adapter, int position, ContactsAdapter.ContactViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 }

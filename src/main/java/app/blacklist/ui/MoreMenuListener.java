@@ -43,19 +43,19 @@ public class MoreMenuListener implements View.OnClickListener {
         // latest handler runs.
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem item_) {
+            public boolean onMenuItemClick(MenuItem menuItem) {
                 // Items are matched by title text, so these strings must equal the ones added in
                 // RecordingsAdapter.onBindViewHolder exactly.
-                if (item_.getTitle().equals("Play"))
+                if (menuItem.getTitle().equals("Play"))
                     RecordingsAdapter.showPlayDialog(adapter, item.callerName, item.callerNumber, item.path, position);
-                else if (item_.getTitle().equals("Call")) {
+                else if (menuItem.getTitle().equals("Call")) {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                     // ACTION_DIAL opens the dialer with the number filled in, and starts no call
                     // by itself.
                     callIntent.setData(Uri.parse("tel:" + item.callerNumber));
                     adapter.context.startActivity(callIntent);
                 }
-                else if (item_.getTitle().equals("Share")) {
+                else if (menuItem.getTitle().equals("Share")) {
                     // The recording is shared as its media entry, found by its title as the tabs
                     // find it to play it; a recording with none keeps its stored path.
                     Uri uri = Uri.parse(item.path);
@@ -70,7 +70,7 @@ public class MoreMenuListener implements View.OnClickListener {
                     audioIntent = Intent.createChooser(audioIntent, "Share Recording");
                     adapter.context.startActivity(audioIntent);
                 }
-                else if (item_.getTitle().equals("Remove from Favourite"))
+                else if (menuItem.getTitle().equals("Remove from Favourite"))
                 {
                     // Only a result of exactly 1 counts as success, and only then is the list
                     // refreshed.
@@ -82,7 +82,7 @@ public class MoreMenuListener implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                else if (item_.getTitle().equals("Add to Favourite"))
+                else if (menuItem.getTitle().equals("Add to Favourite"))
                 {
                     // The list is not refreshed here, so this row's menu keeps its old favourite
                     // item until the row is bound again.
@@ -91,26 +91,23 @@ public class MoreMenuListener implements View.OnClickListener {
                     String message = (adapter.favouriteResult==1) ? "Sucessfully Added to Favourites" : "Failed to Add as Favourites";
                     Toast.makeText(adapter.context,message, Toast.LENGTH_SHORT).show();
                 }
-                else if (item_.getTitle().equals("Remove from Blacklist")){
+                else if (menuItem.getTitle().equals("Remove from Blacklist")){
                     // The dialog is kept on the adapter so dismissDialogs() can close it.
                     adapter.blacklistDialog = new AlertDialog.Builder(adapter.context).setTitle("Blacklist Contact")
                             .setMessage("Are you sure you want to Remove Blacklist Contact ?")
                             .setIcon(R.drawable.ic_baseline_block_24)
-                            .setPositiveButton("Remove", new AddBlacklistListener(adapter, item.callerNumber))
+                            .setPositiveButton("Remove", new RemoveBlacklistListener(adapter, item.callerNumber))
                             .setNegativeButton("Cancel", new CancelDialogListener(adapter)).create();
                     adapter.blacklistDialog.show();
                 }
-                else if (item_.getTitle().equals("Add Contact Name")){
+                else if (menuItem.getTitle().equals("Add Contact Name")){
                     Intent intent = new Intent(adapter.context,ActivityAddContactRecording_luko.class).putExtra("id",item.id);
                     adapter.context.startActivity(intent);
                 }
-                else if (item_.getTitle().equals("Delete")){
-                    CallerIdRepository store = adapter.store;
-                    WeakReference reference = new WeakReference<>(store.dao);
-                    WeakReference reference1 = new WeakReference<>(store);
+                else if (menuItem.getTitle().equals("Delete")){
                     // The task runs asynchronously, so the file below is removed without waiting
                     // for the database row.
-                    new CallerIdRepository.DeleteRecordingTask(reference, reference1).execute(new Recording[]{item});
+                    new CallerIdRepository.DeleteRecordingTask(new WeakReference<>(adapter.store.dao), new WeakReference<>(adapter.store)).execute(item);
                     // The audio file on disk is the stored path with ".amr" appended.
                     File file = new File(item.path + ".amr");
                     if(file.exists())

@@ -45,14 +45,14 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
         public RecordingViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            ImageView imgPhoto = (ImageView) itemView.findViewById(R.id.img);
+            ImageView imgPhoto = itemView.findViewById(R.id.img);
             menuButton = itemView.findViewById(R.id.menubtn);
             typeIcon = itemView.findViewById(R.id.imgType);
-            nameText = (TextView) itemView.findViewById(R.id.recorder_name);
-            numberText = (TextView) itemView.findViewById(R.id.recorder_number);
-            timeText = (TextView) itemView.findViewById(R.id.time);
-            dateText = (TextView) itemView.findViewById(R.id.date);
-            durationText = (TextView) itemView.findViewById(R.id.duration);
+            nameText = itemView.findViewById(R.id.recorder_name);
+            numberText = itemView.findViewById(R.id.recorder_number);
+            timeText = itemView.findViewById(R.id.time);
+            dateText = itemView.findViewById(R.id.date);
+            durationText = itemView.findViewById(R.id.duration);
         }
     }
 
@@ -109,7 +109,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter {
         ImageView btnPlay = layout.findViewById(R.id.btnPlay);
         ImageView btnPause = layout.findViewById(R.id.btnPause);
         ImageView exit= layout.findViewById(R.id.playDialog_exit);
-        RoundedHorizontalProgressBar progressBar = (RoundedHorizontalProgressBar) layout.findViewById(R.id.progress_bar);
+        RoundedHorizontalProgressBar progressBar = layout.findViewById(R.id.progress_bar);
         txtName.setText(name);
         txtNumber.setText(number);
         try {

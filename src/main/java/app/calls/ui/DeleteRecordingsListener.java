@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.callerid.CallerIdDao;
 import app.callerid.CallerIdViewModel;
 
 import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.ActivityCallRecorder;
@@ -23,15 +24,13 @@ public class DeleteRecordingsListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CallerIdViewModel mViewModel = recorder.viewModel;
-        new WeakReference<>(mViewModel);
-        WeakReference reference = new WeakReference<>(mViewModel.dao);
+        WeakReference<CallerIdDao> reference = new WeakReference<>(recorder.viewModel.dao);
         int allRecordingsCount = 0;
         try {
 
             // get() blocks until the task finishes, so the count is known before the toast check
             // below. On any exception the count stays 0 and no toast shows.
-            allRecordingsCount = (Integer) new CallerIdViewModel.DeleteAllRecordingsTask(reference).execute(new Void[0]).get();
+            allRecordingsCount = new CallerIdViewModel.DeleteAllRecordingsTask(reference).execute().get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,8 +44,8 @@ public class DeleteRecordingsListener implements DialogInterface.OnClickListener
             // list() returns null on an I/O error. Only direct children are deleted, and a false
             // from delete() is ignored.
             if (children != null) {
-                for (int i_3 = 0; i_3 < children.length; i_3++) {
-                    new File(dir, children[i_3]).delete();
+                for (int i = 0; i < children.length; i++) {
+                    new File(dir, children[i]).delete();
                 }
             }
             Log.d("DeleteFileTesting","Path Deleted :"+path);

@@ -52,7 +52,7 @@ public class AddNumberClickListener implements View.OnClickListener
                     fragment.countryCode = String.valueOf(phoneNumber.getCountryCode());
                     fragment.nationalNumber = String.valueOf(phoneNumber.getNationalNumber());
                     // Stored as "+", then the country code, then the national number. For example,
-                    // e = 44 and f = 2071234567 give +442071234567.
+                    // country code 44 and national number 2071234567 give +442071234567.
                     fragment.fullNumber = "+" + fragment.countryCode + fragment.nationalNumber;
 
                     //generate random id

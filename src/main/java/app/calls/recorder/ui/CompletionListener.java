@@ -15,6 +15,6 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
         mediaPlayer.reset();
         task.fragment.timer.cancel();
 
-        task.fragment.IS_TIMER_STARTED = false;
+        task.fragment.timerActive = false;
     }
 }

@@ -72,13 +72,13 @@ public class FavouritesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_favourites, container, false);
         // Tracks which required view is missing for the error message
         int missingId = R.id.et_search;
-        EditText searchText = (EditText) view.findViewById(R.id.et_search);
+        EditText searchText = view.findViewById(R.id.et_search);
         if (searchText != null) {
             missingId = R.id.no_items;
-            LinearLayout noItems = (LinearLayout) view.findViewById(R.id.no_items);
+            LinearLayout noItems = view.findViewById(R.id.no_items);
             if (noItems != null) {
                 missingId = R.id.recycleview_callrecorder;
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview_callrecorder);
+                RecyclerView recyclerView = view.findViewById(R.id.recycleview_callrecorder);
                 if (recyclerView != null) {
                     // The layout's root must be a LinearLayout, or this cast throws.
                     LinearLayout root = (LinearLayout) view;

@@ -13,14 +13,14 @@ import java.util.TimerTask;
  */
 public class IncomingPlaybackTimerTask extends TimerTask {
 
-    public final RecordingsFragment2 fragment;
+    public final IncomingCallsFragment fragment;
     public final TextView currentTimeView;
     public final RoundedHorizontalProgressBar progressBar;
     public final ImageView playButton;
     public final ImageView pauseButton;
 
     public IncomingPlaybackTimerTask(
-            RecordingsFragment2 fragment,
+            IncomingCallsFragment fragment,
             TextView currentTimeView,
             RoundedHorizontalProgressBar progressBar,
             ImageView playButton,

@@ -55,12 +55,12 @@ public class OutgoingCallsFragment extends Fragment {
     /**
      * Name of the recording last paused. "empty" until the first pause.
      */
-    public String CURRENT_FILE_NAME = "empty";
+    public String playingName = "empty";
     /**
      * Set true by the first UI tick and false on completion; it decides whether
      * startProgressUpdates cancels the previous timer.
      */
-    public boolean IS_TIMER_STARTED = false;
+    public boolean timerActive = false;
     public ListItemWideBinding binding;
     public List<Recording> recordingList;
     public RecordingsAdapter adapter;
@@ -68,7 +68,7 @@ public class OutgoingCallsFragment extends Fragment {
     /**
      * Paused position in milliseconds; 0 means start from the beginning.
      */
-    public int SAVED_CURRENT = 0;
+    public int resumePosition = 0;
     public SharedPreferences preference;
     public Timer timer;
     /**
@@ -207,8 +207,8 @@ public class OutgoingCallsFragment extends Fragment {
                     if (isPlaying) {
                         Log.d("MediaPlayer", "Pause");
                         if (mp.isPlaying()) {
-                            SAVED_CURRENT = mp.getCurrentPosition();
-                            CURRENT_FILE_NAME = adapter.recordings.get(position).recName;
+                            resumePosition = mp.getCurrentPosition();
+                            playingName = adapter.recordings.get(position).recName;
                             mp.pause();
                             playBtn.setVisibility(View.VISIBLE);
                             pauseBtn.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class OutgoingCallsFragment extends Fragment {
                         Log.d("MediaPlayer", "Play");
 
                         int index = position;
-                        boolean FILE_EXIST = false;
+                        boolean fileExists = false;
                         // From Android Q the recording is found through MediaStore by relative
                         // path and title. Older versions open the file path directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -229,7 +229,7 @@ public class OutgoingCallsFragment extends Fragment {
                             Cursor cursor = null;
                             Uri collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             // Recordings are stored under Music/<recorderPath>/<folder>/
-                            String MainPath = new StringBuilder("%Music/").append(preference.getString("recorderPath", "CallerID")).append("/").append(folder).append("/%").toString();
+                            String mainPath = new StringBuilder("%Music/").append(preference.getString("recorderPath", "CallerID")).append("/").append(folder).append("/%").toString();
 
                             String[] projection = new String[]{
                                     MediaStore.Audio.AudioColumns.RELATIVE_PATH,
@@ -238,7 +238,7 @@ public class OutgoingCallsFragment extends Fragment {
                             };
                             String order = null;
                             String selection = MediaStore.Audio.Media.RELATIVE_PATH + " like ? ";
-                            String[] selectionArgs = {MainPath};
+                            String[] selectionArgs = {mainPath};
                             cursor = contentResolver.query(collection, projection, selection, selectionArgs, order);
 
                             if (cursor != null) {
@@ -247,15 +247,15 @@ public class OutgoingCallsFragment extends Fragment {
                                 while (cursor.moveToNext()) {
                                     String directory = cursor.getString(0);
                                     String filename = cursor.getString(1);
-                                    long ID = cursor.getLong(id);
+                                    long mediaId = cursor.getLong(id);
 
                                     Log.d("contentTesting", "NAME 1 :" + name);
                                     Log.d("contentTesting", "NAME 2 :" + filename + ".amr");
                                     // Matches on TITLE without the ".amr" shown in the log line.
                                     // If several rows share the title, the last one read wins.
                                     if (name.equals(filename)) {
-                                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ID);
-                                        FILE_EXIST = true;
+                                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaId);
+                                        fileExists = true;
                                         playUri = contentUri;
                                     }
 
@@ -263,7 +263,7 @@ public class OutgoingCallsFragment extends Fragment {
                                 cursor.close();
                             }
 
-                            if (FILE_EXIST) {
+                            if (fileExists) {
                                 try {
                                     ContentResolver yourResultingContentResolver = getActivity().getContentResolver();
                                     ParcelFileDescriptor pFD = yourResultingContentResolver.openFileDescriptor(playUri, "r");
@@ -373,7 +373,7 @@ public class OutgoingCallsFragment extends Fragment {
                                      ImageView playBtn, ImageView pauseBtn,
                                      TextView currentTimeText, TextView totalTimeText) {
         if (getActivity() != null) {
-            if (!IS_TIMER_STARTED) {
+            if (!timerActive) {
                 timer = new Timer();
             } else {
                 timer.cancel();
@@ -382,9 +382,9 @@ public class OutgoingCallsFragment extends Fragment {
 
             // Seeks back only when resuming the recording that was paused; any other recording
             // starts from zero.
-            if (CURRENT_FILE_NAME.equals(adapter.recordings.get(position).recName)) {
-                if (SAVED_CURRENT > 0)
-                    mp.seekTo(SAVED_CURRENT);
+            if (playingName.equals(adapter.recordings.get(position).recName)) {
+                if (resumePosition > 0)
+                    mp.seekTo(resumePosition);
             }
             // Duration is in milliseconds. The bar's max uses the same unit, so progress can be
             // set straight from currentTime.

@@ -15,6 +15,6 @@ public class ResetViewsRunnable implements Runnable {
         listener.task.progressBar.setProgress((int) listener.task.fragment.finalTime);
         listener.task.playButton.setVisibility(View.VISIBLE);
         listener.task.pauseButton.setVisibility(View.GONE);
-        listener.task.fragment.SAVED_CURRENT = 0;
+        listener.task.fragment.resumePosition = 0;
     }
 }

@@ -14,6 +14,6 @@ public class UpdateTextRunnable implements Runnable {
         task.currentTimeText.setText(task.fragment.formatTime(task.fragment.currentTime));
         Log.d("MediaPlayer", "Current : " + task.fragment.currentTime);
         task.progressBar.setProgress((int) task.fragment.currentTime);
-        task.fragment.IS_TIMER_STARTED = true;
+        task.fragment.timerActive = true;
     }
 }

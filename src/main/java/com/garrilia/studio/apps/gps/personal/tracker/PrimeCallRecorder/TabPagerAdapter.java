@@ -8,7 +8,7 @@ import app.calls.recorder.ui.BlacklistFragment;
 import app.calls.recorder.ui.FavouritesFragment;
 import app.calls.recorder.ui.OutgoingCallsFragment;
 import app.calls.recorder.ui.RecordingsFragment;
-import app.calls.recorder.ui.RecordingsFragment2;
+import app.calls.recorder.ui.IncomingCallsFragment;
 
 /**
  * The recorder's five tabs, in the order of both recorder homes: all calls, incoming, outgoing,
@@ -28,7 +28,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return new RecordingsFragment();
             case 1:
-                return new RecordingsFragment2();
+                return new IncomingCallsFragment();
             case 2:
                 return new OutgoingCallsFragment();
             case 3:

@@ -29,7 +29,7 @@ import app.calls.recorder.ui.BlacklistFragment;
 import app.calls.recorder.ui.FavouritesFragment;
 import app.calls.recorder.ui.OutgoingCallsFragment;
 import app.calls.recorder.ui.RecordingsFragment;
-import app.calls.recorder.ui.RecordingsFragment2;
+import app.calls.recorder.ui.IncomingCallsFragment;
 
 import com.garrilia.studio.apps.gps.personal.tracker.CallRecorder.Service.MyAccessibilityService;
 import com.garrilia.studio.apps.gps.personal.tracker.Database.CallerIDRoomDatabase;
@@ -287,7 +287,7 @@ public class RecorderTest extends AppTest {
         save("Zain", "+923127654321", "outgoing");
         ActivityCallRecorder home = Robolectric.buildActivity(ActivityCallRecorder.class).setup().get();
         RecyclerView all = rows(home, RecordingsFragment.class);
-        RecyclerView incoming = rows(home, RecordingsFragment2.class);
+        RecyclerView incoming = rows(home, IncomingCallsFragment.class);
         RecyclerView outgoing = rows(home, OutgoingCallsFragment.class);
         RecyclerView favourites = rows(home, FavouritesFragment.class);
         await(() -> all.getChildCount() == 4 && incoming.getChildCount() == 2 && outgoing.getChildCount() == 2);
@@ -319,7 +319,7 @@ public class RecorderTest extends AppTest {
         menu(row(all, "Zain"), "Add to Favourite");
         await(() -> favourites.getChildCount() == 2);
         assertTrue(playsFirstFound(home, RecordingsFragment.class, "ar", "Sara"));
-        assertTrue(playsFirstFound(home, RecordingsFragment2.class, "sara", "Sara"));
+        assertTrue(playsFirstFound(home, IncomingCallsFragment.class, "sara", "Sara"));
         assertTrue(playsFirstFound(home, OutgoingCallsFragment.class, "312", "Zain"));
         assertTrue(playsFirstFound(home, FavouritesFragment.class, "zain", "Zain"));
 

@@ -50,7 +50,7 @@ import java.util.Timer;
  * Lists incoming recordings, filters them by title and plays one at a time through a single shared
  * MediaPlayer. A Timer pushes progress to the tapped row's views once a second.
  */
-public class RecordingsFragment2 extends Fragment {
+public class IncomingCallsFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -90,19 +90,19 @@ public class RecordingsFragment2 extends Fragment {
         // id is updated before each lookup, so the exception at the end names the first view that
         // was not found.
         int id = R.id.et_search;
-        EditText searchText = (EditText) root.findViewById(R.id.et_search);
+        EditText searchText = root.findViewById(R.id.et_search);
         if (searchText != null) {
             id = R.id.layout_guide;
-            LinearLayout guideLayout = (LinearLayout) root.findViewById(R.id.layout_guide);
+            LinearLayout guideLayout = root.findViewById(R.id.layout_guide);
             if (guideLayout != null) {
                 id = R.id.no_items;
-                LinearLayout noItemsLayout = (LinearLayout) root.findViewById(R.id.no_items);
+                LinearLayout noItemsLayout = root.findViewById(R.id.no_items);
                 if (noItemsLayout != null) {
                     id = R.id.recycleview_callrecorder;
-                    RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycleview_callrecorder);
+                    RecyclerView recyclerView = root.findViewById(R.id.recycleview_callrecorder);
                     if (recyclerView != null) {
                         id = R.id.txt_selected;
-                        TextView selectedText = (TextView) root.findViewById(R.id.txt_selected);
+                        TextView selectedText = root.findViewById(R.id.txt_selected);
                         if (selectedText != null) {
                             // The binding is built only when all five views exist. The root must
                             // be a LinearLayout or the cast throws.

@@ -4,30 +4,29 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.callerid.CallerIdDao;
 import app.callerid.CallerIdRepository;
 
 import java.lang.ref.WeakReference;
 
-public class AddBlacklistListener implements DialogInterface.OnClickListener {
+public class RemoveBlacklistListener implements DialogInterface.OnClickListener {
 
     public final RecordingsAdapter adapter;
     public final String number;
 
-    public AddBlacklistListener(RecordingsAdapter adapter, String number) {
+    public RemoveBlacklistListener(RecordingsAdapter adapter, String number) {
         this.adapter = adapter;
         this.number = number;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CallerIdRepository store = adapter.store;
-        new WeakReference<>(store);
-        WeakReference reference = new WeakReference<>(store.dao);
+        WeakReference<CallerIdDao> reference = new WeakReference<>(adapter.store.dao);
         int result;
         try {
             // get() blocks until the task finishes. Any exception, interruption included, is
             // recorded as a result of 0.
-            result = (Integer) new CallerIdRepository.DeleteBlacklistedTask(reference).execute(new String[]{number}).get();
+            result = new CallerIdRepository.DeleteBlacklistedTask(reference).execute(number).get();
         } catch (Exception e) {
             e.printStackTrace();
             result = 0;
