@@ -88,13 +88,12 @@ public class RecordingsFragment extends Fragment {
 
             // Resume from the paused position when the same recording is played again.
             if (this.playingPath.equals(this.adapter.recordings.get(position).recName)) {
-                int i2 = this.pausedPosition;
-                if (i2 > 0) {
-                    this.player.seekTo(i2);
+                if (this.pausedPosition > 0) {
+                    this.player.seekTo(this.pausedPosition);
                 }
             }
             // Progress bar units are milliseconds. A 1:35 recording gives a max of 95000.
-            this.duration = (double) this.player.getDuration();
+            this.duration = this.player.getDuration();
             durationText.setText("/" + formatDuration(this.duration));
             progressBar.setMax((int) this.duration);
             // The first tick runs at once, then one runs every 1000 ms.
@@ -207,7 +206,7 @@ public class RecordingsFragment extends Fragment {
                 }
 
                 @Override
-                public void onPlayStateChanged(int position, RoundedHorizontalProgressBar bar, ImageView playIcon, ImageView pauseIcon, TextView t1, TextView t2, boolean paused) {
+                public void onPlayStateChanged(int position, RoundedHorizontalProgressBar bar, ImageView playIcon, ImageView pauseIcon, TextView currentTimeText, TextView totalTimeText, boolean paused) {
                     if (!paused) {
                         Log.d("MediaPlayer", "Play");
 
@@ -297,7 +296,7 @@ public class RecordingsFragment extends Fragment {
                                     return;
                                 }
 
-                                startPlaybackTimer(position, bar, playIcon, pauseIcon, t1, t2);
+                                startPlaybackTimer(position, bar, playIcon, pauseIcon, currentTimeText, totalTimeText);
 
                             } else {
                                 Log.d("MediaPlayer", "Not Exist");
@@ -324,7 +323,7 @@ public class RecordingsFragment extends Fragment {
                                     return;
                                 }
 
-                                startPlaybackTimer(position, bar, playIcon, pauseIcon, t1, t2);
+                                startPlaybackTimer(position, bar, playIcon, pauseIcon, currentTimeText, totalTimeText);
                             } else {
                                 Log.d("MediaPlayer", "Not Exist");
                                 Toast.makeText(getActivity(), "File doesn't Exist", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,8 +50,7 @@ public class ActivityCallRecorder extends AppCompatActivity {
                 recorder.edit().putBoolean("isEnabled", isChecked).apply());
 
         binding.imgBack.setOnClickListener(v -> onBackPressed());
-        ImageView deleteAll = binding.imgDelete;
-        deleteAll.setOnClickListener(v -> new AlertDialog.Builder(this)
+        binding.imgDelete.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setTitle("Delete Recordings")
                 .setMessage("Are you sure you want to delete all recordings ?")
                 .setPositiveButton("Yes", new DeleteRecordingsListener(this))
