@@ -21,7 +21,7 @@ public class LogoutConfirmListener implements DialogInterface.OnClickListener {
         GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
         activity.loginText.setText("Login");
         activity.loginDescText.setText("Not signed in");
-        activity.syncLayout.setAlpha(Float.valueOf("0.3"));
+        activity.syncLayout.setAlpha(0.3f);
         dialog.dismiss();
     }
 }

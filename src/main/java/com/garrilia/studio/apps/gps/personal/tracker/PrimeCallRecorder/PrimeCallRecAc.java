@@ -156,8 +156,8 @@ public class PrimeCallRecAc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prime_home);
 
-        tabBar = (NavigationTabBar) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabBar = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
         // The order in which models are added is the tab index that the ViewPager pages are
         // matched against.
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
@@ -224,7 +224,7 @@ public class PrimeCallRecAc extends AppCompatActivity {
     protected void onDestroy() {
         if (interstitialAd != null) {
             // Removing the listener drops its reference to this destroyed activity.
-            interstitialAd.setAdListener((AdListener) null);
+            interstitialAd.setAdListener(null);
         }
         super.onDestroy();
     }
@@ -238,7 +238,7 @@ public class PrimeCallRecAc extends AppCompatActivity {
     }
 
     protected void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 

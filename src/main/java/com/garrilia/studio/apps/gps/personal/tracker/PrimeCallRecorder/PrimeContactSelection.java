@@ -1,8 +1,10 @@
 package com.garrilia.studio.apps.gps.personal.tracker.PrimeCallRecorder;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -55,15 +57,15 @@ public class PrimeContactSelection extends AppCompatActivity {
         prefs = getSharedPreferences("Call_Recording", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
 
 
-        contactList = (ListView) findViewById(R.id.phone_no_listt);
-        selectAllButton = (LinearLayout) findViewById(R.id.select_all);
-        unselectAllButton = (LinearLayout) findViewById(R.id.unselect_all);
-        addButton = (LinearLayout) findViewById(R.id.add_image);
-        searchField = (EditText) findViewById(R.id.search);
+        contactList = findViewById(R.id.phone_no_listt);
+        selectAllButton = findViewById(R.id.select_all);
+        unselectAllButton = findViewById(R.id.unselect_all);
+        addButton = findViewById(R.id.add_image);
+        searchField = findViewById(R.id.search);
         // Expected values are "contact", "callLog" or "messages". With no extra, the switch on a
         // null String throws NullPointerException. Any other value loads no list but still wires
         // the buttons.
@@ -246,15 +248,15 @@ public class PrimeContactSelection extends AppCompatActivity {
      */
     public void updateAddButtonAlpha() {
         if (anyItemSelected()) {
-            addButton.setAlpha(Float.valueOf("1.0"));
+            addButton.setAlpha(1.0f);
         } else {
-            addButton.setAlpha(Float.valueOf("0.4"));
+            addButton.setAlpha(0.4f);
         }
     }
 
     public void loadCallLog() {
         Uri callUri = Uri.parse("content://call_log/calls");
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALL_LOG") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             Cursor cc = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, "date DESC");
             String checkString = "";
             while (cc.moveToNext()) {
@@ -278,35 +280,35 @@ public class PrimeContactSelection extends AppCompatActivity {
 
     public boolean hasCallLogPermission() {
         // Below API 23 permissions are granted at install time, so no runtime request is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_CALL_LOG") == 0) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CALL_LOG"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG}, 1);
         return false;
     }
 
     public boolean hasContactsPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
         return false;
     }
 
     public boolean hasSmsPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_SMS") == 0) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_SMS"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS}, 2);
         return false;
     }
 

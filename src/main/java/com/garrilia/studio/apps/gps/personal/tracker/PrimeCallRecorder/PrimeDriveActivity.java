@@ -83,20 +83,20 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
     void showNativeAd(final NativeAd ad) {
         ad.unregisterView();
 
-        this.adContainer = (LinearLayout)this.findViewById(R.id.native_ad_container);
+        this.adContainer = this.findViewById(R.id.native_ad_container);
         this.nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, this.adContainer, false);
         this.adContainer.addView(this.nativeAdView);
-        LinearLayout adChoicesContainer = (LinearLayout)this.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = this.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
-        AdIconView iconView = (AdIconView)this.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView titleView = (TextView)this.nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView)this.nativeAdView.findViewById(R.id.native_ad_media);
-        TextView socialContextView = (TextView)this.nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView bodyView = (TextView)this.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabelView = (TextView)this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button callToActionButton = (Button)this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView iconView = this.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView titleView = this.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView mediaView = this.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView socialContextView = this.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView bodyView = this.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabelView = this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button callToActionButton = this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
         titleView.setText(ad.getAdvertiserName());
         bodyView.setText(ad.getAdBodyText());
         socialContextView.setText(ad.getAdSocialContext());
@@ -113,17 +113,16 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
 
     private void loadInterstitialAd(){
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebookInterstial));
-        this.interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        this.interstitialAd.setAdListener(new DriveInterstitialListener(this));
         this.interstitialAd.loadAd();
     }
 
     // 0 = Wi-Fi, 1 = mobile data, 2 = no connection
     private int getConnectionType() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
-        // In ConnectivityManager, type 1 is Wi-Fi and type 0 is mobile.
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // Wi-Fi is checked first, so with both connected the result is 0.
         if (wifiInfo != null && wifiInfo.isConnected()) {
@@ -135,7 +134,7 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
 
     private void loadNativeAd(){
         this.nativeAd = new NativeAd(this, getResources().getString(R.string.facebookNative));
-        this.nativeAd.setAdListener(new NativeAdListener2(this));
+        this.nativeAd.setAdListener(new DriveNativeAdListener(this));
         this.nativeAd.loadAd();
     }
 
@@ -171,12 +170,12 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Only a result code of -1 (RESULT_OK) is handled. The request code is not checked, and a
+     * Only RESULT_OK is handled. The request code is not checked, and a
      * cancelled sign-in leaves the screen unchanged.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             if (signInTask.isSuccessful()) {
                 this.driveClient = Drive.getDriveClient(this.getApplicationContext(), signInTask.getResult());
@@ -188,7 +187,7 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 // Full opacity marks sync as available; onCreate dims it to 0.3 while signed out.
-                this.syncLayout.setAlpha(Float.valueOf("1.0"));
+                this.syncLayout.setAlpha(1.0f);
             }
 
         }
@@ -239,17 +238,17 @@ public class PrimeDriveActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.prime_activity_drive);
-        this.loginLayout = (LinearLayout)this.findViewById(R.id.loginLayout);
+        this.loginLayout = this.findViewById(R.id.loginLayout);
         this.loginLayout.setOnClickListener(this);
 
-        this.syncLayout = (LinearLayout)this.findViewById(R.id.synchroniseNow);
-        this.loginText = (TextView)this.findViewById(R.id.loginTV);
-        this.loginDescText = (TextView)this.findViewById(R.id.loginDescTV);
+        this.syncLayout = this.findViewById(R.id.synchroniseNow);
+        this.loginText = this.findViewById(R.id.loginTV);
+        this.loginDescText = this.findViewById(R.id.loginDescTV);
         this.prefs = this.getSharedPreferences("Call_Recording", MODE_PRIVATE);
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account == null) {
             // The dimmed sync row stays clickable; startSync then reports "Not signed in".
-            this.syncLayout.setAlpha(Float.valueOf("0.3"));
+            this.syncLayout.setAlpha(0.3f);
         } else {
             this.loginText.setText("Logout");
             this.loginDescText.setText(account.getEmail());

@@ -53,7 +53,7 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(PrimeSettingActivityCall.this);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout2, nativeAdContainer, false);
@@ -61,7 +61,7 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
 
 // Add the AdChoices icon
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(PrimeSettingActivityCall.this, nativeAd, true);
         // Index 0 puts the AdChoices icon first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
@@ -69,12 +69,12 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
 
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -184,19 +184,19 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
         final TextView incomingTime, outgoingTime;
 
 
-        incomingTime = (TextView) d.findViewById(R.id.incomingTime);
-        outgoingTime = (TextView) d.findViewById(R.id.outgoingTime);
+        incomingTime = d.findViewById(R.id.incomingTime);
+        outgoingTime = d.findViewById(R.id.outgoingTime);
 
-        final SeekBar seekBarIncoming = (SeekBar) d.findViewById(R.id.seekBarIncoming);
+        final SeekBar seekBarIncoming = d.findViewById(R.id.seekBarIncoming);
         seekBarIncoming.setProgress(prefs.getInt("IncomingDelay", 5));
-        double s = seekBarIncoming.getProgress();
-        incomingTime.setText(((s / 10) + " sec"));
+        double incomingDelay = seekBarIncoming.getProgress();
+        incomingTime.setText(((incomingDelay / 10) + " sec"));
         seekBarIncoming.setOnSeekBarChangeListener(new IncomingSeekListener(this, incomingTime));
 
-        final SeekBar seekBarOutgoing = (SeekBar) d.findViewById(R.id.seekBarOutGoing);
+        final SeekBar seekBarOutgoing = d.findViewById(R.id.seekBarOutGoing);
         seekBarOutgoing.setProgress(prefs.getInt("OutgoingDelay", 10));
-        double s1 = seekBarOutgoing.getProgress();
-        outgoingTime.setText ((s1 / 10) + " sec");
+        double outgoingDelay = seekBarOutgoing.getProgress();
+        outgoingTime.setText ((outgoingDelay / 10) + " sec");
         seekBarOutgoing.setOnSeekBarChangeListener(new OutgoingSeekListener(this, outgoingTime));
 
         View okText = d.findViewById(R.id.okText);
@@ -212,16 +212,16 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
         // This is the same "Call_Recording" preferences file the recording service reads.
         appContext = getBaseContext();
 
-        recInSwitch = (SwitchButton) findViewById(R.id.swrecin);
-        recOutSwitch = (SwitchButton) findViewById(R.id.swrecout);
-        deleteSwitch = (SwitchButton) findViewById(R.id.swdelete);
-        inNotificationSwitch = (SwitchButton) findViewById(R.id.swInNotification);
-        outNotificationSwitch = (SwitchButton) findViewById(R.id.swOutNotification);
-        recordingPathLayout = (LinearLayout) findViewById(R.id.recordingPath);
-        recordingPathView = (TextView) findViewById(R.id.recordingPathView);
-        outNotificationSwitch = (SwitchButton) findViewById(R.id.swOutNotification);
-        speakerSwitch = (SwitchButton) findViewById(R.id.onSpeaker);
-        toolbar = (Toolbar) findViewById(R.id.toolbarSetting);
+        recInSwitch = findViewById(R.id.swrecin);
+        recOutSwitch = findViewById(R.id.swrecout);
+        deleteSwitch = findViewById(R.id.swdelete);
+        inNotificationSwitch = findViewById(R.id.swInNotification);
+        outNotificationSwitch = findViewById(R.id.swOutNotification);
+        recordingPathLayout = findViewById(R.id.recordingPath);
+        recordingPathView = findViewById(R.id.recordingPathView);
+        outNotificationSwitch = findViewById(R.id.swOutNotification);
+        speakerSwitch = findViewById(R.id.onSpeaker);
+        toolbar = findViewById(R.id.toolbarSetting);
 
         prefs = appContext.getSharedPreferences("Call_Recording", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -239,13 +239,13 @@ public class PrimeSettingActivityCall extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(PrimeSettingActivityCall.this, getResources().getString(R.string.facebookInterstial));
-        interstitialAd.setAdListener(new InterstitialAdLoadListener(this));
+        interstitialAd.setAdListener(new SettingsInterstitialListener(this));
         interstitialAd.loadAd();
     }
 
     private void loadNativeAd() {
         nativeAd = new NativeAd(PrimeSettingActivityCall.this, getResources().getString(R.string.facebookNative));
-        nativeAd.setAdListener(new NativeAdLoadListener(this));
+        nativeAd.setAdListener(new SettingsNativeAdListener(this));
         nativeAd.loadAd();
     }
 

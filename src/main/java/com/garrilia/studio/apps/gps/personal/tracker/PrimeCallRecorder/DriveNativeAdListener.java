@@ -6,11 +6,11 @@ import com.facebook.ads.Ad;
 /**
  * Shows the Drive screen's native ad once it has loaded.
  */
-public class NativeAdListener2 extends AbstractAdListener {
+public class DriveNativeAdListener extends AbstractAdListener {
 
     public final PrimeDriveActivity activity;
 
-    public NativeAdListener2(PrimeDriveActivity activity) {
+    public DriveNativeAdListener(PrimeDriveActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 
 /**
- * Back shows the Drive screen's interstitial; closing it leaves the screen.
+ * Back shows the settings screen's interstitial; closing it leaves the screen.
  */
-public class InterstitialAdListener2 extends AbstractAdListener {
+public class SettingsInterstitialListener extends AbstractAdListener {
 
-    public final PrimeDriveActivity activity;
+    public final PrimeSettingActivityCall activity;
 
-    public InterstitialAdListener2(PrimeDriveActivity activity) {
+    public SettingsInterstitialListener(PrimeSettingActivityCall activity) {
         this.activity = activity;
     }
 

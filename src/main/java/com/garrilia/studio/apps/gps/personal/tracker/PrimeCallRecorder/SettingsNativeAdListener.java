@@ -6,11 +6,11 @@ import com.facebook.ads.Ad;
 /**
  * Shows the settings screen's native ad once it has loaded.
  */
-public class NativeAdLoadListener extends AbstractAdListener {
+public class SettingsNativeAdListener extends AbstractAdListener {
 
     public final PrimeSettingActivityCall activity;
 
-    public NativeAdLoadListener(PrimeSettingActivityCall activity) {
+    public SettingsNativeAdListener(PrimeSettingActivityCall activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 
 /**
- * Back shows the settings screen's interstitial; closing it leaves the screen.
+ * Back shows the Drive screen's interstitial; closing it leaves the screen.
  */
-public class InterstitialAdLoadListener extends AbstractAdListener {
+public class DriveInterstitialListener extends AbstractAdListener {
 
-    public final PrimeSettingActivityCall activity;
+    public final PrimeDriveActivity activity;
 
-    public InterstitialAdLoadListener(PrimeSettingActivityCall activity) {
+    public DriveInterstitialListener(PrimeDriveActivity activity) {
         this.activity = activity;
     }
 
